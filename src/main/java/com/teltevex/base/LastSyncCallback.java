@@ -1,0 +1,53 @@
+package com.teltevex.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.teltevex.xunzhitu_stu.bean.ReturnResult;
+import com.teltevex.xunzhitu_stu.utils.JsonParser;
+import com.teltevex.xunzhitu_stu.utils.ResponseListener;
+import com.teltevex.xunzhitu_stu.utils.ToastUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class LastSyncCallback implements ResponseListener {
+
+	final BaseActivity context;
+
+	final String userId;
+
+	final SimpleDateFormat sdf;
+
+	final Context mContext;
+
+	LastSyncCallback(BaseActivity context, String userId,
+			SimpleDateFormat sdf, Context mContext) {
+		this.context = context;
+		this.userId = userId;
+		this.sdf = sdf;
+		this.mContext = mContext;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		ReturnResult<Object> returnResult = JsonParser
+				.parseReturnResult(result,
+						Object.class);
+		if (returnResult.getCode() == 1) {
+			SharedPreferences.Editor editor = BaseActivity.share
+					.edit();
+			editor.putString(userId,
+					sdf.format(new Date()));
+			editor.commit();
+		} else {
+			ToastUtils.showToast(mContext,
+					returnResult.getResultMessage(),
+					0);
+		}
+	}
+
+	@Override
+	public void onFailure(String errorMsg) {
+	}
+}

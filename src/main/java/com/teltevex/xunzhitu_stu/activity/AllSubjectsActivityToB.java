@@ -1,0 +1,139 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.teltevex.base.BaseActivity;
+import com.teltevex.xunzhitu_stu.R;
+import com.teltevex.xunzhitu_stu.adapter.CourseListAdapter;
+import com.teltevex.xunzhitu_stu.bean.CourseInfoBean;
+import com.teltevex.xunzhitu_stu.bean.ReturnResult;
+import com.teltevex.xunzhitu_stu.utils.ApiUrls;
+import com.teltevex.xunzhitu_stu.utils.HttpClient;
+import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
+import com.teltevex.xunzhitu_stu.utils.NetworkUtils;
+import com.teltevex.xunzhitu_stu.utils.ToastUtils;
+import com.teltevex.xunzhitu_stu.view.SubjectFilterListener;
+import com.teltevex.xunzhitu_stu.view.SubjectPicker;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows every course for the user and lets the action button narrow the list to one subject
+ * through filterBySubject.
+ */
+public class AllSubjectsActivityToB extends BaseActivity implements SubjectFilterListener{
+	private ListView listView;
+	private CourseListAdapter courseAdapter;
+	TextView actionView;
+	ArrayList<String> subjectNames = new ArrayList<String>();
+	SubjectPicker subjectPicker = null;
+	ReturnResult<List<CourseInfoBean>> courseResult;
+	List<CourseInfoBean> displayedCourses =new ArrayList<CourseInfoBean>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_to_b_course_detail);
+		initViews();
+	}
+
+	private void initViews() {
+		findViewById(R.id.rl_top_view_background).setOnClickListener(new AllSubjectsBackListener(this));
+		TextView txt = (TextView) findViewById(R.id.tv_top_view_title);
+		txt.setText("全部课程");
+		listView = (ListView) findViewById(R.id.listView);
+		
+		actionView = (TextView) findViewById(R.id.tv_top_view_action);
+		actionView.setOnClickListener(new AllSubjectsFilterClickListener(this));
+		loadSubjects(this);
+		// Both requests are issued back to back; nothing here orders their responses relative to
+		// each other.
+		loadCourses(this);
+		listView.setOnItemClickListener(new AllSubjectsItemClickListener(this));
+	}
+	
+	private void loadCourses(Context context) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
+			LoadingDialog.show(context);
+			Map<String, String> params = new HashMap<String, String>();
+			// An unsaved userId is sent as an empty string rather than left out.
+			params.put("userId", share.getString("userId", ""));
+			HttpClient.getInstance().request(ApiUrls.ALL_COURSES, params,
+					new AllCoursesResponseHandler(this, context));
+		} else {
+			ToastUtils.show(context, getResources().getString(R.string.no_internet), 0);
+		}
+	}
+
+	/**
+	 * The adapter starts from the full result, while displayedCourses keeps its own copy so that
+	 * filterBySubject can clear it without touching courseResult's data.
+	 */
+	private void showCourses(ReturnResult<List<CourseInfoBean>> result) {
+		courseAdapter = new CourseListAdapter(this);
+		courseAdapter.setCourses(result.getData());
+		displayedCourses.clear();
+		displayedCourses.addAll(result.getData());
+		listView.setAdapter(courseAdapter);
+	}
+
+	final void loadSubjects(final Context context) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("userId", share.getString("userId", ""));
+			HttpClient.getInstance().request(ApiUrls.SUBJECTS, params,
+					new SubjectListResponseHandler(this, context));
+		}
+		else {
+			ToastUtils.show(context, "网络无连接!", 0);
+		}
+	}
+
+	
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());		
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());		
+	}
+
+	/**
+	 * Rebuilds displayedCourses from courseResult on every call, so filters never stack. It relies
+	 * on courseResult and courseAdapter already being set and on index being a valid position in
+	 * subjectNames.
+	 */
+	@Override
+	public void filterBySubject(int index) {		
+		displayedCourses.clear();
+		for(int i = 0 ; i < courseResult.getData().size() ; i ++)
+		{
+			if(subjectNames.get(index).equals(courseResult.getData().get(i).getSubjectName()))
+			{
+				displayedCourses.add(courseResult.getData().get(i));
+			}
+		}	
+		// "全部" falls back to the full list only when no course carries that literal subject name;
+		// an unmatched ordinary subject leaves the list empty.
+		if(displayedCourses.size() == 0 && subjectNames.get(index).equals("全部"))
+		{
+			displayedCourses.addAll(courseResult.getData());
+		}
+		courseAdapter.setCourses(displayedCourses);
+		
+	}
+
+
+}

@@ -1,0 +1,39 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import android.content.Context;
+
+import com.teltevex.xunzhitu_stu.R;
+import com.teltevex.xunzhitu_stu.bean.CourseInfoBean;
+import com.teltevex.xunzhitu_stu.utils.JsonParser;
+import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
+import com.teltevex.xunzhitu_stu.utils.ResponseListener;
+import com.teltevex.xunzhitu_stu.utils.ToastUtils;
+
+/**
+ * 课程展示数据接口回调
+ */
+class AllSubjectsCourseCallback implements ResponseListener {
+
+    AllSubjectsCourseCallback(AllSubjectsActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    private final Context context;
+    private final AllSubjectsActivity activity;
+
+    public void onSuccess(String obj) {
+        LoadingDialog.dismissLoading();
+        activity.courseResult = JsonParser.parseReturnResultList(obj, CourseInfoBean.class);
+        if (activity.courseResult.getCode() == 1) {
+            activity.showCourses(activity.courseResult);
+        } else {
+            ToastUtils.showToast(context, activity.courseResult.getResultMessage(), 0);
+        }
+    }
+
+    public void onFailure(String arg0) {
+        ToastUtils.showToast(context, activity.getResources().getString(R.string.service_error_try_in_3_minutes), 0);
+        LoadingDialog.dismissLoading();
+    }
+}

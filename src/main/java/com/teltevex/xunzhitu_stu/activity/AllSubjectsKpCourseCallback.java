@@ -1,0 +1,36 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import android.content.Context;
+
+import com.teltevex.xunzhitu_stu.bean.CourseInfoBean;
+import com.teltevex.xunzhitu_stu.utils.JsonParser;
+import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
+import com.teltevex.xunzhitu_stu.utils.ResponseListener;
+import com.teltevex.xunzhitu_stu.utils.ToastUtils;
+
+/**
+ * 课程展示数据接口回调
+ */
+class AllSubjectsKpCourseCallback implements ResponseListener {
+    AllSubjectsKpCourseCallback(AllSubjectsKnowledgePointActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    private final Context context;
+    private final AllSubjectsKnowledgePointActivity activity;
+
+    public void onSuccess(String obj) {
+        LoadingDialog.dismissLoading();
+        activity.knowledgeResult = JsonParser.parseReturnResultList(obj, CourseInfoBean.class);
+        if (activity.knowledgeResult.getCode() == 1) {
+            activity.showResult(activity.knowledgeResult);
+        } else {
+            ToastUtils.showToast(context, activity.knowledgeResult.getResultMessage(), 0);
+        }
+    }
+
+    public void onFailure(String arg0) {
+        LoadingDialog.dismissLoading();
+    }
+}

@@ -1,0 +1,26 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import android.view.View;
+
+import com.teltevex.xunzhitu_stu.view.DropDownMenu;
+
+class AllSubjectsKpFilterClickListener implements View.OnClickListener {
+    AllSubjectsKpFilterClickListener(AllSubjectsKnowledgePointActivity activity) {
+        this.activity = activity;
+    }
+
+    private final AllSubjectsKnowledgePointActivity activity;
+
+    public void onClick(View view) {
+        if (activity.loadingView == null) {
+            // subject list not loaded yet: request it instead of opening the menu
+            if (activity.subjectNames.size() == 0) {
+                activity.loadKnowledgePoints(activity);
+                return;
+            }
+            activity.loadingView = new DropDownMenu(activity, activity.rightButton, activity.subjectNames);
+            activity.loadingView.setOnItemSelectedListener(activity);
+        }
+        activity.loadingView.toggle();
+    }
+}

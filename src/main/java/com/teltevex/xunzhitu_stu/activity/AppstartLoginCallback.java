@@ -1,0 +1,32 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import com.teltevex.xunzhitu_stu.bean.ReturnResult;
+import com.teltevex.xunzhitu_stu.bean.User;
+import com.teltevex.xunzhitu_stu.utils.ApiUrls;
+import com.teltevex.xunzhitu_stu.utils.JsonParser;
+import com.teltevex.xunzhitu_stu.utils.ResponseListener;
+
+import java.util.List;
+
+class AppstartLoginCallback implements ResponseListener {
+    AppstartLoginCallback(Appstart appstart) {
+        this.appstart = appstart;
+    }
+
+    private final Appstart appstart;
+
+    public void onFailure(String arg0) {
+        appstart.gotoLogin();
+    }
+
+    public void onSuccess(String obj) {
+        ReturnResult returnResult = JsonParser.parseReturnResultList(obj, User.class);
+        if (returnResult.getCode() == 1) {
+            appstart.user = ((List<User>) returnResult.getData()).get(0);
+            appstart.user.setIcon(ApiUrls.resourceUrl + "userHeadImage/" + appstart.user.getIcon());
+            appstart.saveLoginInfo(0);
+            return;
+        }
+        appstart.gotoLogin();
+    }
+}

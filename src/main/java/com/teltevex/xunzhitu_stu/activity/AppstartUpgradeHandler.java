@@ -1,0 +1,55 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.teltevex.xunzhitu_stu.Application.MyApplication;
+import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
+import com.teltevex.xunzhitu_stu.utils.StoragePaths;
+import com.teltevex.xunzhitu_stu.utils.update.UpdateManager;
+import com.teltevex.xunzhitu_stu.utils.update.UpgradeUtil;
+import com.teltevex.xunzhitu_stu.view.UpgradeProgressDialog;
+
+import java.io.IOException;
+
+class AppstartUpgradeHandler extends Handler {
+	AppstartUpgradeHandler(Appstart appstart) {
+		this.appstart = appstart;
+	}
+
+	final Appstart appstart;
+
+	@Override
+	public void handleMessage(Message msg) {
+		LoadingDialog.dismissLoading();
+		switch (msg.what) {
+			case 273:
+				appstart.checkLoginState();
+				break;
+			case 546:
+				// show the progress dialog and download the patch for this build
+				UpgradeProgressDialog.getInstance(appstart, appstart.getWindow()).showLoading();
+				UpdateManager.download(msg.obj.toString().replace(".patch", MyApplication.channelSuffix + ".patch"));
+				break;
+			case 819:
+				UpgradeProgressDialog.getInstance(appstart, appstart.getWindow()).getProgressBar().setProgress(msg.arg1);
+				break;
+			case 1092:
+				// merge the patch into a new apk, then install it
+				try {
+					UpgradeUtil.mergePatch(appstart, StoragePaths.newApkPath, StoragePaths.patchFilePath);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				UpgradeProgressDialog.getInstance(appstart, appstart.getWindow()).hideLoading();
+				UpgradeUtil.installApk(appstart, StoragePaths.newApkPath);
+				appstart.finish();
+				break;
+			case 1365:
+				UpdateManager.start(appstart, appstart.updateHandler);
+				break;
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,165 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.teltevex.base.BaseActivity;
+import com.teltevex.xunzhitu_stu.R;
+import com.teltevex.xunzhitu_stu.adapter.GradeAdapter;
+import com.teltevex.xunzhitu_stu.bean.GradeBean;
+import com.teltevex.xunzhitu_stu.utils.ApiUrls;
+import com.teltevex.xunzhitu_stu.utils.HttpClient;
+import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
+import com.teltevex.xunzhitu_stu.utils.UserUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lets the user pick a grade from a fixed list and sends the chosen grade type to the server.
+ */
+public class ChangeGradeActivity extends BaseActivity implements
+		View.OnClickListener, AdapterView.OnItemClickListener {
+
+	String selectedGradeType;
+	String selectedGradeName;
+
+	SharedPreferences.Editor prefsEditor;
+
+	private ListView gradeListView;
+	private List<GradeBean> gradeList;
+	private GradeAdapter gradeAdapter;
+
+	private String userId;
+
+	private String savedGradeId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_change_grade);
+		prefsEditor = share.edit();
+		userId = UserUtils.getUserId(this);
+		// Holds null when no grade has been stored, which selects the fallback below.
+		savedGradeId = share.getString("USERGRADEID", null);
+		findViewById(R.id.rl_back).setOnClickListener(this);
+		findViewById(R.id.tv_submit).setOnClickListener(this);
+		gradeListView = (ListView) findViewById(R.id.lv_grade);
+		gradeListView.setOnItemClickListener(this);
+		setupGradeList(gradeListView);
+	}
+
+	/**
+	 * Row position must equal list index, because onItemClick reads gradeList.get(i) and the
+	 * adapter receives this same list. Reordering entries moves rows, not type codes.
+	 */
+	private void setupGradeList(ListView view) {
+		gradeList = new ArrayList<GradeBean>();
+		GradeBean ia = new GradeBean();
+		ia.setGreadeName("一年级");
+		ia.setGreadeType("9");
+		gradeList.add(ia);
+
+		GradeBean ib = new GradeBean();
+		ib.setGreadeName("二年级");
+		ib.setGreadeType("10");
+		gradeList.add(ib);
+
+		GradeBean ic = new GradeBean();
+		ic.setGreadeName("三年级");
+		ic.setGreadeType("11");
+		gradeList.add(ic);
+
+		GradeBean id = new GradeBean();
+		id.setGreadeName("四年级");
+		id.setGreadeType("12");
+		gradeList.add(id);
+
+		GradeBean ie = new GradeBean();
+		ie.setGreadeName("五年级");
+		ie.setGreadeType("13");
+		gradeList.add(ie);
+
+		GradeBean if1 = new GradeBean();
+		if1.setGreadeName("六年级");
+		if1.setGreadeType("14");
+		gradeList.add(if1);
+
+		// Type codes do not follow display order. For example, 六年级(五四制) is "7" and sits between
+		// "14" and "1".
+		GradeBean if2 = new GradeBean();
+		if2.setGreadeName("六年级(五四制)");
+		if2.setGreadeType("7");
+		gradeList.add(if2);
+
+		GradeBean ij = new GradeBean();
+		ij.setGreadeName("七年级");
+		ij.setGreadeType("1");
+		gradeList.add(ij);
+
+		GradeBean ik = new GradeBean();
+		ik.setGreadeName("八年级");
+		ik.setGreadeType("2");
+		gradeList.add(ik);
+
+		GradeBean il = new GradeBean();
+		il.setGreadeName("九年级");
+		il.setGreadeType("3");
+		gradeList.add(il);
+
+		if (savedGradeId != null) {
+			gradeAdapter = new GradeAdapter(this, savedGradeId);
+		} else {
+			// "1" is the type code of 七年级 here, so that row is preselected when nothing is saved.
+			gradeAdapter = new GradeAdapter(this, "1");
+		}
+		gradeAdapter.setGrades(gradeList);
+		view.setAdapter(gradeAdapter);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.rl_back:
+			finish();
+			break;
+		case R.id.tv_submit:
+			submitGrade();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+		// The adapter is told the grade type string, not the row index.
+		GradeBean bean = gradeList.get(i);
+		selectedGradeName = bean.getGreadeName();
+		selectedGradeType = bean.getGreadeType();
+		gradeAdapter.setSelectedGrade(selectedGradeType);
+	}
+
+	/**
+	 * selectedGradeType stays null until a row is tapped, and that value is sent as the grade
+	 * parameter.
+	 */
+	private void submitGrade() {
+		if (UserUtils.checkNetwork(this)) {
+			LoadingDialog.show(this);
+
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("grade", selectedGradeType);
+			params.put("userId", userId);
+			HttpClient.getInstance().request(ApiUrls.CHANGE_GRADE, params,
+					new ChangeGradeResponseHandler(this));
+		}
+
+	}
+
+}

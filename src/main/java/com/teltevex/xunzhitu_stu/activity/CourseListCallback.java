@@ -1,0 +1,45 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import com.teltevex.xunzhitu_stu.bean.CourseListBean;
+import com.teltevex.xunzhitu_stu.bean.CourseListBean.Course;
+import com.teltevex.xunzhitu_stu.utils.AppUtils;
+import com.teltevex.xunzhitu_stu.utils.JsonParser;
+import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
+import com.teltevex.xunzhitu_stu.utils.ResponseListener;
+import com.teltevex.xunzhitu_stu.utils.ToastUtils;
+
+import java.util.List;
+
+/**
+ * 课程展示数据接口回调
+ */
+class CourseListCallback implements ResponseListener {
+    CourseListCallback(CourseListActivity activity) {
+        this.activity = activity;
+    }
+
+    private final CourseListActivity activity;
+
+    public void onFailure(String arg0) {
+        AppUtils.showLoadFailed(activity);
+    }
+
+    public void onSuccess(String obj) {
+        LoadingDialog.dismissLoading();
+        CourseListBean courseListBean = JsonParser.parseCourseList(obj);
+        if (courseListBean.getCode() == 1) {
+            List<Course> list = courseListBean.getData();
+            if (list == null || list.size() == 0) {
+                ToastUtils.showToast(activity, "没有更多数据", 0);
+            } else {
+                activity.courses.addAll(list);
+                activity.adapter.setData(activity.courses);
+                activity.listView.setAdapter(activity.adapter);
+            }
+            activity.listView.onLoadComplete();
+            return;
+        }
+        String toast = courseListBean.getResultMessage();
+        ToastUtils.showToast(activity, toast, 0);
+    }
+}

@@ -1,0 +1,16 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import com.teltevex.xunzhitu_stu.view.DismissCallback;
+
+class CourseListLoadMoreListener implements DismissCallback {
+    CourseListLoadMoreListener(CourseListActivity activity) {
+        this.activity = activity;
+    }
+
+    private final CourseListActivity activity;
+
+    public void onDismiss() {
+        activity.pageNumber++;
+        activity.loadCourses(String.valueOf(activity.pageNumber));
+    }
+}

@@ -1,0 +1,53 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.teltevex.xunzhitu_stu.utils.ChineseCharChecker;
+
+/**
+ * Strips edge spaces and a just-typed Chinese character from the account field, then updates the
+ * login button.
+ */
+class LoginAccountWatcher implements TextWatcher {
+    final LoginActivity activity;
+
+    LoginAccountWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before,
+                              int count) {
+        String temp = s.toString();
+        // The empty check guards temps[length - 1] below against an empty array.
+        if (!"".equals(temp)) {
+            if (temp.trim().length() != temp.length()) {
+                // setText fires this watcher again with the new text.
+                activity.userNameInput.setText(temp.trim());
+                activity.userNameInput.setSelection(temp.trim()
+                        .length());
+            }
+            char[] temps = temp.toCharArray();
+            if (ChineseCharChecker.isChineseChar(temps[temps.length - 1])) {
+                activity.userNameInput.setText(temp.subSequence(0, temp.length() - 1));
+                activity.userNameInput.setSelection(activity.userNameInput.getText().length());
+            }
+        }
+        // The button is enabled only when both fields are non-empty.
+        if (activity.userNameInput.length() != 0 && activity.passwordInput.length() != 0) {
+            activity.setLoginButtonState(true);
+        } else {
+            activity.setLoginButtonState(false);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

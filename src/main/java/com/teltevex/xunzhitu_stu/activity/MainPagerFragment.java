@@ -1,0 +1,13 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import com.teltevex.xunzhitu_stu.fragment.MyFragent;
+
+class MainPagerFragment extends MyFragent {
+
+	final MainActivity activity;
+
+	MainPagerFragment(MainActivity activity) {
+		this.activity = activity;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import android.os.Message;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+class QqAuthListener implements IUiListener {
+
+	final LoginActivity activity;
+
+	QqAuthListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onComplete(Object response) {
+
+		Message msg = new Message();
+		msg.obj = response;
+		msg.what = 0;
+		activity.networkHandler.sendMessage(msg);
+	}
+
+	@Override
+	public void onError(UiError e) {
+	}
+
+	@Override
+	public void onCancel() {
+	}
+}

@@ -1,0 +1,26 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import com.teltevex.xunzhitu_stu.utils.ToastUtils;
+import com.teltevex.xunzhitu_stu.view.SimpleCallback;
+
+/**
+ * Load-more callback: fetches the page at pageStart with the current subject filter, or shows a
+ * toast and stops loading when hasMore is false.
+ */
+class StudyHistoryLoadMoreListener implements SimpleCallback {
+    final StudyHistoryActivity activity;
+
+    StudyHistoryLoadMoreListener(StudyHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        if (activity.hasMore) {
+            activity.fetchItems(activity.subjectFilter, activity.pageStart);
+        } else {
+            ToastUtils.showToast(activity, "没有更多数据了", 0);
+            activity.historyList.stopLoadMore();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class TaskListWebViewClient extends WebViewClient {
+
+    final TaskListActivity activity;
+
+    TaskListWebViewClient(TaskListActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        // Runs after every page load. knowledgePointId is inserted unquoted into the script, so it
+        // must be a valid JavaScript literal.
+        activity.webView.loadUrl("javascript:startApp(" + activity.knowledgePointId + ")");
+    }
+
+    /**
+     * Keeps every navigation inside this WebView.
+     */
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        webView.loadUrl(str);
+        return true;
+    }
+}

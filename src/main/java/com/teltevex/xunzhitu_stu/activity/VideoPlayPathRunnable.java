@@ -1,0 +1,22 @@
+package com.teltevex.xunzhitu_stu.activity;
+
+import com.teltevex.xunzhitu_stu.bean.VideoBean;
+import com.teltevex.xunzhitu_stu.utils.ApiUrls;
+
+import java.util.List;
+
+class VideoPlayPathRunnable implements Runnable {
+    final VideoPlayActivity activity;
+    int index;
+
+    public VideoPlayPathRunnable(VideoPlayActivity activity,int index) {
+        this.activity = activity;
+        this.index=index;
+    }
+
+    public void run() {
+        // index must be within the current video list. The URL is resourceUrl plus
+        // "knowledgePoints/" plus the item's videoPath.
+        this.activity.videoController.play(ApiUrls.resourceUrl + "knowledgePoints/" + ((VideoBean) ((List) this.activity.videoListResult.getData()).get(index)).getVideoPath());
+    }
+}

@@ -1,0 +1,50 @@
+package com.teltevex.xunzhitu_stu.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.teltevex.xunzhitu_stu.R;
+import com.teltevex.xunzhitu_stu.bean.MapDetailBean;
+
+/**
+ * The row's data is captured when the listener is built, so a new listener is needed whenever a
+ * view is bound to another position.
+ */
+class MapDetailClickListener implements View.OnClickListener {
+    final MapDetailAdapter adapter;
+
+    private MapDetailBean.MapDetail data;
+    private Activity activity;
+
+    public MapDetailClickListener(MapDetailAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.data = (MapDetailBean.MapDetail) this.adapter.details.get(position);
+        // The adapter's context must be an Activity, or this cast throws.
+        this.activity = (Activity) this.adapter.context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each handled id first reports onItemClick(1), then starts its action. Any other id is
+        // ignored.
+        switch (v.getId()) {
+            case R.id.text_chapter_parent:
+                this.adapter.callback.onItemClick(1);
+                adapter.startChapterParentAction(data, activity);
+                break;
+            case R.id.text_chapter_child:
+                this.adapter.callback.onItemClick(1);
+                adapter.startChapterChildAction(data, activity);
+                break;
+            case R.id.text_knowledge_video:
+                this.adapter.callback.onItemClick(1);
+                // The first argument is 0 for the video text and 1 for the exercise text.
+                adapter.startKnowledgeAction(0, data, activity);
+                break;
+            case R.id.text_knowledge_exercise:
+                this.adapter.callback.onItemClick(1);
+                adapter.startKnowledgeAction(1, data, activity);
+                break;
+        }
+    }
+}

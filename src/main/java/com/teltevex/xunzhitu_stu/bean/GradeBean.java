@@ -1,0 +1,32 @@
+package com.teltevex.xunzhitu_stu.bean;
+
+/**
+ * Holds a grade's name and type as strings; both stay null until set.
+ */
+public class GradeBean {
+    /**
+     * greadeName
+     */
+    private String greadeName;
+    /**
+     * greadeType
+     */
+    private String greadeType;
+
+    public String getGreadeName() {
+        return this.greadeName;
+    }
+
+    public String getGreadeType() {
+        return this.greadeType;
+    }
+
+    public void setGreadeName(String greadeName2) {
+        this.greadeName = greadeName2;
+    }
+
+    public void setGreadeType(String greadeType2) {
+        this.greadeType = greadeType2;
+    }
+
+}

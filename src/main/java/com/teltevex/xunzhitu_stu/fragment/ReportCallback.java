@@ -1,0 +1,44 @@
+package com.teltevex.xunzhitu_stu.fragment;
+
+import com.teltevex.xunzhitu_stu.R;
+import com.teltevex.xunzhitu_stu.bean.ReportBean;
+import com.teltevex.xunzhitu_stu.utils.JsonParser;
+import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
+import com.teltevex.xunzhitu_stu.utils.ResponseListener;
+import com.teltevex.xunzhitu_stu.utils.ToastUtils;
+
+/**
+ * Report request callback. It dismisses the loading dialog, then shows the report on code 1 or the
+ * server's message otherwise.
+ */
+class ReportCallback implements ResponseListener {
+    final ReportFragment reportFragment;
+
+    ReportCallback(ReportFragment fragment) {
+        reportFragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        LoadingDialog.dismissLoading();
+        reportFragment.reportResult = JsonParser.parseReturnResult(response, ReportBean.class);
+        if (reportFragment.reportResult.getCode() == 1) {
+            // Only redraw the report when the response differs from the last one shown
+            if (!response.equals(reportFragment.placeholderText)) {
+                ReportFragment.showReport(reportFragment, reportFragment.reportResult);
+                // Stored only after showReport returns, so a response whose display throws is not
+                // recorded as shown.
+                reportFragment.placeholderText = response;
+            }
+        } else {
+            ToastUtils.showToast(reportFragment.getActivity(), reportFragment.reportResult.getResultMessage(), 0);
+        }
+    }
+
+    @Override
+    public void onFailure(String response) {
+        // Every failure shows the no-network string, whatever the response text says.
+        ToastUtils.showToast(reportFragment.getActivity(), reportFragment.getResources().getString(R.string.no_net), 0);
+        LoadingDialog.dismissLoading();
+    }
+}

@@ -1,0 +1,34 @@
+package com.teltevex.xunzhitu_stu.fragment;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * Chains the animations: when the fade-in ends, the video icon is revealed and its animator set
+ * starts.
+ */
+class ReportFadeInListener implements Animator.AnimatorListener {
+    final ReportFragment reportFragment;
+
+    ReportFadeInListener(ReportFragment fragment) {
+        reportFragment = fragment;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        reportFragment.videoIcon.setVisibility(View.VISIBLE);
+        reportFragment.videoAnimatorSet.start();
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+}

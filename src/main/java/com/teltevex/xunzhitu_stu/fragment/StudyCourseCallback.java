@@ -1,0 +1,59 @@
+package com.teltevex.xunzhitu_stu.fragment;
+
+import com.teltevex.xunzhitu_stu.bean.CourseData;
+import com.teltevex.xunzhitu_stu.bean.CourseModle;
+import com.teltevex.xunzhitu_stu.utils.AppUtils;
+import com.teltevex.xunzhitu_stu.utils.JsonParser;
+import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
+import com.teltevex.xunzhitu_stu.utils.ResponseListener;
+import com.teltevex.xunzhitu_stu.utils.ToastUtils;
+
+/**
+ * Course tree callback for requestUrl. On code 1 it fills the node list, then loads the textbook
+ * with the same url.
+ */
+class StudyCourseCallback implements ResponseListener {
+    final StudyFragment studyFragment;
+    final String requestUrl;
+
+    StudyCourseCallback(StudyFragment fragment, String url) {
+        studyFragment = fragment;
+        requestUrl = url;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        CourseModle courseModel = JsonParser.parseCourseModel(response);
+        LoadingDialog.dismissLoading();
+        if (courseModel.getCode() == 1) {
+            CourseData courseData = courseModel.getData();
+            String gradeName = studyFragment.prefs.getString("gradeName", null);
+            String subjectName = studyFragment.prefs.getString("subjectName", null);
+            String versionName = studyFragment.prefs.getString("versionsName", null);
+            // Joins the first three characters of the grade name with the subject name. For
+            // example, "ABCD" and "X" give "ABCX"; a grade name shorter than three characters
+            // makes substring throw.
+            studyFragment.gradeLabel.setText(gradeName.substring(0, 3) + subjectName);
+            studyFragment.subjectLabel.setText(versionName);
+            studyFragment.fileList = courseData.getNodeList();
+            // Reflection errors from bindNodes are only logged, and the textbook still loads
+            // afterwards.
+            try {
+                studyFragment.fileAdapter.bindNodes(studyFragment.fileListView, studyFragment.fileList, 0);
+                studyFragment.fileListView.setAdapter(studyFragment.fileAdapter);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+            StudyFragment.loadTextbook(studyFragment, requestUrl);
+        } else {
+            ToastUtils.showToast(studyFragment.getActivity(), courseModel.getResultMessage(), 0);
+        }
+    }
+
+    @Override
+    public void onFailure(String response) {
+        AppUtils.showLoadFailed(studyFragment.getActivity());
+    }
+}

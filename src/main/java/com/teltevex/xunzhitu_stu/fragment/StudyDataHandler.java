@@ -1,0 +1,125 @@
+package com.teltevex.xunzhitu_stu.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.teltevex.xunzhitu_stu.bean.BuyResourceBean;
+import com.teltevex.xunzhitu_stu.bean.ResourceList;
+
+import java.util.List;
+
+/**
+ * Drives the three selection lists. Message 0 means the grade changed, 1 the subject changed, and
+ * 2 fills all three lists from saved prefs.
+ */
+class StudyDataHandler extends Handler {
+    final StudyFragment studyFragment;
+
+    StudyDataHandler(StudyFragment fragment) {
+        studyFragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 0: {
+                // Grade changed: reload versions for its first subject and select the first one
+                studyFragment.versionBeans.clear();
+                // The grade position comes from pendingCount, set by the grade click before
+                // posting, not from message.obj.
+                BuyResourceBean grade = studyFragment.gradeBeans.get(studyFragment.pendingCount);
+                String gradeIdentifier = grade.getId();
+                String gradeLabel = grade.getName();
+                // Requires at least one subject for the grade. The grade click refills
+                // subjectBeans before posting this message.
+                BuyResourceBean subject = studyFragment.subjectBeans.get(0);
+                String subjectIdentifier = subject.getId();
+                String subjectLabel = subject.getName();
+                // The query fills versionBeans in place; its return value is not used here.
+                studyFragment.dbManager.queryResources(ResourceList.class, gradeIdentifier, subjectIdentifier, studyFragment.versionBeans);
+                // The version highlight resets to the first entry, which is also the version saved
+                // below.
+                studyFragment.moduleAdapter.setSelectedPosition(0);
+                BuyResourceBean version = studyFragment.versionBeans.get(0);
+                String versionIdentifier = version.getId();
+                String versionLabel = version.getName();
+                studyFragment.moduleAdapter.notifyDataSetChanged();
+                // Saves the new grade with its first subject and first version, so prefs match
+                // what the lists show.
+                studyFragment.saveSelection(gradeIdentifier, gradeLabel, subjectIdentifier, subjectLabel, versionIdentifier, versionLabel);
+                break;
+            }
+            case 1: {
+                // Subject changed: reload versions for the saved grade and subject
+                studyFragment.versionBeans.clear();
+                // Grade and subject come from prefs, which the subject click updates before
+                // sending message 1.
+                String gradeIdentifier = studyFragment.prefs.getString("gradeId", null);
+                String gradeLabel = studyFragment.prefs.getString("gradeName", null);
+                String subjectIdentifier = studyFragment.prefs.getString("subjectId", null);
+                String subjectLabel = studyFragment.prefs.getString("subjectName", null);
+                List<BuyResourceBean> filtered = studyFragment.dbManager.queryResources(ResourceList.class, gradeIdentifier, subjectIdentifier, studyFragment.versionBeans);
+                // With no versions for this grade and subject, nothing is highlighted, redrawn or
+                // saved.
+                if (filtered != null && filtered.size() != 0) {
+                    BuyResourceBean firstVersion = studyFragment.versionBeans.get(0);
+                    String versionLabel = firstVersion.getName();
+                    String versionIdentifier = firstVersion.getId();
+                    // selectedSubjectIndex was set by the subject click before the message was
+                    // sent.
+                    studyFragment.subjectAdapter.setSelectedPosition(studyFragment.selectedSubjectIndex);
+                    studyFragment.moduleAdapter.notifyDataSetChanged();
+                    studyFragment.saveSelection(gradeIdentifier, gradeLabel, subjectIdentifier, subjectLabel, versionIdentifier, versionLabel);
+                }
+                break;
+            }
+            case 2: {
+                // Fill all three lists and select the saved grade, subject and version
+                String gradeIdentifier = studyFragment.prefs.getString("gradeId", null);
+                List<BuyResourceBean> subjectList = studyFragment.dbManager.queryResources(ResourceList.class, gradeIdentifier);
+                // Without subjects for the saved grade, no adapter is attached and all three lists
+                // stay empty.
+                if (subjectList != null && subjectList.size() != 0) {
+                    // addAll appends, so subjectBeans is expected to be empty when message 2
+                    // arrives.
+                    studyFragment.subjectBeans.addAll(subjectList);
+                    studyFragment.dbManager.queryResources(ResourceList.class, gradeIdentifier, studyFragment.prefs.getString("subjectId", null), studyFragment.versionBeans);
+                    // Each search keeps the last match. It falls back to index 0 when the saved id
+                    // is absent or null.
+                    int gradeIndex = 0;
+                    for (int index = 0; index < studyFragment.gradeBeans.size(); index++) {
+                        if (studyFragment.gradeBeans.get(index).getId().equals(gradeIdentifier)) {
+                            gradeIndex = index;
+                        }
+                    }
+                    String subjectIdentifier = studyFragment.prefs.getString("subjectId", null);
+                    int subjectIndex = 0;
+                    for (int index = 0; index < studyFragment.subjectBeans.size(); index++) {
+                        if (studyFragment.subjectBeans.get(index).getId().equals(subjectIdentifier)) {
+                            subjectIndex = index;
+                        }
+                    }
+                    String versionIdentifier = studyFragment.prefs.getString("versionsId", null);
+                    int versionIndex = 0;
+                    for (int index = 0; index < studyFragment.versionBeans.size(); index++) {
+                        if (studyFragment.versionBeans.get(index).getId().equals(versionIdentifier)) {
+                            versionIndex = index;
+                        }
+                    }
+                    // Data and highlight are set before setAdapter, so the first layout already
+                    // shows the selected rows.
+                    studyFragment.gradeAdapter.setData(studyFragment.gradeBeans);
+                    studyFragment.gradeAdapter.setSelectedPosition(gradeIndex);
+                    studyFragment.gradeListView.setAdapter(studyFragment.gradeAdapter);
+                    studyFragment.subjectAdapter.setData(studyFragment.subjectBeans);
+                    studyFragment.subjectAdapter.setSelectedPosition(subjectIndex);
+                    studyFragment.subjectListView.setAdapter(studyFragment.subjectAdapter);
+                    studyFragment.moduleAdapter.setData(studyFragment.versionBeans);
+                    studyFragment.moduleAdapter.setSelectedPosition(versionIndex);
+                    studyFragment.versionListView.setAdapter(studyFragment.moduleAdapter);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.teltevex.xunzhitu_stu.fragment;
+
+import com.teltevex.xunzhitu_stu.bean.MapModelBean;
+import com.teltevex.xunzhitu_stu.utils.AppUtils;
+import com.teltevex.xunzhitu_stu.utils.JsonParser;
+import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
+import com.teltevex.xunzhitu_stu.utils.ResponseListener;
+import com.teltevex.xunzhitu_stu.utils.ToastUtils;
+
+/**
+ * Fills the three tab counters and the map menu from the map model response.
+ */
+class StudyMapModelCallback implements ResponseListener {
+    final StudyFragment studyFragment;
+
+    StudyMapModelCallback(StudyFragment fragment) {
+        studyFragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        LoadingDialog.dismissLoading();
+        MapModelBean bean = JsonParser.parseMapModel(response);
+        // Set before the code check, so search is re-enabled even when the server reports an
+        // error. StudyBehaviorCallback turns it off when resuming a module.
+        studyFragment.searchEnabled = true;
+        if (bean.getCode() == 1) {
+            MapModelBean.MapModeData data = bean.getData();
+            studyFragment.firstTabText.setText(data.getEnergyPoints());
+            studyFragment.secondTabText.setText(data.getVideoTotal());
+            studyFragment.thirdTabText.setText(data.getQuestionsTotal());
+            studyFragment.moduleList = data.getModuleData();
+            // moduleList is already replaced even when empty, and the menu keeps its earlier
+            // items. Clicks index the new list either way.
+            if (studyFragment.moduleList != null && studyFragment.moduleList.size() != 0) {
+                studyFragment.mapModelLayout.setMenuItemIconsAndTexts(studyFragment.moduleList);
+            }
+        } else {
+            ToastUtils.showToast(studyFragment.getActivity(), bean.getResultMessage(), 0);
+        }
+    }
+
+    @Override
+    public void onFailure(String response) {
+        AppUtils.showLoadFailed(studyFragment.getActivity());
+    }
+}

@@ -1,0 +1,10 @@
+package com.teltevex.xunzhitu_stu.utils;
+
+/**
+ * HttpManager calls these on the main thread, at most one per post2 request.
+ */
+public interface ResponseListener {
+  void onSuccess(String response);
+
+  void onFailure(String msg);
+}

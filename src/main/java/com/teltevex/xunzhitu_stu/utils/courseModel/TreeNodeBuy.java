@@ -1,0 +1,15 @@
+package com.teltevex.xunzhitu_stu.utils.courseModel;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 树节点是否已购买
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD })
+public @interface TreeNodeBuy {
+
+}

@@ -1,0 +1,16 @@
+package com.teltevex.xunzhitu_stu.utils.courseModel;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 树父节点属性标记
+ *
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD })
+public @interface TreeNodePid {
+
+}

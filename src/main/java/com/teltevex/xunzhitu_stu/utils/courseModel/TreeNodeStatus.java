@@ -1,0 +1,15 @@
+package com.teltevex.xunzhitu_stu.utils.courseModel;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 视频，试题状态
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD })
+public @interface TreeNodeStatus {
+
+}

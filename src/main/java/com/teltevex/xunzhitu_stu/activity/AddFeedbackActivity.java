@@ -208,25 +208,25 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 				submitFeedback(comment, commentId);
 			}
 			break;
-		case R.id.picker_from_camera:
+		case R.id.selectFromGalleryBtn:
 			Intent cameraintent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			startActivityForResult(cameraintent, cameraRequest);
 			dialog.dismiss();
 			break;
-		case R.id.picker_from_gallery:
+		case R.id.takePhotoBtn:
 			Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
 			photoPickerIntent.setType("image/*");
 			startActivityForResult(photoPickerIntent, galleryRequest);
 			dialog.dismiss();
 			break;
-		case R.id.picker_delete:
+		case R.id.okBtn:
 			dialog.dismiss();
 			pictures.remove(selectedIndex);
 			pictureAdapter.setPictures(pictures);
 			break;
-		case R.id.picker_cancel:
-		case R.id.picker_cancel_single:
+		case R.id.cancelBtn:
+		case R.id.dialog_cancel:
 			dialog.dismiss();
 			break;
 		default:

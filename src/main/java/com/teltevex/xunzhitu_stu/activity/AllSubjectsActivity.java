@@ -64,7 +64,7 @@ public class AllSubjectsActivity extends BaseActivity implements
 		}
 	}
 
-	private void showCourses(
+	void showCourses(
 			ReturnResult<List<CourseInfoBean>> returnResult) {
 		this.courseAdapter = new CourseListAdapter(this);
 		courseAdapter.setCourses(returnResult.getData());

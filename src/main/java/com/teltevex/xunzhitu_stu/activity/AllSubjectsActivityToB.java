@@ -12,12 +12,12 @@ import com.teltevex.xunzhitu_stu.adapter.CourseListAdapter;
 import com.teltevex.xunzhitu_stu.bean.CourseInfoBean;
 import com.teltevex.xunzhitu_stu.bean.ReturnResult;
 import com.teltevex.xunzhitu_stu.utils.ApiUrls;
-import com.teltevex.xunzhitu_stu.utils.HttpClient;
+import com.teltevex.xunzhitu_stu.utils.HttpManager;
 import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
 import com.teltevex.xunzhitu_stu.utils.NetworkUtils;
 import com.teltevex.xunzhitu_stu.utils.ToastUtils;
-import com.teltevex.xunzhitu_stu.view.SubjectFilterListener;
-import com.teltevex.xunzhitu_stu.view.SubjectPicker;
+import com.teltevex.xunzhitu_stu.view.DropDownMenu;
+import com.teltevex.xunzhitu_stu.view.OnDropDownItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,14 +26,14 @@ import java.util.Map;
 
 /**
  * Shows every course for the user and lets the action button narrow the list to one subject
- * through filterBySubject.
+ * through onItemSelected.
  */
-public class AllSubjectsActivityToB extends BaseActivity implements SubjectFilterListener{
+public class AllSubjectsActivityToB extends BaseActivity implements OnDropDownItemSelectedListener{
 	private ListView listView;
 	private CourseListAdapter courseAdapter;
 	TextView actionView;
 	ArrayList<String> subjectNames = new ArrayList<String>();
-	SubjectPicker subjectPicker = null;
+	DropDownMenu subjectPicker = null;
 	ReturnResult<List<CourseInfoBean>> courseResult;
 	List<CourseInfoBean> displayedCourses =new ArrayList<CourseInfoBean>();
 
@@ -51,32 +51,32 @@ public class AllSubjectsActivityToB extends BaseActivity implements SubjectFilte
 		listView = (ListView) findViewById(R.id.listView);
 		
 		actionView = (TextView) findViewById(R.id.tv_top_view_action);
-		actionView.setOnClickListener(new AllSubjectsFilterClickListener(this));
+		actionView.setOnClickListener(new AllSubjectsToBFilterClickListener(this));
 		loadSubjects(this);
 		// Both requests are issued back to back; nothing here orders their responses relative to
 		// each other.
 		loadCourses(this);
-		listView.setOnItemClickListener(new AllSubjectsItemClickListener(this));
+		listView.setOnItemClickListener(new AllSubjectsToBItemClickListener(this));
 	}
 	
 	private void loadCourses(Context context) {
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			LoadingDialog.show(context);
+			LoadingDialog.showLoading(context);
 			Map<String, String> params = new HashMap<String, String>();
 			// An unsaved userId is sent as an empty string rather than left out.
 			params.put("userId", share.getString("userId", ""));
-			HttpClient.getInstance().request(ApiUrls.ALL_COURSES, params,
+			HttpManager.getInstance().post2(ApiUrls.ALL_COURSES, params,
 					new AllCoursesResponseHandler(this, context));
 		} else {
-			ToastUtils.show(context, getResources().getString(R.string.no_internet), 0);
+			ToastUtils.showToast(context, getResources().getString(R.string.no_internet), 0);
 		}
 	}
 
 	/**
 	 * The adapter starts from the full result, while displayedCourses keeps its own copy so that
-	 * filterBySubject can clear it without touching courseResult's data.
+	 * onItemSelected can clear it without touching courseResult's data.
 	 */
-	private void showCourses(ReturnResult<List<CourseInfoBean>> result) {
+	void showCourses(ReturnResult<List<CourseInfoBean>> result) {
 		courseAdapter = new CourseListAdapter(this);
 		courseAdapter.setCourses(result.getData());
 		displayedCourses.clear();
@@ -88,11 +88,11 @@ public class AllSubjectsActivityToB extends BaseActivity implements SubjectFilte
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", share.getString("userId", ""));
-			HttpClient.getInstance().request(ApiUrls.SUBJECTS, params,
+			HttpManager.getInstance().post2(ApiUrls.SUBJECTS, params,
 					new SubjectListResponseHandler(this, context));
 		}
 		else {
-			ToastUtils.show(context, "网络无连接!", 0);
+			ToastUtils.showToast(context, "网络无连接!", 0);
 		}
 	}
 
@@ -116,7 +116,7 @@ public class AllSubjectsActivityToB extends BaseActivity implements SubjectFilte
 	 * subjectNames.
 	 */
 	@Override
-	public void filterBySubject(int index) {		
+	public void onItemSelected(int index) {		
 		displayedCourses.clear();
 		for(int i = 0 ; i < courseResult.getData().size() ; i ++)
 		{

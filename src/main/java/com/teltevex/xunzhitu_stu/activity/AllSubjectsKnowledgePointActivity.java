@@ -40,7 +40,7 @@ public class AllSubjectsKnowledgePointActivity extends BaseActivity implements
 	// 后台返回的科目
 	ArrayList<String> subjectNames = new ArrayList<String>();
 
-	DropDownMenu dropDownMenu = null;
+	DropDownMenu loadingView = null;
 	// 根据条件筛选出来的课程
 	List<CourseInfoBean> filteredCourses = new ArrayList<CourseInfoBean>();
 	private CourseProgressAdapter adapter;
@@ -119,7 +119,7 @@ public class AllSubjectsKnowledgePointActivity extends BaseActivity implements
 	 * 
 	 * @param result
 	 */
-	private void showResult(ReturnResult<List<CourseInfoBean>> result) {
+	void showResult(ReturnResult<List<CourseInfoBean>> result) {
 		adapter = new CourseProgressAdapter(this);
 		adapter.setCourses(result.getData());
 		// Resets the filtered list to every course, so a filter applied later starts from the full

@@ -8,7 +8,6 @@ import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
 import com.teltevex.xunzhitu_stu.utils.StoragePaths;
 import com.teltevex.xunzhitu_stu.utils.update.UpdateManager;
 import com.teltevex.xunzhitu_stu.utils.update.UpgradeUtil;
-import com.teltevex.xunzhitu_stu.view.UpgradeProgressDialog;
 
 import java.io.IOException;
 
@@ -28,11 +27,11 @@ class AppstartUpgradeHandler extends Handler {
 				break;
 			case 546:
 				// show the progress dialog and download the patch for this build
-				UpgradeProgressDialog.getInstance(appstart, appstart.getWindow()).showLoading();
+				com.teltevex.xunzhitu_stu.view.LoadingDialog.getInstance(appstart, appstart.getWindow()).showLoading();
 				UpdateManager.download(msg.obj.toString().replace(".patch", MyApplication.channelSuffix + ".patch"));
 				break;
 			case 819:
-				UpgradeProgressDialog.getInstance(appstart, appstart.getWindow()).getProgressBar().setProgress(msg.arg1);
+				com.teltevex.xunzhitu_stu.view.LoadingDialog.getInstance(appstart, appstart.getWindow()).getProgressBar().setProgress(msg.arg1);
 				break;
 			case 1092:
 				// merge the patch into a new apk, then install it
@@ -41,7 +40,7 @@ class AppstartUpgradeHandler extends Handler {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				UpgradeProgressDialog.getInstance(appstart, appstart.getWindow()).hideLoading();
+				com.teltevex.xunzhitu_stu.view.LoadingDialog.getInstance(appstart, appstart.getWindow()).hideLoading();
 				UpgradeUtil.installApk(appstart, StoragePaths.newApkPath);
 				appstart.finish();
 				break;

@@ -11,7 +11,8 @@ import com.teltevex.xunzhitu_stu.R;
 import com.teltevex.xunzhitu_stu.adapter.GradeAdapter;
 import com.teltevex.xunzhitu_stu.bean.GradeBean;
 import com.teltevex.xunzhitu_stu.utils.ApiUrls;
-import com.teltevex.xunzhitu_stu.utils.HttpClient;
+import com.teltevex.xunzhitu_stu.utils.AppUtils;
+import com.teltevex.xunzhitu_stu.utils.HttpManager;
 import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
 import com.teltevex.xunzhitu_stu.utils.UserUtils;
 
@@ -150,13 +151,13 @@ public class ChangeGradeActivity extends BaseActivity implements
 	 * parameter.
 	 */
 	private void submitGrade() {
-		if (UserUtils.checkNetwork(this)) {
-			LoadingDialog.show(this);
+		if (AppUtils.isNetworkAvailable(this)) {
+			LoadingDialog.showLoading(this);
 
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("grade", selectedGradeType);
 			params.put("userId", userId);
-			HttpClient.getInstance().request(ApiUrls.CHANGE_GRADE, params,
+			HttpManager.getInstance().post2(ApiUrls.CHANGE_GRADE, params,
 					new ChangeGradeResponseHandler(this));
 		}
 

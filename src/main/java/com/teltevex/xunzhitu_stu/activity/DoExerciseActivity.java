@@ -159,7 +159,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 		if (exitDialog == null) {
 			exitDialog = new CustomDialogBuilder(this, this).buildSimpleDialog("确认要退出本次练习吗?");
 		}
-		// Read by the btnDialogOK case in onClick: 0 returns to the map, any other value opens the
+		// Read by the okBtn case in onClick: 0 returns to the map, any other value opens the
 		// video player.
 		exitAction = action;
 		exitDialog.show();
@@ -169,7 +169,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 	 * 加载答题数据
 	 * @param mContext
 	 */
-	private void loadExerciseData(Context mContext) {
+	void loadExerciseData(Context mContext) {
 		// The controls are reset before the network check, so the screen is cleared even when no
 		// request is sent.
 		backButton.setClickable(true);
@@ -287,7 +287,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 	 * 展示相关知识点
 	 * @param studyReport
 	 */
-	private void showRelatedKnowledge(StudyReportBean studyReport) {
+	void showRelatedKnowledge(StudyReportBean studyReport) {
 		
 		// With an empty list, the list view stays hidden, as loadStudyReport left it.
 		if (studyReport.getRelatedKP().size() != 0) {
@@ -303,7 +303,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 	 * 应用模块信息
 	 * @param moduleInfo
 	 */
-	private void applyModuleInfo(String moduleInfo) {
+	void applyModuleInfo(String moduleInfo) {
 		try {	
 			this.responseJson = moduleInfo;
 			JSONObject jsonObject = new JSONObject(moduleInfo);
@@ -391,7 +391,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 	 * 播放答题结果动画
 	 * @param msg
 	 */
-	private void playResultAnimation(int msg) {
+	void playResultAnimation(int msg) {
 		// An unexpected code leaves the icon unchanged and plays sound index 0.
 		int resultSoundIndex = 0;
 		resultLayout.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 	 * 获取StudyReport
 	 * @param context
 	 */
-	private void loadStudyReport(final Context context) {
+	void loadStudyReport(final Context context) {
 		if (AppUtils.isNetworkAvailable(this)) {
 			// 请求数据
 			relatedListView.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 跳转到视频播放页面
 	 */
-	private void openVideoPlayer(String kPointCode) {
+	void openVideoPlayer(String kPointCode) {
 		Intent videoIntent = new Intent(this, VideoPlayActivity.class);
 		videoIntent.putExtra("textbookId", intent.getStringExtra("textbookId"));
 		videoIntent.putExtra("KPId", kPointCode);
@@ -605,7 +605,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 			SoundPlayer.getInstance(this).stopSound(soundId);			
 			showExitDialog(0);
 			break;
-		case R.id.btnDialogOK:
+		case R.id.okBtn:
 			// exitDialog is not null here, because these buttons belong to the dialog built in
 			// showExitDialog.
 			exitDialog.dismiss();
@@ -617,7 +617,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 			// Finishes on both paths, so the new screen replaces this one.
 			finish();
 			break;
-		case R.id.btnDialogCancel:
+		case R.id.dialog_cancel:
 			exitDialog.dismiss();
 			break;
 		case R.id.btn_do_exercise_knowledge_point:

@@ -29,7 +29,7 @@ class DoExerciseJsonCallback implements ResponseListener {
             JSONObject jsonObject = new JSONObject(obj);
             if (jsonObject.getInt("code") == 1) {
                 String data = jsonObject.getString("data");
-                activity.handleAnswerResult(data);
+                activity.applyModuleInfo(data);
             } else {
                 ToastUtils.showToast(context, jsonObject.getString("resultMessage"), 0);
             }

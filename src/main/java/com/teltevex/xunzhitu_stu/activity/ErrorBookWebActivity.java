@@ -96,7 +96,7 @@ public class ErrorBookWebActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private void loadErrorList(String contentText) {
+    void loadErrorList(String contentText) {
         StringBuffer urlPath = new StringBuffer();
         // quote makes contentText a JS string literal so the page's JSON.parse rebuilds it;
         // contentText must be valid JSON.
@@ -118,7 +118,7 @@ public class ErrorBookWebActivity extends BaseActivity implements View.OnClickLi
             params.put("subjectId", subjectId);
             params.put("pageNumber", String.valueOf(page));
             params.put("pageSize", "10");
-            HttpManager.getInstance().post2(ApiUrls.errorBookListUrl, params, new ErrorBookDetailResponseHandler(this, page));
+            HttpManager.getInstance().post2(ApiUrls.errorExerciseListUrl, params, new ErrorBookDetailResponseHandler(this, page));
         }
     }
 

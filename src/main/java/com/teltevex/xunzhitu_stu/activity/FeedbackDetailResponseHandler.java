@@ -50,7 +50,7 @@ class FeedbackDetailResponseHandler implements ResponseListener {
             AppConstants.imageUrlKey = null;
             // Published globally so other screens can read the collected image paths.
             AppConstants.imageUrlKey = activity.contentBuffer.toString();
-            activity.replyAdapter.setData(feedbackList);
+            activity.replyAdapter.setItems(feedbackList);
             activity.replyList.setAdapter(activity.replyAdapter);
         }
     }

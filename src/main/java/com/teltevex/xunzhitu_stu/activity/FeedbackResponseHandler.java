@@ -32,7 +32,7 @@ class FeedbackResponseHandler implements ResponseListener {
             activity.feedbackList = bean.getData();
             // Data goes to the adapter before it is attached, so the list draws the new items at
             // once.
-            activity.adapter.setData(activity.feedbackList);
+            activity.adapter.setItems(activity.feedbackList);
             activity.listView.setAdapter(activity.adapter);
         } else {
             activity.emptyLayout.setVisibility(View.VISIBLE);

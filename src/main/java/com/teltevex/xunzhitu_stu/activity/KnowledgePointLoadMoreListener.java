@@ -21,13 +21,13 @@ class KnowledgePointLoadMoreListener implements DismissCallback {
         // While more pages remain, the next page is loaded with the current mastery filter and
         // page start.
         if (activity.firstLoad) {
-            activity.loadKnowledgePoints(activity, KnowledgePointStatisticActivity.masterStatus,
+            activity.loadKnowledgePoints(activity, KnowledgePointStatisticActivity.masteryFilter,
                     KnowledgePointStatisticActivity.pageStart);
         } else {
             // No more pages: a toast is shown, and load-more is stopped so the footer does not
             // keep spinning.
             ToastUtils.showToast(activity, "没有更多数据了", Toast.LENGTH_SHORT);
-            activity.listView.stopLoadMore();
+            activity.listView.onLoadComplete();
         }
     }
 }

@@ -78,7 +78,7 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
         }
     }
 
-    private void showMasterInfo(SubjectKPMasterInfoBean info) {
+    void showMasterInfo(SubjectKPMasterInfoBean info) {
         if (knowledgePoints == null) {
             knowledgePoints = new ArrayList<KPMasterLevelBean>();
         }

@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 *
 	 * @param loginType 登录方式，1代表QQ登陆
 	 */
-	private void saveLoginSession(int loginType) {
+	void saveLoginSession(int loginType) {
 		LoadingDialog.dismissLoading();
 		preferencesEditor.putBoolean("isLoginOut", false);
 		preferencesEditor.putInt("loginType", loginType);
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		preferencesEditor.putString("textbookId", currentUser.getTextbookId());
 		preferencesEditor.putString(AppConstants.loginNameKey, userNameInput.getText().toString().trim());
 		preferencesEditor.commit();
-		userSyncHelper.syncUserInfo(currentUser
+		userSyncHelper.fetchStudyInfo(currentUser
 				.getUserId());
 	}
 
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 *
 	 * @param gradeId 年级id
 	 */
-	private void loadGradeInfo(String gradeId) {
+	void loadGradeInfo(String gradeId) {
 		if (AppUtils.isNetworkAvailable(LoginActivity.this)) {
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("userId", currentUser.getUserId());

@@ -19,15 +19,15 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.confirm_button:
+            case R.id.close_picker:
                 // Acts only while the popup is showing. A confirm click after it closes does
                 // nothing.
                 if ((activity.loginPopup != null) && (activity.loginPopup.isShowing())) {
                     activity.loadGradeInfo(CodeConverter.gradeToCode(activity.selectedTextView.getText().toString()));
-                    activity.loginPopup.hide();
+                    activity.loginPopup.restoreAndDismiss();
                     // Confirm is disabled again until a new option is picked.
-                    activity.loginPopup.getConfirmButton().setEnabled(false);
-                    activity.loginPopup.getConfirmButton().setBackgroundResource(2130837522);
+                    activity.loginPopup.getCloseButton().setEnabled(false);
+                    activity.loginPopup.getCloseButton().setBackgroundResource(2130837522);
                 }
                 break;
             default:
@@ -41,8 +41,8 @@ class LoginClickListener implements View.OnClickListener {
                 activity.selectedTextView = (TextView) v;
                 activity.selectedTextView.setTextColor(activity.getResources().getColor(2131099682));
                 // Picking any option enables confirm. loginPopup must already exist here.
-                activity.loginPopup.getConfirmButton().setEnabled(true);
-                activity.loginPopup.getConfirmButton().setBackgroundResource(2130837531);
+                activity.loginPopup.getCloseButton().setEnabled(true);
+                activity.loginPopup.getCloseButton().setBackgroundResource(2130837531);
                 break;
         }
     }

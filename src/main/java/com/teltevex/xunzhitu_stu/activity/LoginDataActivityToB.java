@@ -10,7 +10,7 @@ import com.teltevex.xunzhitu_stu.R;
 import com.teltevex.xunzhitu_stu.bean.LoginDaysBean;
 import com.teltevex.xunzhitu_stu.bean.ReturnResult;
 import com.teltevex.xunzhitu_stu.utils.ApiUrls;
-import com.teltevex.xunzhitu_stu.utils.HttpClient;
+import com.teltevex.xunzhitu_stu.utils.HttpManager;
 import com.teltevex.xunzhitu_stu.utils.NetworkUtils;
 import com.teltevex.xunzhitu_stu.utils.ToastUtils;
 import com.teltevex.xunzhitu_stu.view.LoginDataViewToB;
@@ -50,10 +50,10 @@ public class LoginDataActivityToB extends BaseActivity {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId",
 					share.getString("userId", ""));
-			HttpClient.getInstance().request(ApiUrls.LOGIN_DAYS, params,
+			HttpManager.getInstance().post2(ApiUrls.LOGIN_DAYS, params,
 					new LoginDaysResponseHandler(this, context));
 		} else {
-			ToastUtils.show(context, getResources().getString(R.string.no_internet), 0);
+			ToastUtils.showToast(context, getResources().getString(R.string.no_internet), 0);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class LoginDataActivityToB extends BaseActivity {
 			String userId = share.getString("userId", "");
 			params.put("userId", userId);
 			if (!userId.equals("")) {
-				HttpClient.getInstance().request(ApiUrls.LOGIN_HISTORY, params,
+				HttpManager.getInstance().post2(ApiUrls.LOGIN_HISTORY, params,
 						new LoginHistoryResponseHandler(this, context));
 			}
 		}

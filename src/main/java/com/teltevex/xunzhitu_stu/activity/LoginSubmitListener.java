@@ -26,7 +26,7 @@ class LoginSubmitListener extends DebouncedClickListener {
             // sent.
             activity.savedUserName = activity.userNameInput.getText().toString().trim();
             activity.savedPassword = activity.passwordInput.getText().toString().trim();
-            activity.userSyncHelper.submitLogin(activity.savedUserName, activity.savedPassword);
+            activity.userSyncHelper.login(activity.savedUserName, activity.savedPassword);
         }
     }
 }

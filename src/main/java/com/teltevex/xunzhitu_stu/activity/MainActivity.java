@@ -51,6 +51,7 @@ public class MainActivity extends BaseActivity{
 	private long lastBackPressTime = 0;
 
 	public Handler handler=new MainHandler(this);
+	public Handler d=handler;
 
 
 	/**

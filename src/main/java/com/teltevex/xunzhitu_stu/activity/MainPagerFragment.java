@@ -2,7 +2,7 @@ package com.teltevex.xunzhitu_stu.activity;
 
 import com.teltevex.xunzhitu_stu.fragment.MyFragent;
 
-class MainPagerFragment extends MyFragent {
+public class MainPagerFragment extends MyFragent {
 
 	final MainActivity activity;
 

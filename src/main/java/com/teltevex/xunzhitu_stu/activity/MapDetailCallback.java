@@ -39,10 +39,10 @@ class MapDetailCallback implements ResponseListener {
 					activity.mapDetails.remove(0);
 					activity.initPoints(activity.mapDetails);
 					activity.generateViews(activity.viewPager);
-					activity.starMenu.setMenuData(activity.relationLines,
+					activity.starMenu.setData(activity.relationLines,
 							activity.greenLinks, activity.mapDetails);
 					activity.starMenu.setMenuItemIconsAndTexts(activity.mapDetails.size());
-					activity.starMenu.setHighlightIndexes(activity.blueIndex, activity.greenIndex);
+					activity.starMenu.setHighlight(activity.blueIndex, activity.greenIndex);
 				}
 			}
 		} else {

@@ -63,7 +63,7 @@ public class MapModelDetailActivtiy extends BaseActivity  implements View.OnClic
 		Typeface typeFace = Typeface.createFromAsset(
 				getAssets(), "fonnts/cartoontypeface.ttf");
 		title.setTypeface(typeFace);
-		vessel.getViewTreeObserver().addOnGlobalLayoutListener(new TitleLayoutListener(this, vessel));
+		vessel.getViewTreeObserver().addOnGlobalLayoutListener(new TitleHeightLayoutListener(this, vessel));
 		iconView = (ImageView)this.findViewById(R.id.icon);
 		iconView.setOnClickListener(this);
 		nameView = (TextView)this.findViewById(R.id.name);
@@ -97,7 +97,7 @@ public class MapModelDetailActivtiy extends BaseActivity  implements View.OnClic
 	}
 
 	
-	private void setupPager(ViewPager viewPager) {
+	void generateViews(ViewPager viewPager) {
 		viewPager.setPageMargin(25);
 		adapter.setDetails(mapDetails);
 		viewPager.setAdapter(adapter);
@@ -106,7 +106,7 @@ public class MapModelDetailActivtiy extends BaseActivity  implements View.OnClic
 		viewPager.addOnPageChangeListener(new MapPageChangeListener(this));
 	}
 	
-	private void computeLinks(List<MapDetailBean.MapDetail> mapDetails) {
+	void initPoints(List<MapDetailBean.MapDetail> mapDetails) {
 		relationLines = new ArrayList<int[]>();
 		greenLinks = new ArrayList<int[]>();
 		for (int i = 0; i < mapDetails.size(); i++) {

@@ -28,7 +28,7 @@ class MapPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// 在页面被选中时
 		if (activity.isReady) {
-			activity.starMenu.setSelectedItem(position + 1);
+			activity.starMenu.centerOnItem(position + 1);
 		}
 	}
 

@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity implements
 	/**
 	 * 完成注册后，先保存用户的注册信息，type为1时进入主界面，否则进入登录界面
 	 */
-	private void saveLoginAndNavigate(int loginType, int type) {
+	void saveLoginAndNavigate(int loginType, int type) {
 		MobclickAgent.a(this, "register_success");
 		LoadingDialog.dismissLoading();
 		editor.putInt("loginType", loginType);
@@ -261,7 +261,7 @@ public class RegisterActivity extends BaseActivity implements
 		editor.putInt("userSex", registeredUser.getSex());
 		editor.putString("parentKPcode", registeredUser.getParentKnowledgePointCode());
 		editor.putString("textbookId", registeredUser.getTextbookId());
-		editor.putString(AppConstants.registedNameKey, userNameInput.getText().toString().trim());
+		editor.putString(AppConstants.loginNameKey, userNameInput.getText().toString().trim());
 		editor.commit();
 		// 进入主界面/进入登录
 		if (type == 1) {

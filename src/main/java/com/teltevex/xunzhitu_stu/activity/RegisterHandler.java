@@ -23,7 +23,7 @@ class RegisterHandler extends Handler {
 		case 0:
 			// 注册完成
 			ToastUtils.showToast(activity, "注册成功！", Toast.LENGTH_SHORT);
-			activity.judgeIfHasReward(0, msg.arg1);
+			activity.saveLoginAndNavigate(0, msg.arg1);
 			break;
 		case 3:
 			if (activity.countdownSeconds == 0) {

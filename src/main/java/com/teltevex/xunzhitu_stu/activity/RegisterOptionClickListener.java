@@ -22,16 +22,16 @@ class RegisterOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.options_close_btn:
+            case R.id.grade_picker_hint:
                 if (activity.gradePopup != null && activity.gradePopup.isShowing()) {
-                    activity.gradePopup.dismissPopup();
+                    activity.gradePopup.restoreAndDismiss();
                 }
                 break;
             // This branch casts v to TextView, so every other view given this listener must be a
             // TextView.
             default:
                 // 还原上次选中项的样式
-                selectedView = activity.gradePopup.getSelectedView();
+                selectedView = activity.gradePopup.getSelectedTextView();
                 if (selectedView != null) {
                     selectedView.setTextColor(activity.getResources().getColor(
                             R.color.appBlack));
@@ -42,8 +42,8 @@ class RegisterOptionClickListener implements View.OnClickListener {
                         R.color.appWhite));
                 ((TextView) v).setBackgroundColor(activity.getResources()
                         .getColor(R.color.appBlue));
-                activity.gradePopup.setSelectedView((TextView) v);
-                activity.gradePopup.dismissPopup();
+                activity.gradePopup.setSelectedTextView((TextView) v);
+                activity.gradePopup.restoreAndDismiss();
                 break;
         }
     }

@@ -33,19 +33,19 @@ import java.util.Timer;
  * 找回密码页面
  */
 public class RetrievePWDActivity extends BaseActivity implements View.OnClickListener {
-    private EventHandler handler;
-    EditText mobile, smsCode, newPassword, confirmPassword;
-    TextView txtSendMsg;
+    private EventHandler smsHandler;
+    EditText phoneInput, codeInput, newPwdInput, confirmPwdInput;
+    TextView getCodeButton;
     private ImageButton btnNext, btnSubmit;
-    RelativeLayout cellTel, cellSmsCode;
-    String phoneNumber;
+    RelativeLayout phoneLayout, codeLayout;
+    String phoneNumber, pendingText;
     private String newPwd, confirmPwd;
     private SharedPreferences share;
-    SharedPreferences.Editor editor;
-    int countNum = 60;
-    Timer timer;
+    SharedPreferences.Editor prefsEditor;
+    int countdownSeconds = 60;
+    Timer countdownTimer;
     private InputMethodManager manager;
-    Handler hand = new CheckHandler(this);
+    Handler handler = new RetrievePwdHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,39 +55,39 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
         initView();
         initSMS();
 
-        share = getSharedPreferences("Myshare", Context.MODE_PRIVATE);
-        editor = share.edit();
+        share = getSharedPreferences("xunzhitu_stu", Context.MODE_PRIVATE);
+        prefsEditor = share.edit();
 
 
     }
 
     private void initSMS() {
         SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
-        handler = new SmsEventHandler(this);
-        SMSSDK.registerEventHandler(handler);
+        smsHandler = new RetrievePwdSmsEventHandler(this);
+        SMSSDK.registerEventHandler(smsHandler);
     }
 
     private void initView() {
-        mobile = (EditText) findViewById(R.id.et_mobilephone);
-        smsCode = (EditText) findViewById(R.id.et_sms_code);
-        newPassword = (EditText) findViewById(R.id.et_newPassWd);
-        confirmPassword = (EditText) findViewById(R.id.et_confirmPassWd);
-        cellTel = (RelativeLayout) findViewById(R.id.cell_tel);
-        cellSmsCode = (RelativeLayout) findViewById(R.id.cell_smsCode);
+        phoneInput = (EditText) findViewById(R.id.et_mobilephone);
+        codeInput = (EditText) findViewById(R.id.et_sms_code);
+        newPwdInput = (EditText) findViewById(R.id.et_newPassWd);
+        confirmPwdInput = (EditText) findViewById(R.id.et_confirmPassWd);
+        phoneLayout = (RelativeLayout) findViewById(R.id.cell_tel);
+        codeLayout = (RelativeLayout) findViewById(R.id.cell_smsCode);
         btnNext = (ImageButton) findViewById(R.id.btn_next_resetPwd);
-        txtSendMsg = (TextView) findViewById(R.id.txt_send_msg);
+        getCodeButton = (TextView) findViewById(R.id.txt_send_msg);
 
         btnNext.setOnClickListener(this);
         findViewById(R.id.btn_back_resetPwd).setOnClickListener(this);
-        txtSendMsg.setOnClickListener(this);
+        getCodeButton.setOnClickListener(this);
 
         btnSubmit = (ImageButton) findViewById(R.id.btn_submit_resetPwd);
         btnSubmit.setOnClickListener(this);
 
-        mobile.addTextChangedListener(new PhoneTextWatcher(this));
-        smsCode.addTextChangedListener(new CodeTextWatcher(this));
-        newPassword.addTextChangedListener(new NewPwdTextWatcher(this));
-        confirmPassword.addTextChangedListener(new ConfirmPwdTextWatcher(this));
+        phoneInput.addTextChangedListener(new RetrievePwdPhoneWatcher(this));
+        codeInput.addTextChangedListener(new RetrievePwdCodeWatcher(this));
+        newPwdInput.addTextChangedListener(new RetrievePwdAccountWatcher(this));
+        confirmPwdInput.addTextChangedListener(new RetrievePwdPasswordWatcher(this));
     }
 
     /**
@@ -120,15 +120,15 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
      * 检查手机号是否已经被注册
      */
     private void checkPhoneRegistered() {
-        if (!ChineseCharChecker.isPhoneNumber(mobile.getText().toString().trim())) {
+        if (!ChineseCharChecker.isPhoneNumber(phoneInput.getText().toString().trim())) {
             ToastUtils.showToast(RetrievePWDActivity.this, "请输入有效的手机号", 0);
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("phoneNumber", mobile.getText().toString());
+                map.put("phoneNumber", phoneInput.getText().toString());
                 map.put("checkType", "2");
 
-                HttpManager.getInstance().post2(ApiUrls.verifyPhoneUrl, map, new PhoneCheckCallback(RetrievePWDActivity.this));
+                HttpManager.getInstance().post2(ApiUrls.verifyPhoneUrl, map, new RetrievePwdSendCallback(RetrievePWDActivity.this));
             } else {
                 ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), 0);
             }
@@ -143,9 +143,9 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
             LoadingDialog.showLoading(this);
             Map<String, String> params = new HashMap<String, String>();
             params.put("newPwd", newPwd);
-            params.put("phoneNumber", mobile.getText().toString());
+            params.put("phoneNumber", phoneInput.getText().toString());
 
-            HttpManager.getInstance().post2(ApiUrls.modifyPasswordUrl, params, new ResetPwdCallback(RetrievePWDActivity.this));
+            HttpManager.getInstance().post2(ApiUrls.modifyPasswordUrl, params, new RetrievePwdResetCallback(RetrievePWDActivity.this));
         } else {
             ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), 0);
         }
@@ -155,11 +155,11 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
         // 检测网络连接
         if (NetworkUtils.isNetworkAvailable(this)) {
             // 检测手机号码是否正确
-            if (ChineseCharChecker.isPhoneNumber(mobile.getText().toString().trim())) {
+            if (ChineseCharChecker.isPhoneNumber(phoneInput.getText().toString().trim())) {
                 LoadingDialog.showLoading(RetrievePWDActivity.this);
 
                 // 提交短信验证码
-                SMSSDK.submitVerificationCode("86", mobile.getText().toString().trim(), smsCode.getText().toString());
+                SMSSDK.submitVerificationCode("86", phoneInput.getText().toString().trim(), codeInput.getText().toString());
             } else {
                 ToastUtils.showToast(RetrievePWDActivity.this, "手机号码格式不正确！", 0);
             }
@@ -173,15 +173,15 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
      */
     public void requestVerificationCode() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            txtSendMsg.setEnabled(false);
-            mobile.setEnabled(false);
-            SMSSDK.getVerificationCode("86", mobile.getText().toString().trim());
-            txtSendMsg.setEnabled(false);
-            timer = new Timer();
-            timer.schedule(new CountdownTask(this), 0, 1000);
+            getCodeButton.setEnabled(false);
+            phoneInput.setEnabled(false);
+            SMSSDK.getVerificationCode("86", phoneInput.getText().toString().trim());
+            getCodeButton.setEnabled(false);
+            countdownTimer = new Timer();
+            countdownTimer.schedule(new RetrievePwdCountdownTask(this), 0, 1000);
         } else {
-            txtSendMsg.setEnabled(true);
-            mobile.setEnabled(true);
+            getCodeButton.setEnabled(true);
+            phoneInput.setEnabled(true);
 
             ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), 0);
         }
@@ -216,15 +216,15 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back_resetPwd:
-                countNum = 60;// 关闭页面时，使得获取验证码按钮的计数刷新为初始值
+                countdownSeconds = 60;// 关闭页面时，使得获取验证码按钮的计数刷新为初始值
                 finish();
                 break;
             case R.id.btn_next_resetPwd: // 验证手机收到的验证码是否正确
                 verifySmsCode();
                 break;
             case R.id.btn_submit_resetPwd:
-                newPwd = newPassword.getText().toString().trim();
-                confirmPwd = confirmPassword.getText().toString().trim();
+                newPwd = newPwdInput.getText().toString().trim();
+                confirmPwd = confirmPwdInput.getText().toString().trim();
                 if (checkPasswords(newPwd,confirmPwd))
                     resetPassword();
                 break;
@@ -241,12 +241,12 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         // 解除短信验证的监听
-        SMSSDK.unregisterEventHandler(handler);
+        SMSSDK.unregisterEventHandler(smsHandler);
 
         // 若定时器不为空，则停止它
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
         }
         super.onDestroy();
     }
@@ -266,8 +266,8 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
     /*** 重写onStop()，停止倒计时定时器 */
     @Override
     protected void onStop() {
-        if (timer != null) {
-            timer.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
 
         super.onStop();

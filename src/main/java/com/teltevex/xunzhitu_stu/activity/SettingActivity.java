@@ -26,7 +26,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private Dialog logoutDialog;
 
-    private Handler updateHandler = new SettingHandler(this);
+    private Handler updateHandler = new SettingUpgradeHandler(this);
 
     private TextView cacheSizeText;
 
@@ -55,10 +55,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 UpdateManager.start(this, updateHandler);
                 break;
 
-            case R.id.tv_cancel:
+            case R.id.dialog_cancel:
                 logoutDialog.dismiss();
                 break;
-            case R.id.tv_quit:
+            case R.id.okBtn:
                 SharedPreferences sharedPreferences = this.getSharedPreferences("xunzhitu_stu", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("isLoginOut", true);
@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         voiceSwitch = (Switch) findViewById(R.id.switc_voice);
         boolean isHvaeVoice = share.getBoolean("isHaveVoice", true);
         voiceSwitch.setChecked(isHvaeVoice);
-        voiceSwitch.setOnCheckedChangeListener(new VoiceSwitchListener(this));
+        voiceSwitch.setOnCheckedChangeListener(new SettingVoiceCheckListener(this));
 
         cacheSizeText = (TextView) findViewById(R.id.tv_setting_cache_size);
 

@@ -13,7 +13,6 @@ import com.teltevex.xunzhitu_stu.utils.StoragePaths;
 import com.teltevex.xunzhitu_stu.utils.ToastUtils;
 import com.teltevex.xunzhitu_stu.utils.update.UpdateManager;
 import com.teltevex.xunzhitu_stu.utils.update.UpgradeUtil;
-import com.teltevex.xunzhitu_stu.view.UpdateProgressDialog;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -38,7 +37,7 @@ class SettingUpgradeHandler extends Handler {
                 break;
             case 546:
                 // 显示进度并下载补丁
-                UpdateProgressDialog getInstance = UpdateProgressDialog
+                com.teltevex.xunzhitu_stu.view.LoadingDialog getInstance = com.teltevex.xunzhitu_stu.view.LoadingDialog
                         .getInstance(activity, activity.getWindow());
                 getInstance.showLoading();
                 // Inserts the channel suffix before ".patch": "app.patch" with suffix "_x" becomes
@@ -48,7 +47,7 @@ class SettingUpgradeHandler extends Handler {
                 break;
             case 819:
                 // 更新下载进度
-                UpdateProgressDialog.getInstance(activity, activity.getWindow())
+                com.teltevex.xunzhitu_stu.view.LoadingDialog.getInstance(activity, activity.getWindow())
                         .getProgressBar().setProgress(msg.arg1);
                 break;
             case 1092:
@@ -65,7 +64,7 @@ class SettingUpgradeHandler extends Handler {
                     e1.printStackTrace();
                 }
 
-                UpdateProgressDialog.getInstance(activity, activity.getWindow())
+                com.teltevex.xunzhitu_stu.view.LoadingDialog.getInstance(activity, activity.getWindow())
                         .hideLoading();
                 // Installs only if the merged APK has this app's package name and the same
                 // signatures as the installed app.

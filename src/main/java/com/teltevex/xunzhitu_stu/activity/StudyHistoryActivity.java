@@ -49,34 +49,34 @@ public class StudyHistoryActivity extends BaseActivity implements OnDropDownItem
     boolean hasMore = true;
 
     private void initViews() {
-        findViewById(R.id.iv_titleBack).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.iv_titleBack).setOnClickListener(new StudyHistoryBackListener(this));
         ((TextView) findViewById(R.id.tv_titleName)).setText("学习历史");
         filterButton = (TextView) findViewById(R.id.tv_setting);
         filterButton.setVisibility(View.GONE);
-        filterButton.setOnClickListener(new FilterClickListener(this));
+        filterButton.setOnClickListener(new StudyHistoryFilterClickListener(this));
 
         emptyText = (TextView)findViewById(R.id.tv_filterEmpty);
 
         historyList = (CusExpandableListView) findViewById(R.id.lv_history);
         historyList.setGroupIndicator(null);
         historyList.setHeaderDividersEnabled(false);
-        historyList.setonLoadMoreListener(new LoadMoreListener(this));
+        historyList.setonLoadMoreListener(new StudyHistoryLoadMoreListener(this));
     }
 
-    private void fetchHistory(Context context) {
+    void fetchHistory(Context context) {
         if (NetworkUtils.isNetworkAvailable(context)) {
             LoadingDialog.showLoading(context);
             Map<String,String> params = new HashMap<String,String>();
             String userId = getSharedPreferences("xunzhitu_stu", MODE_PRIVATE).getString("userId", "");
             params.put("userId", userId);
-            HttpManager.getInstance().post2(ApiUrls.subjectConditionFilterUrl, params, new FetchHistoryCallback(this,context));
+            HttpManager.getInstance().post2(ApiUrls.subjectConditionFilterUrl, params, new SubjectFilterLoadCallback(this,context));
         } else {
             ToastUtils.showToast(context, getResources().getString(R.string.no_internet), 0);
         }
 
     }
 
-    private void appendHistory(StudyHistoryBean history) {
+    void appendHistory(StudyHistoryBean history) {
         if (historyItems == null) {
             historyItems = new ArrayList<StudyHistoryItemBean>();
         }
@@ -105,14 +105,14 @@ public class StudyHistoryActivity extends BaseActivity implements OnDropDownItem
         params.put("userId", userId);
         params.put("filter", filter);
         params.put("start", String.valueOf(pageStart));
-        HttpManager.getInstance().post2(ApiUrls.learnHistoryDescUrl, params, new FetchItemsCallback(StudyHistoryActivity.this));
+        HttpManager.getInstance().post2(ApiUrls.learnHistoryDescUrl, params, new StudyHistoryLoadCallback(StudyHistoryActivity.this));
     }
 
     private void expandAllGroups() {
         for (int i = 0; i < historyAdapter.getGroupCount(); i++) {
             historyList.expandGroup(i);
         }
-        historyList.setOnGroupClickListener(new GroupClickListener(this));
+        historyList.setOnGroupClickListener(new StudyHistoryGroupClickListener(this));
     }
 
     @Override

@@ -15,10 +15,10 @@ class StudyHistoryFilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 首次点击时创建下拉菜单
         if (activity.filterDialog == null) {
-            // With no groups the menu is not built, so the next click checks again and shows the
-            // hint again.
+            // With no groups the menu is not built: the subjects are requested again, and the next
+            // click checks again.
             if (activity.groupNames.size() == 0) {
-                activity.showEmptyGroupHint(activity);
+                activity.fetchHistory(activity);
                 return;
             }
             activity.filterDialog = new DropDownMenu(activity, activity.filterButton,

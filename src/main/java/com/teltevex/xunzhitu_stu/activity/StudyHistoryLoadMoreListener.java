@@ -20,7 +20,7 @@ class StudyHistoryLoadMoreListener implements SimpleCallback {
             activity.fetchItems(activity.subjectFilter, activity.pageStart);
         } else {
             ToastUtils.showToast(activity, "没有更多数据了", 0);
-            activity.historyList.stopLoadMore();
+            activity.historyList.completeLoadMore();
         }
     }
 }

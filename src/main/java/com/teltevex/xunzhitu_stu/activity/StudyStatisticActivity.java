@@ -155,7 +155,7 @@ public class StudyStatisticActivity extends BaseActivity implements
      *
      * @param result
      */
-    private void showTopStatistics(ReturnResult<StudyStatisticTopBean> result) {
+    void showTopStatistics(ReturnResult<StudyStatisticTopBean> result) {
         if (result == null) {
             return;
         }
@@ -354,7 +354,7 @@ public class StudyStatisticActivity extends BaseActivity implements
      *
      * @param result
      */
-    private void showBottomStatistics(ReturnResult<StudyStatisticBottomBean> result) {
+    void showBottomStatistics(ReturnResult<StudyStatisticBottomBean> result) {
 
         // loginDays, energyPointsNum and exercisesNum must be integer strings, or Integer.parseInt
         // throws NumberFormatException.

@@ -152,7 +152,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			params.put("userSex", sex);
 
 			HttpManager.getInstance().post2(ApiUrls.modifyUserInfoUrl, params,
-					new UpdateSexCallback(this, sex));
+					new UserSexLoadCallback(this, sex));
 		}
 	}
 
@@ -169,7 +169,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			param.put("file", imagePath);
 
 			HttpManager.getInstance().post2(ApiUrls.uploadImageUrl, param,
-					new UploadAvatarCallback(this));
+					new UserHeadLoadCallback(this));
 		}
 	}
 
@@ -203,9 +203,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				break;
 
 			case choiceThird:
-				// The crop output is read back from imageUri, not from data. Case 1 or 2 must have
-				// set imageUri before this runs.
-				Bitmap cropedImage = imageUtils.decodeUri(this, imageUri);
+				// The crop asked for return-data, so the cropped bitmap is the "data" extra.
+				Bitmap cropedImage = (Bitmap) data.getParcelableExtra("data");
 				BitmapFactory.Options cropedOpts = new BitmapFactory.Options();
 				cropedOpts.inJustDecodeBounds = false;
 				Bitmap compressImage = imageUtils.compressBitmap(cropedImage);// 压缩图片尺寸
@@ -270,7 +269,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		// Confirm means album in avatar mode, or sex "0" in sex mode.
-		case R.id.custom_confirm_dialog_btn_confirm:
+		case R.id.takePhotoBtn:
 			if (pickMode == 0) {
 				// 相册选择图片
 				Intent choiceIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -282,7 +281,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			choiceDialog.dismiss();
 			break;
 		// Cancel means camera in avatar mode, or sex "1" in sex mode.
-		case R.id.custom_confirm_dialog_btn_cancel:
+		case R.id.selectFromGalleryBtn:
 			if (pickMode == 0) {
 				// 拍照获取图片
 				Intent imageIntent = new Intent(
@@ -293,7 +292,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 			choiceDialog.dismiss();
 			break;
-		case R.id.custom_confirm_dialog_btn_dismiss:
+		case R.id.cancelBtn:
 			choiceDialog.dismiss();
 			break;
 		default:

@@ -21,13 +21,13 @@ class VideoDetailLoadCallback implements ResponseListener {
 
     @Override
     public void onSuccess(String json) {
-        // videoListResult is kept because VideoPlayPathRunnable later indexes into its data. A
+        // videoList is kept because VideoPlayPathRunnable later indexes into its data. A
         // non-1 code still replaces it.
-        activity.videoListResult = JsonParser.parseReturnResultList(json, VideoBean.class);
-        if (activity.videoListResult.getCode() == 1) {
-            VideoPlayActivity.bindVideoList(activity, activity.videoListResult);
+        activity.videoList = JsonParser.parseReturnResultList(json, VideoBean.class);
+        if (activity.videoList.getCode() == 1) {
+            activity.bindVideoList(activity.videoList);
         } else {
-            ToastUtils.showToast(context, activity.videoListResult.getResultMessage(), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(context, activity.videoList.getResultMessage(), Toast.LENGTH_SHORT);
         }
         // Dismissed on both success paths, after the list is bound.
         LoadingDialog.dismissLoading();

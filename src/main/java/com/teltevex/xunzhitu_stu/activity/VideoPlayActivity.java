@@ -175,7 +175,7 @@ public class VideoPlayActivity extends BaseActivity {
 		}
 	}
 
-	private void bindVideoList(ReturnResult<List<VideoBean>> result) {
+	void bindVideoList(ReturnResult<List<VideoBean>> result) {
 		knowledgeAdapter = new VideoDurationAdapter(this, timeFormat);
 		knowledgeAdapter.setVideos(result.getData());
 		knowledgeList.setAdapter(knowledgeAdapter);
@@ -215,7 +215,11 @@ public class VideoPlayActivity extends BaseActivity {
 			Bitmap bitmap = retriever.getFrameAtTime(timeUs,
 					MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 			thumbnailView.setImageBitmap(bitmap);
-			retriever.release();
+			try {
+				retriever.release();
+			} catch (java.io.IOException e) {
+				e.printStackTrace();
+			}
 
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) thumbnailView
 					.getLayoutParams();
@@ -227,7 +231,7 @@ public class VideoPlayActivity extends BaseActivity {
 	}
 
 	// 视频播放
-	private void playVideo(int index) {
+	void playVideo(int index) {
 		if (videoList != null) {
 			seekPending = false;
 			// State -1 marks loading. onPause turns -1 into 3 unless the end was reached.
@@ -316,7 +320,7 @@ public class VideoPlayActivity extends BaseActivity {
 	}
 
 	// 上传观看记录至服务器
-	private void uploadWatchRecord(final Context context) {
+	void uploadWatchRecord(final Context context) {
 		// Progress ticks stop first, even when nothing gets reported.
 		cancelProgressUpdate();
 

@@ -31,17 +31,17 @@ class VideoPlayClickListener implements View.OnClickListener {
             activity.exitFullscreen();
         } else if (v == activity.playButton) {
             // Controller states used here: 0 playing, 1 paused, 2 or -1 needing a fresh playVideo.
-            if (activity.videoController.getState() == 0) {
+            if (activity.videoController.getPlayState() == 0) {
                 activity.seekPending = true;
                 activity.cancelProgressUpdate();
                 activity.videoController.pause();
                 // The current position is stored as the play position before the state becomes
                 // paused.
-                activity.videoController.setPlayPosition(activity.videoController.mediaPlayer.getCurrentPosition());
-                activity.videoController.setState(1);
+                activity.videoController.setSeekPosition(activity.videoController.mediaPlayer.getCurrentPosition());
+                activity.videoController.setPlayState(1);
                 activity.playButton.setImageResource(R.drawable.btn_play);
                 activity.centerPlayIcon.setVisibility(View.VISIBLE);
-            } else if (activity.videoController.getState() == 2 || activity.videoController.getState() == -1) {
+            } else if (activity.videoController.getPlayState() == 2 || activity.videoController.getPlayState() == -1) {
                 //重新加载播放
                 if(activity.reachedEnd){
                     // After the last segment has ended, the play button replays the last segment,
@@ -51,7 +51,7 @@ class VideoPlayClickListener implements View.OnClickListener {
                 } else{
                     activity.playVideo(VideoPlayActivity.currentIndex);
                 }
-            } else if (activity.videoController.getState() == 1) {
+            } else if (activity.videoController.getPlayState() == 1) {
                 if (activity.thumbnailView.getVisibility() == View.VISIBLE) {
                     activity.thumbnailView.setVisibility(View.GONE);
                 }
@@ -87,7 +87,7 @@ class VideoPlayClickListener implements View.OnClickListener {
                 }
             }
         }else if(v == activity.centerPlayIcon){
-            if (activity.videoController.getState() == -1) {
+            if (activity.videoController.getPlayState() == -1) {
                 if(activity.reachedEnd){
                     // Here reachedEnd steps the index back by one, whereas the play button sets it
                     // to videoCount - 1.

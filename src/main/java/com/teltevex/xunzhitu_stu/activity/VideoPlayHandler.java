@@ -23,7 +23,7 @@ class VideoPlayHandler extends Handler {
      public void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                activity.videoController.setPlayPosition(0);
+                activity.videoController.setSeekPosition(0);
                 activity.playVideo(VideoPlayActivity.currentIndex);
                 break;
             case 3:
@@ -35,10 +35,10 @@ class VideoPlayHandler extends Handler {
                 activity.portraitBar.getBackground().mutate().setAlpha(200);
                 activity.fullTitleText.setVisibility(View.VISIBLE);
                 activity.chapterPanel.setVisibility(View.VISIBLE);
-                // Watch time restarts at 0 for each segment that starts, and watchDate records
+                // Watch time restarts at 0 for each segment that starts, and startTime records
                 // when that segment started.
                 activity.watchSeconds = 0;
-                activity.watchDate = activity.dateFormat.format(new Date());
+                activity.startTime = activity.dateFormat.format(new Date());
                 if (activity.thumbnailView.getVisibility() == View.VISIBLE) {
                     activity.thumbnailView.setVisibility(View.GONE);
                 }
@@ -52,7 +52,7 @@ class VideoPlayHandler extends Handler {
                 // run with the next index set.
                 activity.reportProgressBucket();
                 activity.uploadWatchRecord(activity);
-                activity.videoController.setPlayPosition(0);
+                activity.videoController.setSeekPosition(0);
                 activity.playVideo(VideoPlayActivity.currentIndex);
                 break;
             case 5:

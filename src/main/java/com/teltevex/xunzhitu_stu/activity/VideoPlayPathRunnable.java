@@ -17,6 +17,6 @@ class VideoPlayPathRunnable implements Runnable {
     public void run() {
         // index must be within the current video list. The URL is resourceUrl plus
         // "knowledgePoints/" plus the item's videoPath.
-        this.activity.videoController.play(ApiUrls.resourceUrl + "knowledgePoints/" + ((VideoBean) ((List) this.activity.videoListResult.getData()).get(index)).getVideoPath());
+        this.activity.videoController.setDataSourceAndPrepare(ApiUrls.resourceUrl + "knowledgePoints/" + ((VideoBean) ((List) this.activity.videoList.getData()).get(index)).getVideoPath());
     }
 }

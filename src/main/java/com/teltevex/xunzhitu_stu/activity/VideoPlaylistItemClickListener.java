@@ -21,7 +21,7 @@ class VideoPlaylistItemClickListener implements AdapterView.OnItemClickListener 
             // Uploads the record for the current segment before switching. position is used
             // directly as the segment index. Nothing changes when offline.
             activity.uploadWatchRecord(activity);
-            activity.videoController.setPlayPosition(0);//从头开始播放
+            activity.videoController.setSeekPosition(0);//从头开始播放
             activity.playVideo(position);
         }else
             ToastUtils.showToast(activity, "网络无连接!", Toast.LENGTH_SHORT);

@@ -43,7 +43,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             activity.videoController.mediaPlayer.start();
             activity.centerPlayIcon.setVisibility(View.GONE);
             activity.playButton.setImageResource(R.drawable.btn_pause);
-            activity.videoController.setState(0);
+            activity.videoController.setPlayState(0);
             if (activity.thumbnailView.getVisibility() == View.VISIBLE) {
                 activity.thumbnailView.setVisibility(View.GONE);
             }

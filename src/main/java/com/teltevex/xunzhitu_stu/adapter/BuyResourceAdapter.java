@@ -32,7 +32,7 @@ public class BuyResourceAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setItems(List<BuyResourceBean> items) {
+    public void setData(List<BuyResourceBean> items) {
         // No redraw here; the caller must refresh after replacing the list.
         this.items = items;
     }

@@ -39,7 +39,7 @@ public class BuyResourceLayoutAdapter extends BaseAdapter {
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
-    public void setItems(List<BuyResourceBean> items) {
+    public void setData(List<BuyResourceBean> items) {
         this.items = items;
     }
     @Override

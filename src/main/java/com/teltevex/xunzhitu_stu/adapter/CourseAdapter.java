@@ -30,7 +30,7 @@ public class CourseAdapter extends BaseAdapter {
     /**
      * No redraw here; the caller must refresh after replacing the list.
      */
-    public void setCourses(List<CourseListBean.Course> courses) {
+    public void setData(List<CourseListBean.Course> courses) {
         this.courses = courses;
     }
 

@@ -20,6 +20,7 @@ class FeedbackReplyClickListener implements View.OnClickListener {
         // These extra keys, including the spelling of isrePly, must match what AddFeedbackActivity
         // reads.
         intent.putExtra("isrePly", true);
+        intent.putExtra("", true);
         intent.putExtra("commentId", adapter.commentId);
         // The current screen is finished after the start, so adapter.context must be an Activity
         // or the cast throws.

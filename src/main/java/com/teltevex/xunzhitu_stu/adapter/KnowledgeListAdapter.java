@@ -28,7 +28,7 @@ public class KnowledgeListAdapter extends BaseAdapter {
 	/**
 	 * Does not notify, so set the items before the list is attached or notify afterwards.
 	 */
-	public void setKnowledgeItems(List<KnowledgData> knowledgeItems) {
+	public void setData(List<KnowledgData> knowledgeItems) {
 		this.knowledgeItems = knowledgeItems;
 	}
 	

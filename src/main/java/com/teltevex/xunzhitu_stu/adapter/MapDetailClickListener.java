@@ -25,24 +25,24 @@ class MapDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each handled id first reports onItemClick(1), then starts its action. Any other id is
+        // Each handled id first plays sound 1, then starts its action. Any other id is
         // ignored.
         switch (v.getId()) {
-            case R.id.text_chapter_parent:
-                this.adapter.callback.onItemClick(1);
+            case R.id.item_chapter_parent_text:
+                this.adapter.callback.playSound(1);
                 adapter.startChapterParentAction(data, activity);
                 break;
-            case R.id.text_chapter_child:
-                this.adapter.callback.onItemClick(1);
+            case R.id.item_chapter_children_text:
+                this.adapter.callback.playSound(1);
                 adapter.startChapterChildAction(data, activity);
                 break;
-            case R.id.text_knowledge_video:
-                this.adapter.callback.onItemClick(1);
-                // The first argument is 0 for the video text and 1 for the exercise text.
+            case R.id.item_5questes_badge:
+                this.adapter.callback.playSound(1);
+                // The first argument is 0 for the five-questions badge and 1 for the video badge.
                 adapter.startKnowledgeAction(0, data, activity);
                 break;
-            case R.id.text_knowledge_exercise:
-                this.adapter.callback.onItemClick(1);
+            case R.id.item_video_badge:
+                this.adapter.callback.playSound(1);
                 adapter.startKnowledgeAction(1, data, activity);
                 break;
         }

@@ -126,6 +126,11 @@ public class ResourceList {
     private String volume;
     @Column(name = "volumeName" )
     private String volumeName;
+    /**
+     * Sort priority: ResourceDbManager's queries order the rows by it, highest first.
+     */
+    @Column(name = "pro" )
+    private String pro;
 
 
 

@@ -24,12 +24,12 @@ import com.umeng.analytics.MobclickAgent;
 import com.teltevex.xunzhitu_stu.R;
 import com.teltevex.xunzhitu_stu.activity.LoginDataActivityToB;
 import com.teltevex.xunzhitu_stu.activity.MainActivity;
-import com.teltevex.xunzhitu_stu.adapter.BaseListAdapter;
-import com.teltevex.xunzhitu_stu.adapter.FileAdapter;
 import com.teltevex.xunzhitu_stu.adapter.GradeAdapter2;
+import com.teltevex.xunzhitu_stu.adapter.IconTreeAdapter;
+import com.teltevex.xunzhitu_stu.adapter.KnowledgeListAdapter;
 import com.teltevex.xunzhitu_stu.adapter.ResourceAdapter;
-import com.teltevex.xunzhitu_stu.adapter.SearchResultAdapter;
 import com.teltevex.xunzhitu_stu.adapter.SubjectAdapter;
+import com.teltevex.xunzhitu_stu.adapter.TreeAdapter;
 import com.teltevex.xunzhitu_stu.adapter.VersionAdapter;
 import com.teltevex.xunzhitu_stu.bean.FileBean;
 import com.teltevex.xunzhitu_stu.bean.KnowledgSearchBean;
@@ -38,11 +38,12 @@ import com.teltevex.xunzhitu_stu.bean.NewBuyResourceBean;
 import com.teltevex.xunzhitu_stu.bean.NewResourceList;
 import com.teltevex.xunzhitu_stu.utils.ApiUrls;
 import com.teltevex.xunzhitu_stu.utils.AppConfig;
+import com.teltevex.xunzhitu_stu.utils.AppUtils;
 import com.teltevex.xunzhitu_stu.utils.DataManager;
-import com.teltevex.xunzhitu_stu.utils.HttpClient;
+import com.teltevex.xunzhitu_stu.utils.HttpManager;
 import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
 import com.teltevex.xunzhitu_stu.utils.NetworkUtils;
-import com.teltevex.xunzhitu_stu.utils.StatusHelper;
+import com.teltevex.xunzhitu_stu.utils.SoundPlayer;
 import com.teltevex.xunzhitu_stu.utils.ToastUtils;
 import com.teltevex.xunzhitu_stu.utils.UserUtils;
 import com.teltevex.xunzhitu_stu.view.ChooserPopup;
@@ -59,7 +60,7 @@ import java.util.Map;
  * SharedPreferences, and most reloads read them back from there.
  */
 public class NewStudyFragment extends Fragment implements View.OnClickListener {
-    private SharedPreferences prefs;
+    SharedPreferences prefs;
     private TextView leftTabLabel, rightTabLabel;
     TextView subjectLabel, gradeLabel, versionLabel;
     private EditText searchInput;
@@ -72,13 +73,13 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
     private ChooserPopup popup;
     List<NewBuyResourceBean> gradeBeans, volumeBeans, versionBeans, resourceList;
     List<KnowledgSearchBean.KnowledgData> knowledgeResults;  //知识点搜索结果
-    BaseListAdapter<FileBean> fileAdapter;
+    TreeAdapter<FileBean> fileAdapter;
     ImageView logoView;
     GradeAdapter2 gradeAdapter;
     SubjectAdapter subjectAdapter;
     VersionAdapter versionAdapter;
     ResourceAdapter resourceAdapter;
-    SearchResultAdapter searchAdapter;
+    KnowledgeListAdapter searchAdapter;
     DataManager dataCache;
     Boolean searchEnabled = false; //是否支持搜索
     int gradeIndex = 0, subjectIndex = 0, versionIndex = 0;
@@ -86,8 +87,8 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
     MapModelLayout mapLayout;
     MapModelBean.MapModeData mapModelData;
     Boolean resumeRefresh = false;
-    private Boolean refreshFlag = true;    //刷新标识
-    StatusHelper statusHelper;
+    Boolean refreshFlag = true;    //刷新标识
+    SoundPlayer statusHelper;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -102,7 +103,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater i, ViewGroup group, Bundle savedInstanceState) {
         View view = i.inflate(R.layout.new_study_layout, null, false);
-        statusHelper = StatusHelper.getInstance(getActivity());
+        statusHelper = SoundPlayer.getInstance(getActivity());
         initViews(view);
         return view;
     }
@@ -138,9 +139,9 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(context)) {
             Map<String, String> params = new HashMap<>();
             params.put("userId", prefs.getString("userId", ""));
-            HttpClient.getInstance().request(ApiUrls.USER_INFO, params, new UserInfoCallback(this, context));
+            HttpManager.getInstance().post2(ApiUrls.USER_INFO, params, new UserInfoCallback(this, context));
         } else {
-            ToastUtils.show(context, getResources().getString(R.string.msg_no_network_error), 0);
+            ToastUtils.showToast(context, getResources().getString(R.string.msg_no_network_error), 0);
         }
     }
 
@@ -170,11 +171,11 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
         // The loading dialog appears only when loadingShown is true; otherwise the grade list
         // loads silently.
         if (loadingShown) {
-            LoadingDialog.show(getActivity());
+            LoadingDialog.showLoading(getActivity());
         }
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
-        HttpClient.getInstance().request(ApiUrls.GRADE_LIST, params, new GradeCallback(this));
+        HttpManager.getInstance().post2(ApiUrls.GRADE_LIST, params, new GradeCallback(this));
     }
 
     /**
@@ -262,8 +263,8 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
                 }
                 filterLayout.setVisibility(View.GONE);
                 // The filter layout is hidden in every mode, but the popup opens only when
-                // MainActivity.mode is 0.
-                int mode = MainActivity.mode;
+                // MainActivity.currentTab is 0.
+                int mode = MainActivity.currentTab;
                 if (mode == 0) {
                     popup.show(menuAnchor);
                 }
@@ -327,7 +328,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
                 if (knowledgeResults != null) {
                     knowledgeResults.clear();
                 }
-                UserUtils.hideKeyboard(getActivity(), searchLayout);
+                AppUtils.hideKeyboard(getActivity(), searchLayout);
                 break;
             case R.id.btn_search:  //进入搜索
                 MobclickAgent.onEvent(getActivity(), "enter_search_page");
@@ -360,11 +361,11 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
                 // Input that is empty after trimming shows a prompt instead of a request. The
                 // keyboard is hidden in both cases.
                 if (content.equals("")) {
-                    ToastUtils.show(getActivity(), "请输入要查询的内容");
+                    ToastUtils.showToast(getActivity(), "请输入要查询的内容", 0);
                 } else {
                     searchContent(textbookId, content);
                 }
-                UserUtils.hideKeyboard(getActivity(), searchLayout);
+                AppUtils.hideKeyboard(getActivity(), searchLayout);
                 break;
             case R.id.btn_gridving:
                 popup.dismiss();
@@ -404,7 +405,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
             Map<String, String> params = new HashMap<>();
             params.put("userId", userId);
             params.put("textbookId", textbookId);
-            HttpClient.getInstance().request(ApiUrls.TEXTBOOK, params, new TextbookCallback(this, textbookId));
+            HttpManager.getInstance().post2(ApiUrls.TEXTBOOK, params, new TextbookCallback(this, textbookId));
         }
     }
 
@@ -416,12 +417,12 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
         if (UserUtils.isLoggedIn(getActivity())) {
             // The dialog is shown only on the logged-in path, so no dialog is opened when the
             // request is skipped.
-            LoadingDialog.show(getActivity());
+            LoadingDialog.showLoading(getActivity());
             Map<String, String> params = new HashMap<>();
             params.put("userId", userId);
             params.put("searchTextbookId", textbookId);
             params.put("content", content);
-            HttpClient.getInstance().request(ApiUrls.SEARCH, params, new SearchCallback(this));
+            HttpManager.getInstance().post2(ApiUrls.SEARCH, params, new SearchCallback(this));
         }
     }
 
@@ -433,7 +434,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
             Map<String, String> params = new HashMap<>();
             params.put("textbookId", textbookId);
             params.put("userId", userId);
-            HttpClient.getInstance().request(ApiUrls.TEXTBOOK_RESOURCES, params, new ResourceCallback(this));
+            HttpManager.getInstance().post2(ApiUrls.TEXTBOOK_RESOURCES, params, new ResourceCallback(this));
         }
     }
 
@@ -458,7 +459,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
     /**
      * 设置年级集合数据
      */
-    private void buildGradeList(List<NewResourceList> list) {
+    void buildGradeList(List<NewResourceList> list) {
         gradeBeans.clear();
         // The volume and version lists are emptied here but not refilled by this method.
         volumeBeans.clear();
@@ -509,7 +510,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
     private void initSearchViews(View view) {
         searchLayout = (LinearLayout) view.findViewById(R.id.layout_search);
         searchInput = (EditText) searchLayout.findViewById(R.id.input_search);
-        searchAdapter = new SearchResultAdapter(getActivity());
+        searchAdapter = new KnowledgeListAdapter(getActivity());
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchResultList = (ListView) searchLayout.findViewById(R.id.list_search_result);
         // This shares the grid listener class, with code 3 marking a search result click.
@@ -520,7 +521,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
      * 初始化教材列表
      */
     private void initBookList(View view) {
-        fileAdapter = new FileAdapter<>(getActivity());
+        fileAdapter = new IconTreeAdapter<>(getActivity());
         bookListLayout = (LinearLayout) view.findViewById(R.id.layout_book_list);
         textbookList = (ListView) view.findViewById(R.id.list_book_list);
         // An alpha of 16 out of 255 leaves the list background at about 6% opacity.
@@ -531,8 +532,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
      * 通过文件适配器加载指定教材的数据
      */
     private void loadInBackground(String textId) {
-        // The task gets this fragment and the textbook id and runs through the file adapter's
-        // load.
-        fileAdapter.load(new BackgroundTask(this, textId));
+        // The textbook's chapters come back to the file adapter through TextbookCallback.
+        loadBookData(textId);
     }
 }

@@ -25,7 +25,7 @@ class ReportCallback implements ResponseListener {
         if (reportFragment.reportResult.getCode() == 1) {
             // Only redraw the report when the response differs from the last one shown
             if (!response.equals(reportFragment.placeholderText)) {
-                ReportFragment.showReport(reportFragment, reportFragment.reportResult);
+                reportFragment.showReport(reportFragment.reportResult);
                 // Stored only after showReport returns, so a response whose display throws is not
                 // recorded as shown.
                 reportFragment.placeholderText = response;

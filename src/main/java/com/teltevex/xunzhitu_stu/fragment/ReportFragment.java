@@ -100,7 +100,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
 
     Bitmap avatarBitmap = null;
 
-    Handler handler = new ReportHandler(this);
+    Handler handler = new ReportFragmentHandler(this);
 
     // 获取report接口
     private void requestReport() {
@@ -166,7 +166,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
     }
 
     // 显示report
-    private void showReport(ReturnResult<ReportBean> report) {
+    void showReport(ReturnResult<ReportBean> report) {
         // Before the first animation the numbers are left alone, since showStatNumbers animates
         // them from reportResult.
         if (statsShown) { // 数字动画已启动过，直接设置数字
@@ -215,7 +215,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
     }
 
     // 根据原图返回圆形位图
-    private Bitmap makeCircleBitmap(Bitmap originalBitmap) {
+    Bitmap makeCircleBitmap(Bitmap originalBitmap) {
         // Crops a square from the original and masks it to a circle. Landscape images are cropped
         // from the centre, portrait ones keep the top square. Example: 300x200 gives radius 100,
         // source 50..250 by 0..200 and output 200x200; 200x300 keeps rows 0..200.

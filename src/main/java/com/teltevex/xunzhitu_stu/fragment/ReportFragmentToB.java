@@ -32,15 +32,15 @@ import com.teltevex.xunzhitu_stu.activity.StudyHistoryActivity;
 import com.teltevex.xunzhitu_stu.activity.StudyStatisticActivity;
 import com.teltevex.xunzhitu_stu.activity.UserInfoActivity;
 import com.teltevex.xunzhitu_stu.activity.VideoPlayActivity;
-import com.teltevex.xunzhitu_stu.adapter.KnowledgePointClickListener;
+import com.teltevex.xunzhitu_stu.adapter.OnPositionChangeListener;
 import com.teltevex.xunzhitu_stu.adapter.CourseListAdapter;
 import com.teltevex.xunzhitu_stu.bean.KnowledgePointBean;
 import com.teltevex.xunzhitu_stu.bean.ReportBean;
 import com.teltevex.xunzhitu_stu.bean.ReturnResult;
 import com.teltevex.xunzhitu_stu.utils.ApiUrls;
-import com.teltevex.xunzhitu_stu.utils.HttpClient;
+import com.teltevex.xunzhitu_stu.utils.HttpManager;
 import com.teltevex.xunzhitu_stu.utils.NetworkUtils;
-import com.teltevex.xunzhitu_stu.utils.NumberAnimator;
+import com.teltevex.xunzhitu_stu.utils.TextAnimator;
 import com.teltevex.xunzhitu_stu.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ import java.util.Map;
  * </p>
  *
  */
-public class ReportFragmentToB extends Fragment implements View.OnClickListener, KnowledgePointClickListener {
+public class ReportFragmentToB extends Fragment implements View.OnClickListener, OnPositionChangeListener {
     private ListView recentListView;
     private CourseListAdapter recentAdapter = null; // 最近学习的适配器
     ReturnResult<ReportBean> reportResult = null;
@@ -112,7 +112,7 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
      * Crops the centre square of the source and masks it to a circle whose diameter is the shorter
      * side. For 200x100, radius is 50, src is (50,0)-(150,100) and the output is 100x100.
      */
-    private Bitmap toCircleBitmap(Bitmap bitmap) {
+    Bitmap toCircleBitmap(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         float left = 0.0f;
@@ -211,10 +211,10 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
                 int loginType = preferences.getInt("loginType", -1);
                 if (loginType == 2 || loginType == 4) {
                     String openType = getActivity().getResources().getString(R.string.openLoginOpen);
-                    ToastUtils.show(getActivity(), openType, Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getActivity(), openType, Toast.LENGTH_SHORT);
                 } else if (loginType == 3) {
                     String none = getActivity().getResources().getString(R.string.openLoginNone);
-                    ToastUtils.show(getActivity(), none, Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getActivity(), none, Toast.LENGTH_SHORT);
                 } else {
                     // 点击后直接进入用户信息界面
                     Intent i = new Intent(getActivity(), UserInfoActivity.class);
@@ -234,9 +234,9 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
 			Map<String, String> params = new HashMap<String, String>();
 			// A missing userId is sent as an empty string.
 			params.put("userId", preferences.getString("userId", ""));
-			HttpClient.getInstance().request(ApiUrls.REPORT_URL, params, new ReportCallback(this));
+			HttpManager.getInstance().post2(ApiUrls.REPORT_URL, params, new ReportCallbackToB(this));
 		} else {
-            ToastUtils.show(getActivity(), getResources().getString(R.string.nonetwork),
+            ToastUtils.showToast(getActivity(), getResources().getString(R.string.nonetwork),
                     Toast.LENGTH_SHORT);
 		}
 	}
@@ -259,9 +259,9 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
         if (reportResult == null) {
             return;
         }
-        NumberAnimator.animate(energyPointText, reportResult.getData().getEnergyPoint(), null, "个", countDuration);
-        NumberAnimator.animate(videoNumText, reportResult.getData().getVideoNum(), null, "个", countDuration);
-        NumberAnimator.animate(questionNumText, reportResult.getData().getQuesiontNum(), null, "个", countDuration);
+        TextAnimator.animateText(energyPointText, reportResult.getData().getEnergyPoint(), null, "个", countDuration);
+        TextAnimator.animateText(videoNumText, reportResult.getData().getVideoNum(), null, "个", countDuration);
+        TextAnimator.animateText(questionNumText, reportResult.getData().getQuesiontNum(), null, "个", countDuration);
     }
 
     private void startIconAnimations() {
@@ -362,7 +362,7 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
      * 显示最近学习和总学习
      * @param result
      */
-    private void showReport(ReturnResult<ReportBean> result) {
+    void showReport(ReturnResult<ReportBean> result) {
         // After the first count-up, later reports set the numbers directly without animating.
         if (statsShown) {
             energyPointText.setText(result.getData().getEnergyPoint() + "个");
@@ -373,17 +373,17 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
         // An empty recent-course list means every course has expired, so the user is sent to the
         // login screen.
         if (result.getData().getRecentTextbooks().size() == 0) {
-            ToastUtils.show(getActivity(), "您的课程已全部超过有效期！", Toast.LENGTH_LONG);
+            ToastUtils.showToast(getActivity(), "您的课程已全部超过有效期！", Toast.LENGTH_LONG);
             Intent i = new Intent( getActivity(),LoginActivity.class);
             startActivity(i);
         } else {
             // 刷新最近在学的课程
             if (recentAdapter == null) {
                 recentAdapter = new CourseListAdapter(getActivity());
-                recentAdapter.setData(result.getData().getRecentTextbooks());
+                recentAdapter.setCourses(result.getData().getRecentTextbooks());
                 recentListView.setAdapter(recentAdapter);
             } else {
-                recentAdapter.setData(result.getData().getRecentTextbooks());
+                recentAdapter.setCourses(result.getData().getRecentTextbooks());
             }
         }
         // Runs in both branches so the list height follows its current rows.
@@ -391,7 +391,7 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onKnowledgePointClick(int index, int flag) {
+    public void onPositionChanged(int index, int flag) {
         // Only a point whose isLate equals 1 opens. Any other value shows the course-expired
         // toast.
         if (((KnowledgePointBean) reportResult.getData().getRencentPoints().get(index)).getIsLate() == 1) {
@@ -410,7 +410,7 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
             i.putExtra("studyMode", "map");
             startActivity(i);
         } else {
-            ToastUtils.show(getActivity(), "很抱歉，课程已过有效期", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getActivity(), "很抱歉，课程已过有效期", Toast.LENGTH_SHORT);
         }
     }
 

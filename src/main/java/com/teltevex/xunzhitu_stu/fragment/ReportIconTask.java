@@ -27,11 +27,11 @@ class ReportIconTask implements Runnable {
         // returned null.
         if (reportFragment.prefs.getInt("loginType", 0) == 1) {
             reportFragment.avatarBitmap = UiUtils.loadBitmap(reportFragment.prefs.getString("icon", ""));
-            reportFragment.avatarBitmap = ReportFragment.makeCircleBitmap(reportFragment, reportFragment.avatarBitmap);
+            reportFragment.avatarBitmap = reportFragment.makeCircleBitmap(reportFragment.avatarBitmap);
         } else {
             reportFragment.avatarBitmap = UiUtils.loadBitmap(reportFragment.prefs.getString("icon", ""));
             if (reportFragment.avatarBitmap != null) {
-                reportFragment.avatarBitmap = ReportFragment.makeCircleBitmap(reportFragment, reportFragment.avatarBitmap);
+                reportFragment.avatarBitmap = reportFragment.makeCircleBitmap(reportFragment.avatarBitmap);
             }
         }
         // When no bitmap was produced, no message is sent at all.

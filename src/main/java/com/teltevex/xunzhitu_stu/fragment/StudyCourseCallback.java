@@ -9,8 +9,8 @@ import com.teltevex.xunzhitu_stu.utils.ResponseListener;
 import com.teltevex.xunzhitu_stu.utils.ToastUtils;
 
 /**
- * Course tree callback for requestUrl. On code 1 it fills the node list, then loads the textbook
- * with the same url.
+ * Course tree callback for the textbook id requestUrl. On code 1 it fills the node list, then sets
+ * the leaf click listener for that textbook.
  */
 class StudyCourseCallback implements ResponseListener {
     final StudyFragment studyFragment;
@@ -36,17 +36,17 @@ class StudyCourseCallback implements ResponseListener {
             studyFragment.gradeLabel.setText(gradeName.substring(0, 3) + subjectName);
             studyFragment.subjectLabel.setText(versionName);
             studyFragment.fileList = courseData.getNodeList();
-            // Reflection errors from bindNodes are only logged, and the textbook still loads
-            // afterwards.
+            // Reflection errors from setupTree are only logged, and the leaf click listener is still
+            // set afterwards.
             try {
-                studyFragment.fileAdapter.bindNodes(studyFragment.fileListView, studyFragment.fileList, 0);
+                studyFragment.fileAdapter.setupTree(studyFragment.fileListView, studyFragment.fileList, 0);
                 studyFragment.fileListView.setAdapter(studyFragment.fileAdapter);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            StudyFragment.loadTextbook(studyFragment, requestUrl);
+            studyFragment.loadResourceFiles(requestUrl);
         } else {
             ToastUtils.showToast(studyFragment.getActivity(), courseModel.getResultMessage(), 0);
         }

@@ -36,7 +36,7 @@ class StudyDataHandler extends Handler {
                 String subjectIdentifier = subject.getId();
                 String subjectLabel = subject.getName();
                 // The query fills versionBeans in place; its return value is not used here.
-                studyFragment.dbManager.queryResources(ResourceList.class, gradeIdentifier, subjectIdentifier, studyFragment.versionBeans);
+                studyFragment.dbManager.queryBuyResourcesBySubject(ResourceList.class, gradeIdentifier, subjectIdentifier, studyFragment.versionBeans);
                 // The version highlight resets to the first entry, which is also the version saved
                 // below.
                 studyFragment.moduleAdapter.setSelectedPosition(0);
@@ -58,7 +58,7 @@ class StudyDataHandler extends Handler {
                 String gradeLabel = studyFragment.prefs.getString("gradeName", null);
                 String subjectIdentifier = studyFragment.prefs.getString("subjectId", null);
                 String subjectLabel = studyFragment.prefs.getString("subjectName", null);
-                List<BuyResourceBean> filtered = studyFragment.dbManager.queryResources(ResourceList.class, gradeIdentifier, subjectIdentifier, studyFragment.versionBeans);
+                List<BuyResourceBean> filtered = studyFragment.dbManager.queryBuyResourcesBySubject(ResourceList.class, gradeIdentifier, subjectIdentifier, studyFragment.versionBeans);
                 // With no versions for this grade and subject, nothing is highlighted, redrawn or
                 // saved.
                 if (filtered != null && filtered.size() != 0) {
@@ -76,14 +76,14 @@ class StudyDataHandler extends Handler {
             case 2: {
                 // Fill all three lists and select the saved grade, subject and version
                 String gradeIdentifier = studyFragment.prefs.getString("gradeId", null);
-                List<BuyResourceBean> subjectList = studyFragment.dbManager.queryResources(ResourceList.class, gradeIdentifier);
+                List<BuyResourceBean> subjectList = studyFragment.dbManager.queryBuyResourcesByGrade(ResourceList.class, gradeIdentifier);
                 // Without subjects for the saved grade, no adapter is attached and all three lists
                 // stay empty.
                 if (subjectList != null && subjectList.size() != 0) {
                     // addAll appends, so subjectBeans is expected to be empty when message 2
                     // arrives.
                     studyFragment.subjectBeans.addAll(subjectList);
-                    studyFragment.dbManager.queryResources(ResourceList.class, gradeIdentifier, studyFragment.prefs.getString("subjectId", null), studyFragment.versionBeans);
+                    studyFragment.dbManager.queryBuyResourcesBySubject(ResourceList.class, gradeIdentifier, studyFragment.prefs.getString("subjectId", null), studyFragment.versionBeans);
                     // Each search keeps the last match. It falls back to index 0 when the saved id
                     // is absent or null.
                     int gradeIndex = 0;

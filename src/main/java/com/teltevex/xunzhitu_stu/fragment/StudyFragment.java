@@ -68,7 +68,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 	private FrameLayout tabFrame;
 	private MenuPopupWindow menuPopup;
 	TreeAdapter<FileBean> fileAdapter;
-	List<FileBean> fileBeans;
+	List<FileBean> fileList;
 	List<ModuleData> moduleList;
 	Handler uiHandler = new StudyDataHandler(this);
 	SoundPlayer configHelper;
@@ -80,6 +80,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 	ListView gradeListView,subjectListView,versionListView,fileListView,searchListView;
 	List<BuyResourceBean> gradeBeans,subjectBeans,versionBeans;
 	int pendingCount = 0;
+	int selectedSubjectIndex = 0;
 	int retryCount = 0;
 	Boolean needRefresh = false;
 	/**
@@ -98,6 +99,9 @@ public class StudyFragment extends Fragment implements OnClickListener{
 		dbManager = ResourceDbManager.getInstance();
 		// The database is opened before any of the volume queries in this class run.
 		dbManager.openDb(getActivity(), AppConstants.buyResourceKey);
+		// The pager makes the first page visible before creating it, so that page loads here.
+		if(getUserVisibleHint())
+			loadUserCourses();
 	}
 
 	@Override
@@ -602,8 +606,9 @@ public class StudyFragment extends Fragment implements OnClickListener{
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// menuPopup is null until onCreateView has run, hence the null check.
-		if(isVisibleToUser)
+		// prefs is null until onCreate has run and menuPopup until onCreateView has run, hence the
+		// null checks.
+		if(isVisibleToUser&&prefs!=null)
 			loadUserCourses();
 		else if(menuPopup!=null)
 			menuPopup.dismiss();

@@ -39,7 +39,7 @@ class StudyItemClickListener implements AdapterView.OnItemClickListener {
                     // instead of message.obj.
                     studyFragment.pendingCount = position;
                     studyFragment.subjectBeans.clear();
-                    List queried = studyFragment.dbManager.queryResources(ResourceList.class,
+                    List queried = studyFragment.dbManager.queryBuyResourcesByGrade(ResourceList.class,
                             studyFragment.gradeBeans.get(position).getId());
                     studyFragment.subjectBeans.addAll(queried);
                     studyFragment.subjectAdapter.setSelectedPosition(0);
@@ -77,7 +77,7 @@ class StudyItemClickListener implements AdapterView.OnItemClickListener {
                     String gradeName = studyFragment.prefs.getString("gradeName", null);
                     String subjectId = studyFragment.prefs.getString("subjectId", null);
                     String subjectName = studyFragment.prefs.getString("subjectName", null);
-                    studyFragment.dbManager.queryResources(ResourceList.class, gradeId, subjectId,
+                    studyFragment.dbManager.queryBuyResourcesBySubject(ResourceList.class, gradeId, subjectId,
                             studyFragment.versionBeans);
                     String versionId = studyFragment.versionBeans.get(position).getId();
                     String versionName = studyFragment.versionBeans.get(position).getName();

@@ -33,10 +33,10 @@ class StudyResourceCallback implements ResponseListener {
         ResourceBean bean = JsonParser.parseResource(response);
         if (bean.getCode() == 1) {
             // Clearing first means the table holds only this response's rows.
-            studyFragment.dbManager.clearResources();
+            studyFragment.dbManager.dropResourceTable();
             List<ResourceList> resources = bean.getData();
             for (int index = 0; index < resources.size(); index++) {
-                studyFragment.dbManager.addResource(resources.get(index));
+                studyFragment.dbManager.save(resources.get(index));
             }
             // Read before any default is written. A default is saved only when grade, subject and
             // version names are all missing, so an existing choice is never overwritten.
@@ -65,7 +65,7 @@ class StudyResourceCallback implements ResponseListener {
                     }
                 }
                 // Runs after any default selection has been saved to prefs.
-                StudyFragment.applyResources(studyFragment, resources);
+                studyFragment.buildGradeList(resources);
                 // Names are read again because a default may just have been written.
                 String gradeName = studyFragment.prefs.getString("gradeName", null);
                 String subjectName = studyFragment.prefs.getString("subjectName", null);

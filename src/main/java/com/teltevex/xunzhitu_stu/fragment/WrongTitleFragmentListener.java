@@ -32,8 +32,9 @@ class WrongTitleFragmentListener implements ResponseListener {
         owner.emptyText.setVisibility(View.VISIBLE);
         owner.subjectGrid.setVisibility(View.GONE);
       } else {
+        owner.emptyText.setVisibility(View.GONE);
         owner.subjectGrid.setVisibility(View.VISIBLE);
-        owner.gridAdapter.setData(owner.subjectItems);
+        owner.gridAdapter.setSubjects(owner.subjectItems);
         owner.subjectGrid.setAdapter(owner.gridAdapter);
       }
     } else {

@@ -139,6 +139,20 @@ public class ApiUrls {
 
     // ************************************课本学习相关url接口结束********************************//
 
+    // Endpoints of the screens from other versions: each names the endpoint above that does the
+    // same job; the last three have none.
+    public static String ALL_COURSES = allCourseLearnInfoUrl;
+    public static String SUBJECTS = subjectConditionFilterUrl;
+    public static String LOGIN_DAYS = continuousLoginDaysUrl;
+    public static String REPORT_URL = videoReportUrl;
+    public static String SEARCH = knowledgeSearchUrl;
+    public static String TEXTBOOK = courseChapterInfoListUrl;
+    public static String TEXTBOOK_RESOURCES = mapTextBookModuleMasterInfoUrl;
+    public static String GRADE_LIST = getResourceUrl;
+    public static String CHANGE_GRADE = baseUrl + "/app/personalMailRest/changeGrade";
+    public static String USER_INFO = baseUrl + "/app/authUserRest/getUserInfo";
+    public static String LOGIN_HISTORY = baseUrl + "/app/videoInfoRest/getLoginHistory";
+
 
     //将整个请求的路径修改
 
@@ -220,5 +234,16 @@ public class ApiUrls {
 
         userOwnTextBooksUrl = baseUrl + "/app/studentStudyRest/getUserOwnTextBooksInfo";
 
+        ALL_COURSES = allCourseLearnInfoUrl;
+        SUBJECTS = subjectConditionFilterUrl;
+        LOGIN_DAYS = continuousLoginDaysUrl;
+        REPORT_URL = videoReportUrl;
+        SEARCH = knowledgeSearchUrl;
+        TEXTBOOK = courseChapterInfoListUrl;
+        TEXTBOOK_RESOURCES = mapTextBookModuleMasterInfoUrl;
+        GRADE_LIST = getResourceUrl;
+        CHANGE_GRADE = baseUrl + "/app/personalMailRest/changeGrade";
+        USER_INFO = baseUrl + "/app/authUserRest/getUserInfo";
+        LOGIN_HISTORY = baseUrl + "/app/videoInfoRest/getLoginHistory";
     }
 }

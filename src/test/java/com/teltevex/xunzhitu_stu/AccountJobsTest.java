@@ -1,0 +1,476 @@
+package com.teltevex.xunzhitu_stu;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.teltevex.xunzhitu_stu.Application.MyApplication;
+import com.teltevex.xunzhitu_stu.activity.AboutActivity;
+import com.teltevex.xunzhitu_stu.activity.Appstart;
+import com.teltevex.xunzhitu_stu.activity.LoginActivity;
+import com.teltevex.xunzhitu_stu.activity.MainActivity;
+import com.teltevex.xunzhitu_stu.activity.MapModelDetailActivtiy;
+import com.teltevex.xunzhitu_stu.activity.RegisterActivity;
+import com.teltevex.xunzhitu_stu.activity.SettingActivity;
+import com.teltevex.xunzhitu_stu.bean.ModuleData;
+import com.teltevex.xunzhitu_stu.start.AppHost;
+import com.teltevex.xunzhitu_stu.utils.ApiUrls;
+import com.teltevex.xunzhitu_stu.utils.AppConstants;
+import com.teltevex.xunzhitu_stu.utils.StoragePaths;
+import com.tencent.tauth.Tencent;
+
+import cn.smssdk.SMSSDK;
+import io.sigpipe.jbsdiff.Diff;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+/**
+ * Start-up, accounts and settings (J2a, J2b, J3 to J10, J40 to J42), each driven from the launcher
+ * against the replacement server and the QQ and SMS stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    private static SharedPreferences prefs() {
+        return prefs("xunzhitu_stu");
+    }
+
+    private String text(int id) {
+        return ((TextView) host.top().findViewById(id)).getText().toString();
+    }
+
+    /** From the launcher past the start screen (its update check answers after a second). */
+    private Activity start() {
+        host.launch();
+        host.skipGuide();
+        return host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !(host.top() instanceof Appstart);
+            }
+        });
+    }
+
+    private Activity login(String name, String password) {
+        start();
+        host.type(R.id.et_name, name);
+        host.type(R.id.et_pwd, password);
+        return host.click(R.id.btn_login);
+    }
+
+    /** A new start of the app (the preferences stay, as on a device). */
+    private Activity restart() {
+        host.stop();
+        host = AppHost.start();
+        return start();
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Clicks a view of the grade picker that is showing. */
+    private void clickInPopup(int id) {
+        assertTrue(latestPopup().isShowing());
+        latestPopup().getContentView().findViewById(id).performClick();
+        host.settle();
+    }
+
+    private void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        host.settle();
+    }
+
+    private Activity waitVisible(final int id) {
+        return host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return host.top().findViewById(id).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    /** Posts a form to the server as the app does, for a record another job would leave. */
+    private static void post(String url, String form) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setDoOutput(true);
+        conn.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(200, conn.getResponseCode());
+        conn.disconnect();
+    }
+
+    /** J4: the seed account logs in with its password; a wrong one shows the server's message. */
+    @Test
+    public void passwordLoginSavesTheSessionAndOpensMain() {
+        assertTrue(login("student", "wrong1") instanceof LoginActivity);
+        assertEquals("密码错误", AppHost.latestToast());
+        assertFalse(prefs().contains("userId"));
+
+        assertTrue(login("student", "123456") instanceof MainActivity);
+        assertEquals(0, prefs().getInt("loginType", -1));
+        assertEquals("10001", prefs().getString("userId", null));
+        assertEquals("123456", prefs().getString("userPwd", null));
+        assertFalse(prefs().getBoolean("isLoginOut", true));
+    }
+
+    /** J7: with a last studied module on the server, login opens that module. */
+    @Test
+    public void loginResumesTheLastStudiedModule() throws Exception {
+        host.server.grantTextbook("10001", "tb-m7a");
+        post(ApiUrls.uploadAnswerUrl, "userId=10001&questionId=m7a01-1&wrongOrRight=right");
+
+        Activity top = login("student", "123456");
+        assertTrue(top instanceof MapModelDetailActivtiy);
+        ModuleData module = (ModuleData) top.getIntent().getSerializableExtra("MapDetailBean");
+        assertEquals("mod-m7a-1", module.getKnowledgePointCode());
+        assertEquals("tb-m7a", module.getTextBookId());
+    }
+
+    /** J3: each saved login type logs in at start; a failed one, or none, ends on the login screen. */
+    @Test
+    public void startLogsInWithTheSavedLoginType() {
+        prefs().edit().putInt("loginType", 0).putString("loginName", "student").putString("userPwd", "123456")
+                .commit();
+        assertTrue(start() instanceof MainActivity);
+        assertEquals("10001", prefs().getString("userId", null));
+
+        prefs().edit().clear().putInt("loginType", 1).putString("openId", "qq-open-id-j3").commit();
+        assertTrue(restart() instanceof MainActivity);
+        assertEquals("QQ用户", prefs().getString("loginName", null));
+
+        prefs().edit().clear().putInt("loginType", 2).putLong(AppConstants.currentUserIdKey, 2001L).commit();
+        assertTrue(restart() instanceof MainActivity);
+
+        prefs().edit().clear().putInt("loginType", 0).putString("loginName", "student").putString("userPwd", "old")
+                .commit();
+        assertTrue(restart() instanceof LoginActivity);
+        prefs().edit().clear().commit();
+        assertTrue(restart() instanceof LoginActivity);
+    }
+
+    /** J5: the quick-login tab checks the unified account; only user type "02" goes on. */
+    @Test
+    public void unifiedAccountLoginOnlyForUserType02() {
+        start();
+        host.click(R.id.tv_quick_login);
+        host.type(R.id.et_name, "teacher01");
+        host.type(R.id.et_pwd, "123456");
+        assertTrue(host.click(R.id.btn_login) instanceof LoginActivity);
+        assertEquals(host.top().getString(R.string.lowerversion_user_cannot_login), AppHost.latestToast());
+
+        start();
+        host.click(R.id.tv_quick_login);
+        host.type(R.id.et_name, "cloud02");
+        host.type(R.id.et_pwd, "123456");
+        assertTrue(host.click(R.id.btn_login) instanceof MainActivity);
+        assertEquals(2, prefs().getInt("loginType", -1));
+        assertEquals("10002", prefs().getString("userId", null));
+        assertEquals(2001L, prefs().getLong(AppConstants.currentUserIdKey, 0));
+        assertEquals("cloud02", prefs().getString(AppConstants.loginNameKey, null));
+    }
+
+    /** J6: a new QQ user picks a grade and is registered; a known one goes straight on. */
+    @Test
+    public void qqLoginRegistersANewUserWithAGrade() {
+        Tencent.accountOpenId = "qq-open-id-j6";
+        start();
+        host.click(R.id.iv_qq_login);
+        clickInPopup(R.id.fourth_grade_option); // 七年级
+        assertTrue(latestPopup().isShowing());
+        clickInPopup(R.id.close_picker);
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals(1, prefs().getInt("loginType", -1));
+        assertEquals("qq-open-id-j6", prefs().getString("openId", null));
+        assertEquals("1", prefs().getString("userGradeId", null));
+        assertEquals(Tencent.accountNickname, prefs().getString("realName", null));
+
+        PopupWindow picker = latestPopup();
+        prefs().edit().putBoolean("isLoginOut", true).commit();
+        start();
+        host.click(R.id.iv_qq_login);
+        assertTrue(host.top() instanceof MainActivity);
+        assertSame(picker, latestPopup());
+    }
+
+    /** From the launcher through the login screen to the register screen's second step. */
+    private Activity registerDetails(String phone) {
+        start();
+        host.click(R.id.tv_register);
+        host.type(R.id.username_input, phone);
+        host.click(R.id.send_code);
+        host.type(R.id.password_input, SMSSDK.lastCode(phone));
+        host.click(R.id.verify_btn);
+        return waitVisible(R.id.grade_spinner);
+    }
+
+    /** J8: an unused phone, its SMS code, then grade, name and password make a new account. */
+    @Test
+    public void registerWithAnSmsCode() {
+        registerDetails("13900000008");
+        host.click(R.id.grade_input);
+        clickInPopup(R.id.fourth_grade_option); // 七年级
+        assertFalse(latestPopup().isShowing());
+        host.type(R.id.name_input, "newstudent8");
+        host.type(R.id.nickname_input, "abc123");
+        Activity login = host.click(R.id.register_btn);
+        assertEquals("注册成功！", AppHost.latestToast());
+
+        assertTrue(login instanceof LoginActivity);
+        assertEquals("newstudent8", text(R.id.et_name));
+        assertEquals("13900000008", host.server.findUser("newstudent8").phone);
+        assertEquals("1", host.server.findUser("newstudent8").gradeId);
+    }
+
+    /** J8: a used phone, a wrong code and an invalid name are refused with their messages. */
+    @Test
+    public void registerRefusesAUsedPhoneAWrongCodeAndAnInvalidName() {
+        start();
+        host.click(R.id.tv_register);
+        host.type(R.id.username_input, "13800000001");
+        host.click(R.id.send_code);
+        assertEquals("该手机号已注册", AppHost.latestToast());
+        assertTrue(host.top().findViewById(R.id.send_code).isEnabled());
+
+        host.type(R.id.username_input, "13900000007");
+        host.click(R.id.send_code);
+        host.type(R.id.password_input, "x" + SMSSDK.lastCode("13900000007"));
+        host.click(R.id.verify_btn);
+        host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "需要校验的验证码错误".equals(AppHost.latestToast());
+            }
+        });
+        assertEquals(View.GONE, host.top().findViewById(R.id.grade_spinner).getVisibility());
+
+        host.type(R.id.password_input, SMSSDK.lastCode("13900000007"));
+        host.click(R.id.verify_btn);
+        waitVisible(R.id.grade_spinner);
+        host.click(R.id.grade_input);
+        clickInPopup(R.id.first_grade_option);
+        host.type(R.id.name_input, "123456");
+        host.type(R.id.nickname_input, "abc123");
+        assertTrue(host.click(R.id.register_btn) instanceof RegisterActivity);
+        assertEquals("用户名应为6~20位数字/字母，且不可是纯数字", AppHost.latestToast());
+        assertEquals(null, host.server.findUser("123456"));
+    }
+
+    /** J9: a registered phone and its SMS code set a new password, which then logs in. */
+    @Test
+    public void resetThePasswordWithAnSmsCode() {
+        start();
+        host.click(R.id.tv_forgot_pwd);
+        host.type(R.id.et_mobilephone, "13900000009");
+        host.click(R.id.txt_send_msg);
+        assertEquals("该手机号未注册", AppHost.latestToast());
+
+        host.type(R.id.et_mobilephone, "13800000001");
+        host.click(R.id.txt_send_msg);
+        host.type(R.id.et_sms_code, SMSSDK.lastCode("13800000001"));
+        host.click(R.id.btn_next_resetPwd);
+        waitVisible(R.id.cell_smsCode);
+        host.type(R.id.et_newPassWd, "654321");
+        host.type(R.id.et_confirmPassWd, "654321");
+        Activity login = host.click(R.id.btn_submit_resetPwd);
+
+        assertTrue(login instanceof LoginActivity);
+        assertEquals("student", text(R.id.et_name));
+        host.type(R.id.et_pwd, "654321");
+        assertTrue(host.click(R.id.btn_login) instanceof MainActivity);
+        assertEquals("10001", prefs().getString("userId", null));
+    }
+
+    /** Writes the installed APK where the app reads it, and returns a bsdiff patch to newApk. */
+    private static byte[] installedApkAndPatch(byte[] newApk) throws Exception {
+        Random random = new Random(7);
+        byte[] oldApk = new byte[30000];
+        random.nextBytes(oldApk);
+        System.arraycopy(oldApk, 0, newApk, 0, oldApk.length);
+        byte[] tail = new byte[newApk.length - oldApk.length];
+        random.nextBytes(tail);
+        System.arraycopy(tail, 0, newApk, oldApk.length, tail.length);
+
+        File installed = File.createTempFile("installed", ".apk");
+        Files.write(installed.toPath(), oldApk);
+        RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = installed.getPath();
+        ByteArrayOutputStream patch = new ByteArrayOutputStream();
+        Diff.diff(oldApk, newApk, patch);
+        return patch.toByteArray();
+    }
+
+    private AppHost.Started installer() {
+        return host.external.isEmpty() ? null : host.external.get(host.external.size() - 1);
+    }
+
+    /** J2a: at launch an offered patch downloads with progress, is merged into the new APK and installed. */
+    @Test
+    public void launchUpgradesWithAnOfferedPatch() throws Exception {
+        byte[] newApk = new byte[70000];
+        host.server.offerPatch(installedApkAndPatch(newApk));
+        start();
+
+        assertTrue(((ProgressBar) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_loading)).getProgress() > 0);
+        assertArrayEquals(newApk, Files.readAllBytes(new File(StoragePaths.newApkPath).toPath()));
+        Intent install = installer().intent;
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(StoragePaths.newApkPath, install.getData().getPath());
+    }
+
+    /** Logs the seed student in and opens Settings from the My tab. */
+    private Activity settings() {
+        login("student", "123456");
+        host.click(R.id.mine_tab_layout);
+        return host.click(R.id.my_menu_settings);
+    }
+
+    /** J2b: the manual check says when there is nothing new, and installs a patch only if it is signed alike. */
+    @Test
+    public void settingsUpdateInstallsOnlyAMatchingSignature() throws Exception {
+        assertTrue(settings() instanceof SettingActivity);
+        host.click(R.id.tv_setting_update);
+        assertEquals("当前版本已是最新版本", AppHost.latestToast());
+
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] newApk = new byte[50000];
+        host.server.offerPatch(installedApkAndPatch(newApk));
+        Signature ours = new Signature(new byte[] {1, 2, 3});
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {ours};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[] {new Signature(new byte[] {9, 9, 9})};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(StoragePaths.newApkPath, archive);
+        host.click(R.id.tv_setting_update);
+        assertArrayEquals(newApk, Files.readAllBytes(new File(StoragePaths.newApkPath).toPath()));
+        assertEquals(null, installer());
+
+        archive.signatures = new Signature[] {ours};
+        host.click(R.id.tv_setting_update);
+        assertEquals(StoragePaths.newApkPath, installer().intent.getData().getPath());
+    }
+
+    /** J10: logging out asks first, opens the login screen, and the next start does not log in. */
+    @Test
+    public void logoutNeedsConfirmingAndStopsTheAutoLogin() {
+        settings();
+        host.click(R.id.tv_setting_logout);
+        clickInDialog(R.id.dialog_cancel);
+        assertTrue(host.top() instanceof SettingActivity);
+
+        host.click(R.id.tv_setting_logout);
+        clickInDialog(R.id.okBtn);
+        assertTrue(host.top() instanceof LoginActivity);
+        assertTrue(prefs().getBoolean("isLoginOut", false));
+        assertTrue(start() instanceof LoginActivity);
+    }
+
+    /** J41: the image cache's size is shown, and clearing it deletes the images. */
+    @Test
+    public void clearTheImageCache() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File image = new File(StoragePaths.imageDirectory, "a.png");
+        image.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(image);
+        out.write(new byte[1536]);
+        out.close();
+
+        settings();
+        assertEquals("1.50KB", text(R.id.tv_setting_cache_size));
+        host.click(R.id.tv_setting_clearcache);
+        assertFalse(image.exists());
+        assertEquals("0.00MB", text(R.id.tv_setting_cache_size));
+        assertEquals("缓存已清除", AppHost.latestToast());
+    }
+
+    /** J42: sound off is kept across starts. */
+    @Test
+    public void soundSwitchIsKeptAcrossStarts() {
+        settings();
+        assertTrue(((Switch) host.top().findViewById(R.id.switc_voice)).isChecked());
+        host.click(R.id.switc_voice);
+        assertFalse(MyApplication.voiceEnabled);
+
+        host.stop();
+        host = AppHost.start();
+        host.launch();
+        host.click(R.id.mine_tab_layout);
+        host.click(R.id.my_menu_settings);
+        assertFalse(((Switch) host.top().findViewById(R.id.switc_voice)).isChecked());
+        assertFalse(prefs("").getBoolean("isHaveVoice", true));
+    }
+
+    /** J40: About shows its page and hands it the version name; the register screen opens the protocol. */
+    @Test
+    public void aboutAndTheRegistrationProtocol() {
+        login("student", "123456");
+        host.click(R.id.mine_tab_layout);
+        Activity about = host.click(R.id.my_menu_about);
+        assertTrue(about instanceof AboutActivity);
+        assertEquals(about.getString(R.string.about_text), text(R.id.header_text));
+        WebView page = (WebView) about.findViewById(R.id.about_mywebview);
+        String aboutUrl = shadowOf(page).getLastLoadedUrl();
+        assertTrue(aboutUrl.endsWith("/regabout/about.html"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, aboutUrl);
+        assertEquals("javascript:setVersionCode('1.0')", shadowOf(page).getLastLoadedUrl());
+
+        prefs().edit().putBoolean("isLoginOut", true).commit();
+        registerDetails("13900000006");
+        Activity protocol = host.click(R.id.about);
+        assertNotSame(about, protocol);
+        assertEquals(protocol.getString(R.string.regMainRegedit), text(R.id.header_text));
+        assertTrue(shadowOf((WebView) protocol.findViewById(R.id.about_mywebview)).getLastLoadedUrl()
+                .endsWith("/regabout/registrationProtocol.html"));
+    }
+}

@@ -57,6 +57,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -67,10 +70,18 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private AppHost host;
+    /** every screen the host has shown, in order */
+    private final List<Class<?>> shown = new ArrayList<Class<?>>();
 
     @Before
     public void setUp() {
         host = AppHost.start();
+        host.screenListener = new AppHost.ScreenListener() {
+            @Override
+            public void shown(Activity activity) {
+                shown.add(activity.getClass());
+            }
+        };
     }
 
     @After
@@ -111,25 +122,66 @@ public class AccountJobsTest {
 
     /** A new start of the app (the preferences stay, as on a device). */
     private Activity restart() {
-        host.stop();
-        host = AppHost.start();
+        tearDown();
+        setUp();
         return start();
+    }
+
+    /** The screen shown right after the last start screen. */
+    private Class<?> afterStart() {
+        return shown.get(shown.lastIndexOf(Appstart.class) + 1);
     }
 
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** Clicks a view of the grade picker that is showing. */
+    /** Clicks a view of the grade picker once it shows. */
     private void clickInPopup(int id) {
-        assertTrue(latestPopup().isShowing());
+        host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return latestPopup() != null && latestPopup().isShowing();
+            }
+        });
         latestPopup().getContentView().findViewById(id).performClick();
         host.settle();
+    }
+
+    /** Waits for the server's answer to show as a toast. */
+    private void waitForToast(final String text) {
+        host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(AppHost.latestToast());
+            }
+        });
+    }
+
+    /** Asks for an SMS code on this screen and returns it, once the server has let the countdown start. */
+    private String smsCode(final int sendId, String phone) {
+        host.click(sendId);
+        host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !host.top().findViewById(sendId).isEnabled();
+            }
+        });
+        return SMSSDK.lastCode(phone);
     }
 
     private void clickInDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         host.settle();
+    }
+
+    private Activity waitFor(final Class<? extends Activity> screen) {
+        return host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isInstance(host.top());
+            }
+        });
     }
 
     private Activity waitVisible(final int id) {
@@ -153,11 +205,13 @@ public class AccountJobsTest {
     /** J4: the seed account logs in with its password; a wrong one shows the server's message. */
     @Test
     public void passwordLoginSavesTheSessionAndOpensMain() {
+        host.server.grantTextbook("10001", "tb-m7a");
         assertTrue(login("student", "wrong1") instanceof LoginActivity);
-        assertEquals("密码错误", AppHost.latestToast());
+        waitForToast("密码错误");
         assertFalse(prefs().contains("userId"));
 
-        assertTrue(login("student", "123456") instanceof MainActivity);
+        login("student", "123456");
+        waitFor(MainActivity.class);
         assertEquals(0, prefs().getInt("loginType", -1));
         assertEquals("10001", prefs().getString("userId", null));
         assertEquals("123456", prefs().getString("userPwd", null));
@@ -170,8 +224,8 @@ public class AccountJobsTest {
         host.server.grantTextbook("10001", "tb-m7a");
         post(ApiUrls.uploadAnswerUrl, "userId=10001&questionId=m7a01-1&wrongOrRight=right");
 
-        Activity top = login("student", "123456");
-        assertTrue(top instanceof MapModelDetailActivtiy);
+        login("student", "123456");
+        Activity top = waitFor(MapModelDetailActivtiy.class);
         ModuleData module = (ModuleData) top.getIntent().getSerializableExtra("MapDetailBean");
         assertEquals("mod-m7a-1", module.getKnowledgePointCode());
         assertEquals("tb-m7a", module.getTextBookId());
@@ -182,21 +236,26 @@ public class AccountJobsTest {
     public void startLogsInWithTheSavedLoginType() {
         prefs().edit().putInt("loginType", 0).putString("loginName", "student").putString("userPwd", "123456")
                 .commit();
-        assertTrue(start() instanceof MainActivity);
+        start();
+        assertEquals(MainActivity.class, afterStart());
         assertEquals("10001", prefs().getString("userId", null));
 
         prefs().edit().clear().putInt("loginType", 1).putString("openId", "qq-open-id-j3").commit();
-        assertTrue(restart() instanceof MainActivity);
+        restart();
+        assertEquals(MainActivity.class, afterStart());
         assertEquals("QQ用户", prefs().getString("loginName", null));
 
         prefs().edit().clear().putInt("loginType", 2).putLong(AppConstants.currentUserIdKey, 2001L).commit();
-        assertTrue(restart() instanceof MainActivity);
+        restart();
+        assertEquals(MainActivity.class, afterStart());
 
         prefs().edit().clear().putInt("loginType", 0).putString("loginName", "student").putString("userPwd", "old")
                 .commit();
-        assertTrue(restart() instanceof LoginActivity);
+        restart();
+        assertEquals(LoginActivity.class, afterStart());
         prefs().edit().clear().commit();
-        assertTrue(restart() instanceof LoginActivity);
+        restart();
+        assertEquals(LoginActivity.class, afterStart());
     }
 
     /** J5: the quick-login tab checks the unified account; only user type "02" goes on. */
@@ -206,14 +265,16 @@ public class AccountJobsTest {
         host.click(R.id.tv_quick_login);
         host.type(R.id.et_name, "teacher01");
         host.type(R.id.et_pwd, "123456");
-        assertTrue(host.click(R.id.btn_login) instanceof LoginActivity);
-        assertEquals(host.top().getString(R.string.lowerversion_user_cannot_login), AppHost.latestToast());
+        host.click(R.id.btn_login);
+        waitForToast(host.top().getString(R.string.lowerversion_user_cannot_login));
 
         start();
         host.click(R.id.tv_quick_login);
         host.type(R.id.et_name, "cloud02");
         host.type(R.id.et_pwd, "123456");
-        assertTrue(host.click(R.id.btn_login) instanceof MainActivity);
+        host.server.grantTextbook("10002", "tb-m7a");
+        host.click(R.id.btn_login);
+        waitFor(MainActivity.class);
         assertEquals(2, prefs().getInt("loginType", -1));
         assertEquals("10002", prefs().getString("userId", null));
         assertEquals(2001L, prefs().getLong(AppConstants.currentUserIdKey, 0));
@@ -229,7 +290,7 @@ public class AccountJobsTest {
         clickInPopup(R.id.fourth_grade_option); // 七年级
         assertTrue(latestPopup().isShowing());
         clickInPopup(R.id.close_picker);
-        assertTrue(host.top() instanceof MainActivity);
+        assertTrue(shown.contains(MainActivity.class));
         assertEquals(1, prefs().getInt("loginType", -1));
         assertEquals("qq-open-id-j6", prefs().getString("openId", null));
         assertEquals("1", prefs().getString("userGradeId", null));
@@ -238,8 +299,9 @@ public class AccountJobsTest {
         PopupWindow picker = latestPopup();
         prefs().edit().putBoolean("isLoginOut", true).commit();
         start();
+        shown.clear();
         host.click(R.id.iv_qq_login);
-        assertTrue(host.top() instanceof MainActivity);
+        assertEquals(MainActivity.class, shown.get(0));
         assertSame(picker, latestPopup());
     }
 
@@ -248,8 +310,7 @@ public class AccountJobsTest {
         start();
         host.click(R.id.tv_register);
         host.type(R.id.username_input, phone);
-        host.click(R.id.send_code);
-        host.type(R.id.password_input, SMSSDK.lastCode(phone));
+        host.type(R.id.password_input, smsCode(R.id.send_code, phone));
         host.click(R.id.verify_btn);
         return waitVisible(R.id.grade_spinner);
     }
@@ -263,10 +324,10 @@ public class AccountJobsTest {
         assertFalse(latestPopup().isShowing());
         host.type(R.id.name_input, "newstudent8");
         host.type(R.id.nickname_input, "abc123");
-        Activity login = host.click(R.id.register_btn);
-        assertEquals("注册成功！", AppHost.latestToast());
+        host.click(R.id.register_btn);
+        waitForToast("注册成功！");
 
-        assertTrue(login instanceof LoginActivity);
+        assertTrue(host.settle() instanceof LoginActivity);
         assertEquals("newstudent8", text(R.id.et_name));
         assertEquals("13900000008", host.server.findUser("newstudent8").phone);
         assertEquals("1", host.server.findUser("newstudent8").gradeId);
@@ -279,31 +340,26 @@ public class AccountJobsTest {
         host.click(R.id.tv_register);
         host.type(R.id.username_input, "13800000001");
         host.click(R.id.send_code);
-        assertEquals("该手机号已注册", AppHost.latestToast());
+        waitForToast("该手机号已注册");
         assertTrue(host.top().findViewById(R.id.send_code).isEnabled());
 
         host.type(R.id.username_input, "13900000007");
-        host.click(R.id.send_code);
-        host.type(R.id.password_input, "x" + SMSSDK.lastCode("13900000007"));
+        String code = smsCode(R.id.send_code, "13900000007");
+        host.type(R.id.password_input, "x" + code);
         host.click(R.id.verify_btn);
-        host.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "需要校验的验证码错误".equals(AppHost.latestToast());
-            }
-        });
+        waitForToast("需要校验的验证码错误");
         assertEquals(View.GONE, host.top().findViewById(R.id.grade_spinner).getVisibility());
 
-        host.type(R.id.password_input, SMSSDK.lastCode("13900000007"));
+        host.type(R.id.password_input, code);
         host.click(R.id.verify_btn);
         waitVisible(R.id.grade_spinner);
         host.click(R.id.grade_input);
         clickInPopup(R.id.first_grade_option);
-        host.type(R.id.name_input, "123456");
+        host.type(R.id.name_input, "a");
         host.type(R.id.nickname_input, "abc123");
         assertTrue(host.click(R.id.register_btn) instanceof RegisterActivity);
         assertEquals("用户名应为6~20位数字/字母，且不可是纯数字", AppHost.latestToast());
-        assertEquals(null, host.server.findUser("123456"));
+        assertEquals(null, host.server.findUser("a"));
     }
 
     /** J9: a registered phone and its SMS code set a new password, which then logs in. */
@@ -313,21 +369,24 @@ public class AccountJobsTest {
         host.click(R.id.tv_forgot_pwd);
         host.type(R.id.et_mobilephone, "13900000009");
         host.click(R.id.txt_send_msg);
-        assertEquals("该手机号未注册", AppHost.latestToast());
+        waitForToast("该手机号未注册");
 
         host.type(R.id.et_mobilephone, "13800000001");
-        host.click(R.id.txt_send_msg);
-        host.type(R.id.et_sms_code, SMSSDK.lastCode("13800000001"));
+        host.type(R.id.et_sms_code, smsCode(R.id.txt_send_msg, "13800000001"));
         host.click(R.id.btn_next_resetPwd);
         waitVisible(R.id.cell_smsCode);
         host.type(R.id.et_newPassWd, "654321");
         host.type(R.id.et_confirmPassWd, "654321");
-        Activity login = host.click(R.id.btn_submit_resetPwd);
+        host.click(R.id.btn_submit_resetPwd);
 
-        assertTrue(login instanceof LoginActivity);
-        assertEquals("student", text(R.id.et_name));
+        waitFor(LoginActivity.class);
+        assertEquals("student", prefs().getString("loginName", null));
+        assertEquals("", prefs().getString("userPwd", null));
+        host.type(R.id.et_name, "student");
         host.type(R.id.et_pwd, "654321");
-        assertTrue(host.click(R.id.btn_login) instanceof MainActivity);
+        host.server.grantTextbook("10001", "tb-m7a");
+        host.click(R.id.btn_login);
+        waitFor(MainActivity.class);
         assertEquals("10001", prefs().getString("userId", null));
     }
 
@@ -342,11 +401,23 @@ public class AccountJobsTest {
         System.arraycopy(tail, 0, newApk, oldApk.length, tail.length);
 
         File installed = File.createTempFile("installed", ".apk");
+        installed.deleteOnExit();
         Files.write(installed.toPath(), oldApk);
         RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir = installed.getPath();
         ByteArrayOutputStream patch = new ByteArrayOutputStream();
         Diff.diff(oldApk, newApk, patch);
         return patch.toByteArray();
+    }
+
+    /** Waits until the merged APK is written whole (the install decision is made in the same step). */
+    private void waitForApk(final byte[] newApk) {
+        host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                File apk = new File(StoragePaths.newApkPath);
+                return apk.exists() && Arrays.equals(newApk, Files.readAllBytes(apk.toPath()));
+            }
+        });
     }
 
     private AppHost.Started installer() {
@@ -370,7 +441,9 @@ public class AccountJobsTest {
 
     /** Logs the seed student in and opens Settings from the My tab. */
     private Activity settings() {
+        host.server.grantTextbook("10001", "tb-m7a");
         login("student", "123456");
+        waitFor(MainActivity.class);
         host.click(R.id.mine_tab_layout);
         return host.click(R.id.my_menu_settings);
     }
@@ -380,7 +453,7 @@ public class AccountJobsTest {
     public void settingsUpdateInstallsOnlyAMatchingSignature() throws Exception {
         assertTrue(settings() instanceof SettingActivity);
         host.click(R.id.tv_setting_update);
-        assertEquals("当前版本已是最新版本", AppHost.latestToast());
+        waitForToast("当前版本已是最新版本");
 
         Application app = RuntimeEnvironment.getApplication();
         byte[] newApk = new byte[50000];
@@ -393,11 +466,13 @@ public class AccountJobsTest {
         archive.signatures = new Signature[] {new Signature(new byte[] {9, 9, 9})};
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(StoragePaths.newApkPath, archive);
         host.click(R.id.tv_setting_update);
-        assertArrayEquals(newApk, Files.readAllBytes(new File(StoragePaths.newApkPath).toPath()));
+        waitForApk(newApk);
         assertEquals(null, installer());
 
         archive.signatures = new Signature[] {ours};
+        new File(StoragePaths.newApkPath).delete();
         host.click(R.id.tv_setting_update);
+        waitForApk(newApk);
         assertEquals(StoragePaths.newApkPath, installer().intent.getData().getPath());
     }
 
@@ -442,9 +517,10 @@ public class AccountJobsTest {
         host.click(R.id.switc_voice);
         assertFalse(MyApplication.voiceEnabled);
 
-        host.stop();
-        host = AppHost.start();
-        host.launch();
+        tearDown();
+        setUp();
+        host.server.grantTextbook("10001", "tb-m7a");
+        start();
         host.click(R.id.mine_tab_layout);
         host.click(R.id.my_menu_settings);
         assertFalse(((Switch) host.top().findViewById(R.id.switc_voice)).isChecked());
@@ -454,7 +530,9 @@ public class AccountJobsTest {
     /** J40: About shows its page and hands it the version name; the register screen opens the protocol. */
     @Test
     public void aboutAndTheRegistrationProtocol() {
+        host.server.grantTextbook("10001", "tb-m7a");
         login("student", "123456");
+        waitFor(MainActivity.class);
         host.click(R.id.mine_tab_layout);
         Activity about = host.click(R.id.my_menu_about);
         assertTrue(about instanceof AboutActivity);

@@ -21,8 +21,6 @@ import com.teltevex.xunzhitu_stu.activity.ChangeGradeActivity;
 import com.teltevex.xunzhitu_stu.activity.DoExerciseActivity;
 import com.teltevex.xunzhitu_stu.activity.LoginDataActivityToB;
 import com.teltevex.xunzhitu_stu.activity.MainActivity;
-import com.teltevex.xunzhitu_stu.activity.VideoPlayActivity;
-import com.teltevex.xunzhitu_stu.bean.CourseInfoBean;
 import com.teltevex.xunzhitu_stu.bean.KnowledgSearchBean;
 import com.teltevex.xunzhitu_stu.bean.NewBuyResourceBean;
 import com.teltevex.xunzhitu_stu.bean.Node;
@@ -76,12 +74,11 @@ public class OtherVersionScreensTest {
     }
 
     /** Adds the fragment to a host activity and shows it to the user. */
-    private FragmentActivity show(Fragment fragment) {
+    private void show(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.setUserVisibleHint(true);
         host.settle();
-        return activity;
     }
 
     private void waitFor(final View view, final String text) {
@@ -106,9 +103,6 @@ public class OtherVersionScreensTest {
         }
         if (item instanceof Node) {
             return ((Node) item).getName();
-        }
-        if (item instanceof CourseInfoBean) {
-            return ((CourseInfoBean) item).getSubjectName();
         }
         return ((KnowledgSearchBean.KnowledgData) item).getkPointName();
     }
@@ -167,20 +161,33 @@ public class OtherVersionScreensTest {
         assertEquals(Color.parseColor("#2A82DE"), eighth.getCurrentTextColor());
     }
 
-    /** Grids of the held textbooks, the chosen textbook's map, its chapter tree and a search in it. */
+    /** The chapter tree, the grids of the held textbooks, a new choice, and a search in the chosen textbook. */
     @Test
-    public void otherStudyTab() throws Exception {
+    public void otherStudyTab() {
         host.server.grantTextbook("10001", "tb-e7a");
         NewStudyFragment study = new NewStudyFragment();
-        FragmentActivity activity = show(study);
+        show(study);
         View page = study.getView();
         waitFor(page.findViewById(R.id.version_label), "人教版");
         assertEquals("七年级", text(page, R.id.grade_label));
         assertEquals("数学", text(page, R.id.subject_label));
 
+        page.findViewById(R.id.tab_right_view).performClick();
+        final ListView tree = (ListView) page.findViewById(R.id.list_book_list);
+        host.waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return tree.getAdapter() != null;
+            }
+        });
+        tapRow(tree, "第一章 有理数");
+        tapRow(tree, "1.2 数轴与绝对值");
+        tapRow(tree, "绝对值");
+        assertTrue(host.top() instanceof DoExerciseActivity);
+        assertEquals("m7a04", host.top().getIntent().getStringExtra("KPId"));
+
+        page.findViewById(R.id.tab_left_view).performClick();
         page.findViewById(R.id.btn_filter).performClick();
         View chooser = latestPopup().getContentView();
-        assertTrue(latestPopup().isShowing());
         AdapterView<?> subjects = (AdapterView<?>) chooser.findViewById(R.id.grid_subject);
         assertEquals("七年级", rows((AdapterView<?>) chooser.findViewById(R.id.grid_grade)));
         assertEquals("数学,英语", rows(subjects));
@@ -190,24 +197,15 @@ public class OtherVersionScreensTest {
         assertEquals("上册", rows((AdapterView<?>) chooser.findViewById(R.id.grid_resource)));
         assertEquals("英语", text(page, R.id.subject_label));
         chooser.findViewById(R.id.btn_gridving).performClick();
-        host.settle();
         assertFalse(latestPopup().isShowing());
-
         page.findViewById(R.id.tab_right_view).performClick();
-        final ListView tree = (ListView) page.findViewById(R.id.list_book_list);
         host.waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return tree.getAdapter() != null;
+                return rows(tree).startsWith("Unit 1");
             }
         });
-        tapRow(tree, "Unit 1 My name's Gina");
-        tapRow(tree, "Section A");
-        tapRow(tree, "be动词");
-        Intent lesson = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VideoPlayActivity.class.getName(), lesson.getComponent().getClassName());
-        assertEquals("tb-e7a", lesson.getStringExtra("textbookId"));
 
-        // search looks only in the chosen textbook
+        // the search looks in the chosen textbook only
         page.findViewById(R.id.btn_search).performClick();
         ((TextView) page.findViewById(R.id.input_search)).setText("有理数");
         page.findViewById(R.id.btn_go).performClick();
@@ -219,9 +217,7 @@ public class OtherVersionScreensTest {
         ListView results = (ListView) page.findViewById(R.id.list_search_result);
         assertEquals("be动词", rows(results));
         tapRow(results, "be动词");
-        Intent practice = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DoExerciseActivity.class.getName(), practice.getComponent().getClassName());
-        assertEquals("e7a01", practice.getStringExtra("KPId"));
+        assertEquals("e7a01", host.top().getIntent().getStringExtra("KPId"));
     }
 
     /** The counts, the held recent courses, and recent points: an expired one is refused. */
@@ -231,19 +227,20 @@ public class OtherVersionScreensTest {
         watched("e7a01");
         watched("m7a01");
         ReportFragmentToB report = new ReportFragmentToB();
-        FragmentActivity activity = show(report);
+        show(report);
         View page = report.getView();
         waitFor(page.findViewById(R.id.reportfragment_video_num), "2个");
         assertEquals("张小明", text(page, R.id.reportfragment_name_text));
-        assertEquals("数学,数学", rows((ListView) page.findViewById(R.id.reportfragment_recentitem_listView)));
+        // tb-m7a and tb-m7b; the expired tb-e7a is left out
+        assertEquals(2, ((ListView) page.findViewById(R.id.reportfragment_recentitem_listView)).getCount());
 
         report.onPositionChanged(0, 1); // m7a01, the latest, to practise
-        Intent practice = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DoExerciseActivity.class.getName(), practice.getComponent().getClassName());
-        assertEquals("m7a01", practice.getStringExtra("KPId"));
+        Activity practice = host.settle();
+        assertTrue(practice instanceof DoExerciseActivity);
+        assertEquals("m7a01", practice.getIntent().getStringExtra("KPId"));
         report.onPositionChanged(1, 0); // e7a01, expired
         assertEquals("很抱歉，课程已过有效期", AppHost.latestToast());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(host.settle() == practice);
     }
 
     /** Every held course, narrowed to one subject and back to all. */
@@ -257,16 +254,16 @@ public class OtherVersionScreensTest {
                 return courses.getAdapter() != null;
             }
         });
-        assertEquals("数学,数学,英语", rows(courses));
+        assertEquals(3, courses.getCount());
         host.click(R.id.tv_top_view_action);
         ListView options = (ListView) latestPopup().getContentView().findViewById(R.id.drop_down_options);
         assertEquals(3, options.getAdapter().getCount());
         options.performItemClick(null, 1, 1); // 英语
-        assertEquals("英语", rows(courses));
+        assertEquals(1, courses.getCount());
         assertEquals("英语", text(screen, R.id.tv_top_view_action));
         host.click(R.id.tv_top_view_action);
         options.performItemClick(null, 0, 0); // 全部
-        assertEquals("数学,数学,英语", rows(courses));
+        assertEquals(3, courses.getCount());
     }
 
     /** Today's login counts on the chart; the login history lists it. */

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -119,7 +120,7 @@ public class PracticeJobsTest {
     }
 
     /** Plays a whole set: the first question wrong once, then right; the rest right at once. */
-    private JSONObject finishSet(DoExerciseActivity practice) throws Exception {
+    private void finishSet() throws Exception {
         JSONObject set = new JSONObject(startAppArgument(practicePage()));
         JSONArray questions = set.getJSONArray("questions");
         JSONArray review = new JSONArray();
@@ -133,18 +134,17 @@ public class PracticeJobsTest {
                 answer(q, i + 1, q.getString("answer"), 1, true, review);
             }
         }
-        return set;
     }
 
     private String text(int id) {
         return ((TextView) host.top().findViewById(id)).getText().toString();
     }
 
-    private boolean played(int rawId) throws Exception {
+    /** The sounds the app has played since the last clearPlayed. */
+    private static ShadowSoundPool sounds() throws Exception {
         Field pool = SoundPlayer.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
-        return shadowOf((SoundPool) pool.get(SoundPlayer.getInstance(RuntimeEnvironment.getApplication())))
-                .wasResourcePlayed(rawId);
+        return shadowOf((SoundPool) pool.get(SoundPlayer.getInstance(RuntimeEnvironment.getApplication())));
     }
 
     /** What the server answers the app's report request with (the Report tab reads it). */
@@ -164,18 +164,19 @@ public class PracticeJobsTest {
         assertEquals(View.VISIBLE, practice.findViewById(R.id.iv_do_exercise_task).getVisibility());
         assertEquals("1 / 5", text(R.id.title));
 
+        sounds().clearPlayed();
         JSONObject first = set.getJSONArray("questions").getJSONObject(0);
         String wrongKey = first.getString("answer").equals("A") ? "B" : "A";
         answer(first, 1, wrongKey, 1, false, new JSONArray());
         ImageView result = (ImageView) practice.findViewById(R.id.iv_result);
         assertEquals(R.drawable.answer_result_wrong, shadowOf(result.getDrawable()).getCreatedFromResId());
-        assertTrue(played(R.raw.beep_low));
+        assertTrue(sounds().wasResourcePlayed(R.raw.beep_low));
         assertEquals(first.getString("questionId"), host.server.wrongQuestions("10001").get(0).questionId);
         assertEquals(wrongKey, host.server.wrongQuestions("10001").get(0).answer);
 
         answer(first, 1, first.getString("answer"), 2, false, new JSONArray());
         assertEquals(R.drawable.answer_result_correct, shadowOf(result.getDrawable()).getCreatedFromResId());
-        assertTrue(played(R.raw.buzzer));
+        assertTrue(sounds().wasResourcePlayed(R.raw.buzzer));
         assertEquals("2 / 5", text(R.id.title));
         assertEquals(1, host.server.wrongQuestions("10001").size());
     }
@@ -183,9 +184,10 @@ public class PracticeJobsTest {
     @Test
     public void j18CompletionReportCountsFirstTryRightAnswersAndOpensRelatedPoints() throws Exception {
         DoExerciseActivity practice = openPractice("正数和负数");
-        finishSet(practice);
+        sounds().clearPlayed();
+        finishSet();
         assertEquals(View.VISIBLE, practice.findViewById(R.id.layout_do_exercise_report).getVisibility());
-        assertTrue(played(R.raw.beep));
+        assertTrue(sounds().wasResourcePlayed(R.raw.beep));
         assertEquals("80%", text(R.id.tv_do_exercise_progress));
         assertEquals("+18个", text(R.id.tv_do_exercise_gain));
         assertEquals("8个", text(R.id.tv_do_exercise_exercise_score));
@@ -202,11 +204,13 @@ public class PracticeJobsTest {
         assertEquals("1 / 5", text(R.id.title));
         JSONObject next = new JSONObject(startAppArgument(practicePage()));
         assertEquals("m7a02", next.getJSONArray("questions").getJSONObject(0).getString("knowledgePointCode"));
+        assertEquals(View.GONE, practice.findViewById(R.id.iv_do_exercise_task).getVisibility());
     }
 
     @Test
     public void j19AnalysisPageGetsTheAnsweredQuestions() throws Exception {
-        finishSet(openPractice("正数和负数"));
+        openPractice("正数和负数");
+        finishSet();
         Activity analysis = host.click(R.id.btn_analysis);
         assertTrue(analysis instanceof ExerciseAnalysis);
         assertEquals("正数和负数", text(R.id.title));
@@ -280,8 +284,8 @@ public class PracticeJobsTest {
         seekBar.setProgress(50);
         drag.onProgressChanged(seekBar, 50, true);
         drag.onStopTrackingTouch(seekBar);
-        host.settle();
-        assertTrue(player.getCurrentPosition() >= 30000 && player.getCurrentPosition() < 33000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30000, player.getCurrentPosition());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         host.settle();

@@ -118,7 +118,7 @@ public class ProfileJobsTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture(width, height).compress(Bitmap.CompressFormat.PNG, 100, png);
         final byte[] bytes = png.toByteArray();
-        Uri uri = Uri.parse("content://media/external/images/media/" + width);
+        Uri uri = Uri.parse("content://album.test/pictures/" + width);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStreamSupplier(uri, new Supplier<InputStream>() {
                     @Override
@@ -299,6 +299,7 @@ public class ProfileJobsTest {
 
     @Test
     public void profileStaysClosedToUnifiedAccounts() {
+        host.server.grantTextbook("10002", "tb-m7a");
         host.launch();
         host.skipGuide();
         host.click(R.id.tv_quick_login);

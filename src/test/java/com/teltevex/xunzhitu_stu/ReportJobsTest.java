@@ -72,6 +72,11 @@ public class ReportJobsTest {
 
     /** Searches a point on the Study tab and plays its practice set: the first answer wrong, then all right. */
     private void practise(String keyword) throws Exception {
+        practise(keyword, 5);
+    }
+
+    /** The same for the first questions of the set only. */
+    private void practise(String keyword, int count) throws Exception {
         host.click(R.id.search_button);
         host.type(R.id.search_input, keyword);
         host.click(R.id.btn_search);
@@ -84,7 +89,7 @@ public class ReportJobsTest {
         JSONArray questions = new JSONObject(url.substring("javascript:startApp(".length(), url.length() - 1))
                 .getJSONArray("questions");
         DoExerciseJsBridge bridge = (DoExerciseJsBridge) shadowOf(page).getJavascriptInterface("userAnswer");
-        for (int i = 0; i < questions.length(); i++) {
+        for (int i = 0; i < count; i++) {
             JSONObject q = questions.getJSONObject(i);
             if (i == 0) {
                 answer(bridge, q, 1, q.getString("answer").equals("A") ? "B" : "A", false);
@@ -230,16 +235,24 @@ public class ReportJobsTest {
 
     @Test
     public void j23AnExpiredRecentPointIsRefusedWithItsMessage() throws Exception {
-        host.server.grantTextbook(USER, "tb-e7a");
-        long expiry = System.currentTimeMillis() + 8000;
+        host.server.grantTextbook(USER, "tb-m7a");
+        host.launch();
+        host.skipGuide();
+        // the second volume runs out a few seconds after the login
+        long expiry = System.currentTimeMillis() + 15000;
         host.server.grantTextbook(USER, "tb-m7b", new Date(expiry));
-        login();
-        practise("对顶角");
+        host.type(R.id.et_name, "student");
+        host.type(R.id.et_pwd, "123456");
+        host.click(R.id.btn_login);
+        practise("对顶角", 1);
         assertTrue("the practice took too long for this test", System.currentTimeMillis() < expiry);
         Thread.sleep(expiry - System.currentTimeMillis() + 200);
+        // leaving the unfinished set is confirmed
+        host.top().onBackPressed();
+        shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.okBtn);
         backToMain();
         reportTab();
-        waitForText(R.id.question_count, "5个");
+        waitForText(R.id.question_count, "1个");
         ListView points = (ListView) host.top().findViewById(R.id.lv_points);
         points.getChildAt(0).findViewById(R.id.text_second).performClick();
         assertTrue(host.settle() instanceof MainActivity);

@@ -121,14 +121,14 @@ public class StudyJobsTest {
         return host.click(R.id.btn_search);
     }
 
-    private static String post(String url, String form) throws Exception {
+    /** A form post to the server, as the practice page or the feedback screen sends it. */
+    private static void post(String url, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
         OutputStream out = connection.getOutputStream();
         out.write(form.getBytes("UTF-8"));
         out.close();
-        java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
-        return in.hasNext() ? in.next() : "";
+        assertEquals(200, connection.getResponseCode());
     }
 
     private PopupWindow openMenu() {
@@ -138,12 +138,10 @@ public class StudyJobsTest {
         return menu;
     }
 
-    /** Grants that run out a few seconds after the study tab has loaded them. */
-    private long grantUntilSoon(String... books) {
-        long expiry = System.currentTimeMillis() + 6000;
-        for (String book : books) {
-            host.server.grantTextbook(USER, book, new Date(expiry));
-        }
+    /** A purchase of the maths textbook that runs out some seconds after the study tab has loaded it. */
+    private long grantUntilSoon() {
+        long expiry = System.currentTimeMillis() + 20000;
+        host.server.grantTextbook(USER, "tb-m7a", new Date(expiry));
         return expiry;
     }
 
@@ -349,7 +347,7 @@ public class StudyJobsTest {
 
     @Test
     public void anExpiredPurchaseIsRefusedInTheChapterTreeAndTheSearch() throws Exception {
-        long expiry = grantUntilSoon("tb-m7a");
+        long expiry = grantUntilSoon();
         login();
         waitPast(expiry);
         host.click(R.id.right_tab);
@@ -366,7 +364,7 @@ public class StudyJobsTest {
 
     @Test
     public void anExpiredPurchaseIsRefusedOnTheModuleMap() throws Exception {
-        long expiry = grantUntilSoon("tb-m7a");
+        long expiry = grantUntilSoon();
         login();
         waitPast(expiry);
         ViewGroup map = (ViewGroup) host.top().findViewById(R.id.map_model_layout);

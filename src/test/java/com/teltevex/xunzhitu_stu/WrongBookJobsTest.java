@@ -1,6 +1,7 @@
 package com.teltevex.xunzhitu_stu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,12 @@ public class WrongBookJobsTest {
         return (ErrorBookWebActivity) host.settle();
     }
 
+    /** The page holds no content under Robolectric: its end is signalled as ScrollWebView does when it reaches it. */
+    private void scrolledToEnd(ScrollWebView page) {
+        page.scrollListener.onBoundsSet(0, page.getScrollY(), 0, 0);
+        host.settle();
+    }
+
     private static WebView listPage(ErrorBookWebActivity list) {
         return (WebView) list.findViewById(R.id.error_book_web_view);
     }
@@ -181,14 +188,12 @@ public class WrongBookJobsTest {
         assertEquals(10, first.length());
         assertEquals("m7a03", first.getJSONObject(0).getString("knowledgePointCode"));
 
-        page.scrollListener.onBoundsSet(0, 0, 0, 0);
-        host.settle();
+        scrolledToEnd(page);
         JSONArray second = listed(page);
         assertEquals(1, second.length());
         assertEquals("m7a01", second.getJSONObject(0).getString("knowledgePointCode"));
 
-        page.scrollListener.onBoundsSet(0, 0, 0, 0);
-        host.settle();
+        scrolledToEnd(page);
         assertEquals(second.toString(), listed(page).toString());
         assertEquals(list.getString(R.string.load_failed), AppHost.latestToast());
     }
@@ -201,8 +206,11 @@ public class WrongBookJobsTest {
         ErrorBookDetilActivity detail = openQuestion(list, items, 1);
         assertEquals("详情", text(R.id.detail_title));
         WebView page = (WebView) detail.findViewById(R.id.error_book_detail_webview);
-        assertEquals(items.toString(), new JSONArray(new JSONArray("[" + argument(page, "javascript:startApp(JSON.parse(")
-                .replace("),JSON.parse(\"1\")", "") + "]").getString(0)).toString());
+        assertEquals("javascript:startApp(JSON.parse(" + JSONObject.quote(items.toString()) + "),JSON.parse(\"1\"))",
+                shadowOf(page).getLastLoadedUrl());
+        JSONObject question = items.getJSONObject(0);
+        assertEquals("下列各数中，是负数的是（  ）", question.getString("stem"));
+        assertNotEquals(question.getString("answer"), question.getString("userAnswer"));
 
         delete(detail, items, 0);
         assertTrue(host.top() instanceof MainActivity);
@@ -222,9 +230,10 @@ public class WrongBookJobsTest {
         assertEquals("javascript:appCallDeleteQuestion(1)",
                 shadowOf((WebView) detail.findViewById(R.id.error_book_detail_webview)).getLastLoadedUrl());
         assertEquals(2, host.server.wrongQuestions("10001").size());
+        // a question the server no longer holds is refused: its message shows and the screen stays
         delete(detail, items, 1);
         assertEquals("错题不存在", AppHost.latestToast());
-        assertTrue(host.top() == detail);
+        assertEquals(detail, host.top());
 
         items.remove(1);
         delete(detail, items, 1);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.teltevex.xunzhitu_stu.R;
 import com.teltevex.xunzhitu_stu.activity.GuidanceActivity;
+import com.teltevex.xunzhitu_stu.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +36,7 @@ public class AppHost {
     private static final int STOPPED = 2;
     private static final int DESTROYED = 3;
     /** how long the app must stay quiet to count as settled, in rounds of the main looper */
-    private static final int QUIET_ROUNDS = 15;
+    private static final int QUIET_ROUNDS = 12;
     private static final long TIMEOUT_MILLIS = 20000;
 
     public final ReplacementServer server;
@@ -126,6 +127,12 @@ public class AppHost {
     public Activity loginWithPassword(String name, String password) {
         launch();
         skipGuide();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return top() instanceof LoginActivity;
+            }
+        });
         type(R.id.et_name, name);
         type(R.id.et_pwd, password);
         return click(R.id.btn_login);
@@ -162,7 +169,7 @@ public class AppHost {
         long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
         int quiet = 0;
         while (quiet < QUIET_ROUNDS && System.currentTimeMillis() < deadline) {
-            quiet = step() ? 0 : quiet + 1;
+            quiet = step() || busy() ? 0 : quiet + 1;
         }
         return top();
     }
@@ -183,6 +190,23 @@ public class AppHost {
             throw new AssertionError(e);
         }
         return settle();
+    }
+
+    /** whether a background thread is working for the app: a request, its server, a task */
+    private static boolean busy() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                String name = frame.getClassName();
+                if (name.startsWith("com.teltevex.") || name.startsWith("org.xutils.")
+                        || name.startsWith("cn.smssdk.") || name.startsWith("stubserver.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** One round: the main looper runs what is due (the clock moves on), background work gets time. */

@@ -145,6 +145,7 @@ public class Appstart extends BaseActivity {
 		prefsEditor.putBoolean("isLoginOut", false);
 		prefsEditor.putInt("loginType", loginType);
 		prefsEditor.putString("userId", this.user.getUserId());
+		share.edit().putString("userId", this.user.getUserId()).commit();
 		prefsEditor.putString("userGradeId", this.user.getGradeId());
 		prefsEditor.putString("realName", this.user.getRealName());
 		if (loginType == 1) {

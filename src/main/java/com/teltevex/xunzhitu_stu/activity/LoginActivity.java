@@ -88,6 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		preferencesEditor.putBoolean("isLoginOut", false);
 		preferencesEditor.putInt("loginType", loginType);
 		preferencesEditor.putString("userId", currentUser.getUserId());
+		share.edit().putString("userId", currentUser.getUserId()).commit();
 		preferencesEditor.putString("userGradeId", currentUser.getGradeId());
 		preferencesEditor.putString("userPwd", savedPassword);
 		preferencesEditor.putString("realName", currentUser.getRealName());

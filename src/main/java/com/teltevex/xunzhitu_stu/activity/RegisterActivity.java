@@ -252,6 +252,7 @@ public class RegisterActivity extends BaseActivity implements
 		LoadingDialog.dismissLoading();
 		editor.putInt("loginType", loginType);
 		editor.putString("userId", registeredUser.getUserId());
+		share.edit().putString("userId", registeredUser.getUserId()).commit();
 		editor.putString("loginName", registeredUser.getUserName());
 		editor.putString("userGradeId",registeredUser.getGradeId() );
 		editor.putString("realName",

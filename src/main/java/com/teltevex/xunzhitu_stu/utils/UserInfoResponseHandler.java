@@ -3,6 +3,7 @@ package com.teltevex.xunzhitu_stu.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
+import com.teltevex.base.BaseActivity;
 
 import com.teltevex.xunzhitu_stu.activity.LoginActivity;
 import com.teltevex.xunzhitu_stu.bean.ReturnResult;
@@ -60,6 +61,7 @@ class UserInfoResponseHandler implements ResponseListener {
 				//清除上次的学习信息
 				owner.prefsEditor.putString(AppConstants.lastStudyInfoKey, null);
 				owner.prefsEditor.putString("userId", user.getUserId());
+				BaseActivity.share.edit().putString("userId", user.getUserId()).commit();
 				owner.prefsEditor.commit();
 				
 				//当前用户登录成功后，登录用户学习行为寻址。然后跳转到主界面。

@@ -25,7 +25,6 @@ import com.teltevex.xunzhitu_stu.activity.StudyHistoryActivity;
 import com.teltevex.xunzhitu_stu.activity.StudyStatisticActivity;
 import com.teltevex.xunzhitu_stu.activity.VideoPlayActivity;
 import com.teltevex.xunzhitu_stu.start.AppHost;
-import com.teltevex.xunzhitu_stu.utils.AppConstants;
 import com.teltevex.xunzhitu_stu.view.BrokenLineGraph;
 import com.teltevex.xunzhitu_stu.view.CusExpandableListView;
 import com.teltevex.xunzhitu_stu.view.CusListView;
@@ -56,7 +55,6 @@ public class ReportJobsTest {
 
     @Before
     public void setUp() {
-        AppConstants.debugEnabled = true;
         host = AppHost.start();
     }
 

@@ -12,6 +12,7 @@ import com.teltevex.xunzhitu_stu.activity.Appstart;
 import com.teltevex.xunzhitu_stu.activity.GuidanceActivity;
 import com.teltevex.xunzhitu_stu.activity.LoginActivity;
 import com.teltevex.xunzhitu_stu.start.AppHost;
+import com.teltevex.xunzhitu_stu.utils.ApiUrls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +68,8 @@ public class StartJobsTest implements AppHost.ScreenListener {
     }
 
     @Test
-    public void appstartWithNoSavedLoginEndsOnLogin() {
+    public void appstartWithNoSavedLoginEndsOnLoginEvenWhenTheUpdateCheckFails() {
+        ApiUrls.updatedInfoUrl = "http://127.0.0.1:1/getUpdatedInfo.ashx";  // nothing answers there
         host.launch();
         assertTrue(host.skipGuide() instanceof LoginActivity);
     }

@@ -28,7 +28,6 @@ import com.teltevex.xunzhitu_stu.bean.KnowledgSearchBean;
 import com.teltevex.xunzhitu_stu.bean.Node;
 import com.teltevex.xunzhitu_stu.start.AppHost;
 import com.teltevex.xunzhitu_stu.utils.ApiUrls;
-import com.teltevex.xunzhitu_stu.utils.AppConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,8 +52,6 @@ public class StudyJobsTest {
 
     @Before
     public void setUp() {
-        // a fresh app process starts with the study tab's expiry redirect on
-        AppConstants.debugEnabled = true;
         host = AppHost.start();
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.teltevex.xunzhitu_stu.R;
 import com.teltevex.xunzhitu_stu.activity.GuidanceActivity;
 import com.teltevex.xunzhitu_stu.activity.LoginActivity;
+import com.teltevex.xunzhitu_stu.utils.AppConstants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +89,8 @@ public class AppHost {
 
     /** Starts the replacement server on a free loopback port and points the app at it. */
     public static AppHost start() {
+        // Robolectric keeps the app's static fields from test to test; a started process has this one on
+        AppConstants.debugEnabled = true;
         ReplacementServer server = ReplacementServer.start();
         server.pointApp();
         return new AppHost(server);

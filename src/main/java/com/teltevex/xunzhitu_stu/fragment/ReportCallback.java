@@ -21,6 +21,10 @@ class ReportCallback implements ResponseListener {
     @Override
     public void onSuccess(String response) {
         LoadingDialog.dismissLoading();
+        // the main screen may have closed meanwhile (no purchase left): nothing to show then
+        if (reportFragment.getActivity() == null) {
+            return;
+        }
         reportFragment.reportResult = JsonParser.parseReturnResult(response, ReportBean.class);
         if (reportFragment.reportResult.getCode() == 1) {
             // Only redraw the report when the response differs from the last one shown

@@ -2,7 +2,7 @@
  * Part of the replacement for the app's server (a stand-in for tests and the start example, not the
  * real server). The static files under ApiUrls.resourceUrl: placeholders made in memory for the
  * files the seed names (a small solid-colour PNG per image, a few bytes for a video), and the images
- * the app uploads.
+ * the app uploads, as it sent them.
  */
 package stubserver;
 
@@ -43,29 +43,24 @@ class Files {
     }
 
     /**
-     * Stores an uploaded image under dir and answers its file name. The app sends images as strings:
-     * Base64 of the file (feedback pictures after the first), or a path on the phone (the avatar and
-     * the first feedback picture). The server cannot read a phone's path, so for a path it keeps the
-     * file's name and serves a placeholder image under it.
+     * Stores an uploaded image under dir and answers its file name, or null when the upload is no
+     * image (or none). The app sends each image as its file's content, Base64-encoded.
      */
     static String store(Model m, String dir, String prefix, String value) {
-        byte[] image = null;
-        String data = value.startsWith("data:") ? value.substring(value.indexOf(',') + 1) : value;
+        if (value == null) {
+            return null;
+        }
+        byte[] image;
         try {
-            byte[] decoded = java.util.Base64.getMimeDecoder().decode(data);
-            if (!"application/octet-stream".equals(type("", decoded))) {
-                image = decoded;
-            }
+            image = java.util.Base64.getMimeDecoder().decode(value);
         } catch (IllegalArgumentException notBase64) {
-            image = null;
+            return null;
         }
-        String name;
-        if (image != null) {
-            name = prefix + m.nextId() + ("image/png".equals(type("", image)) ? ".png" : ".jpg");
-        } else {
-            String base = value.substring(value.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9._-]", "_");
-            name = prefix + (base.isEmpty() ? m.nextId() + ".png" : base);
+        String type = type("", image);
+        if ("application/octet-stream".equals(type)) {
+            return null;
         }
+        String name = prefix + m.nextId() + ("image/png".equals(type) ? ".png" : ".jpg");
         m.files.put(dir + name, image);
         return name;
     }

@@ -231,7 +231,7 @@ class Handler implements HttpHandler {
         return ok(userJson(u, ReplacementServer.RESOURCE_PATH + "userHeadImage/" + u.icon));
     }
 
-    /** QQ sign-in: the first sign-in with an openId creates the user (no grade, name or icon yet). */
+    /** QQ sign-in: the first sign-in with an openId creates the user (the default avatar, no grade or name yet). */
     Object qqLogin(Map<String, String> p) {
         String openId = p.get("openId");
         if (empty(openId)) {
@@ -243,6 +243,7 @@ class Handler implements HttpHandler {
             u.userId = m.nextId();
             u.loginName = "qq" + u.userId;
             u.gradeId = "";
+            u.icon = Model.DEFAULT_ICON;
             u.qqOpenId = openId;
             m.users.add(u);
         }
@@ -291,7 +292,7 @@ class Handler implements HttpHandler {
         u.password = password;
         u.phone = phone;
         u.realName = name;
-        u.icon = "";
+        u.icon = Model.DEFAULT_ICON;
         u.gradeId = m.grades.containsKey(p.get("grade")) ? p.get("grade") : "";
         m.users.add(u);
         return ok(userJson(u, u.icon));
@@ -328,10 +329,11 @@ class Handler implements HttpHandler {
     }
 
     Object uploadAvatar(User u, Map<String, String> p) {
-        if (empty(p.get("file"))) {
+        String name = Files.store(m, "userHeadImage/", u.userId + "_", p.get("file"));
+        if (name == null) {
             return fail("上传失败");
         }
-        u.icon = Files.store(m, "userHeadImage/", u.userId + "_", p.get("file"));
+        u.icon = name;
         return ok(u.icon);
     }
 
@@ -440,7 +442,8 @@ class Handler implements HttpHandler {
                 break;
             }
         }
-        int blue = current == null ? 0 : mod.kps.indexOf(current) + 1;
+        // the key point: the last one studied, else the module's first
+        int blue = current == null ? 1 : mod.kps.indexOf(current) + 1;
         List<Object> list = new ArrayList<Object>();
         Map<String, Object> head = detail(u, mod.code, mod.name, "", mod.img, null, null, mod, false);
         head.put("masteryDegree", moduleDegree(u, mod));
@@ -450,7 +453,7 @@ class Handler implements HttpHandler {
             Map<String, Object> d = detail(u, k.code, k.name, k.description, k.img, k.chapter, k.section, mod, auth);
             d.put("commonRelation", related(mod, i + 1));
             d.put("isAnmiBlue", blue == i + 1);
-            d.put("isAnmiGreen", blue > 0 && related(mod, blue).contains(i + 1));
+            d.put("isAnmiGreen", related(mod, blue).contains(i + 1));
             d.put("isEnough5Questions", k.questions.size() >= 5);
             d.put("hasVideoFile", k.video != null);
             list.add(d);
@@ -957,7 +960,7 @@ class Handler implements HttpHandler {
     /** Study days, newest first; start is an offset in days; filter is a subject id or "-1". */
     Object history(User u, Map<String, String> p) {
         String filter = p.containsKey("filter") ? p.get("filter") : "-1";
-        // day → knowledge point code → {questions, right, exercise seconds, video seconds}
+        // day → knowledge point code → {questions, right, video seconds}
         TreeMap<String, Map<String, long[]>> days = new TreeMap<String, Map<String, long[]>>();
         Map<String, Set<String>> asked = new HashMap<String, Set<String>>(), rightOnes = new HashMap<String, Set<String>>();
         for (Answer a : m.answers) {
@@ -972,13 +975,12 @@ class Handler implements HttpHandler {
                 if (a.firstRight && add(rightOnes, key, a.questionId)) {
                     row[1]++;
                 }
-                row[2] += a.seconds;
             }
         }
         for (Play play : m.plays) {
             Kp k = m.kpByCode.get(play.kpCode);
             if (play.userId.equals(u.userId) && ("-1".equals(filter) || k.book.subject.equals(filter))) {
-                row(days, Model.day(play.at), k.code)[3] += play.seconds;
+                row(days, Model.day(play.at), k.code)[2] += play.seconds;
             }
         }
         List<String> dates = new ArrayList<String>(days.descendingKeySet());
@@ -992,7 +994,7 @@ class Handler implements HttpHandler {
                 items.add(map("knowledgePointName", k.name, "knowledgePointCode", k.code,
                         "subjectName", m.subjects.get(k.book.subject), "questionNumber", (int) r[0],
                         "rightNumber", (int) r[1], "minuteNumber", (int) (r[2] / 60), "secondeNumber", (int) (r[2] % 60),
-                        "watchTime", (int) r[3], "learnDay", dates.get(i)));
+                        "learnDay", dates.get(i)));
             }
             result.add(map("dateStr", dates.get(i), "dayDataList", items));
         }
@@ -1004,7 +1006,7 @@ class Handler implements HttpHandler {
             days.put(day, new LinkedHashMap<String, long[]>());
         }
         if (!days.get(day).containsKey(code)) {
-            days.get(day).put(code, new long[4]);
+            days.get(day).put(code, new long[3]);
         }
         return days.get(day).get(code);
     }
@@ -1129,10 +1131,10 @@ class Handler implements HttpHandler {
                 }
             }
         }
-        if ((f == null && target == null) || empty(p.get("file"))) {
+        String name = f == null && target == null ? null : Files.store(m, "feedback/", id + "_", p.get("file"));
+        if (name == null) {
             return fail("上传失败");
         }
-        String name = Files.store(m, "feedback/", id + "_", p.get("file"));
         if (f != null) {
             f.images = f.images.isEmpty() ? name : f.images + "," + name;
         } else {

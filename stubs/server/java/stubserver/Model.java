@@ -136,6 +136,9 @@ public class Model {
         public long at;
     }
 
+    /** The avatar of each user the server creates, served under userHeadImage/ like the seed users' avatars. */
+    static final String DEFAULT_ICON = "default.png";
+
     final Map<String, String> grades, subjects, versions;
     final List<Textbook> books;
     final List<User> users;
@@ -154,7 +157,7 @@ public class Model {
     final List<Feedback> feedbacks = new ArrayList<Feedback>();
     final Map<String, Integer> mastery = new HashMap<String, Integer>();
     final Map<String, Set<String>> loginDays = new HashMap<String, Set<String>>();
-    /** Files served under ApiUrls.resourceUrl; a null value is a seed-named or unreadable file served as a placeholder. */
+    /** Files served under ApiUrls.resourceUrl; a null value is a seed-named file served as a placeholder. */
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
     int seq = 20000;
 
@@ -181,6 +184,7 @@ public class Model {
                 }
             }
         }
+        files.put("userHeadImage/" + DEFAULT_ICON, null);
         for (User u : users) {
             if (u.icon != null && u.icon.length() > 0) {
                 files.put("userHeadImage/" + u.icon, null);

@@ -153,6 +153,19 @@ public class ReplacementServer {
         }
     }
 
+    /** The seconds the user has watched the knowledge point's video, all plays together. */
+    public int watchedSeconds(String userId, String kpCode) {
+        synchronized (model) {
+            int seconds = 0;
+            for (Model.Play play : model.plays) {
+                if (play.userId.equals(userId) && play.kpCode.equals(kpCode)) {
+                    seconds += play.seconds;
+                }
+            }
+            return seconds;
+        }
+    }
+
     /** The user's feedback threads, oldest first. */
     public List<Feedback> feedbacks(String userId) {
         synchronized (model) {

@@ -16,6 +16,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -84,7 +86,9 @@ final class HttpTask implements Runnable, Callback.Cancelable {
             conn.setUseCaches(params.cacheMaxAge > 0);
             conn.setRequestMethod(method.name());
             File file = params.saveFilePath == null ? null : new File(params.saveFilePath);
-            long existing = file != null && params.autoResume ? file.length() : 0;
+            // a download goes to a temporary file beside the target; only that unfinished file is resumed
+            File temp = file == null ? null : new File(file.getPath() + ".tmp");
+            long existing = temp != null && params.autoResume ? temp.length() : 0;
             if (existing > 0) {
                 conn.setRequestProperty("Range", "bytes=" + existing + "-");
             }
@@ -111,7 +115,7 @@ final class HttpTask implements Runnable, Callback.Cancelable {
                 }
                 // 206 answers the Range request; a 200 sends the whole file again.
                 boolean append = existing > 0 && code == HttpURLConnection.HTTP_PARTIAL;
-                return download(in, file, append ? existing : 0, conn.getContentLengthLong());
+                return download(in, temp, file, append ? existing : 0, conn.getContentLengthLong());
             } finally {
                 in.close();
             }
@@ -145,15 +149,18 @@ final class HttpTask implements Runnable, Callback.Cancelable {
         return new String(bytes.toByteArray(), charset);
     }
 
-    /** Appends when start is above 0; the partial file stays for a later resume. */
-    private File download(InputStream in, File file, long start, long length) throws IOException {
+    /**
+     * Writes into temp, appending when start is above 0, and moves it onto file once it is complete,
+     * replacing an older file; an unfinished temp stays for a later resume.
+     */
+    private File download(InputStream in, File temp, File file, long start, long length) throws IOException {
         File parent = file.getParentFile();
         if (parent != null) {
             parent.mkdirs();
         }
         long total = length < 0 ? -1 : start + length;
         long current = start;
-        OutputStream out = new FileOutputStream(file, start > 0);
+        OutputStream out = new FileOutputStream(temp, start > 0);
         try {
             byte[] buffer = new byte[8192];
             int n;
@@ -164,6 +171,9 @@ final class HttpTask implements Runnable, Callback.Cancelable {
             }
         } finally {
             out.close();
+        }
+        if (!cancelled) {
+            Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return file;
     }

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -48,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -193,6 +191,17 @@ public class AccountJobsTest {
         });
     }
 
+    /** Opens the Report tab and waits until it shows the user's avatar above the name. */
+    private void waitForReportAvatar() {
+        host.click(R.id.report_tab_layout);
+        host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) host.top().findViewById(R.id.report_name)).getCompoundDrawables()[1] != null;
+            }
+        });
+    }
+
     /** Posts a form to the server as the app does, for a record another job would leave. */
     private static void post(String url, String form) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -281,9 +290,25 @@ public class AccountJobsTest {
         assertEquals("cloud02", prefs().getString(AppConstants.loginNameKey, null));
     }
 
-    /** J6: a new QQ user picks a grade and is registered; a known one goes straight on. */
+    /** J6: a new QQ user picks a grade and is registered; a known one goes straight on, with the default avatar. */
     @Test
     public void qqLoginRegistersANewUserWithAGrade() {
+        final List<Throwable> thrown = new ArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                thrown.add(e);
+            }
+        });
+        try {
+            qqLoginTwice();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), thrown);
+    }
+
+    private void qqLoginTwice() {
         Tencent.accountOpenId = "qq-open-id-j6";
         start();
         host.click(R.id.iv_qq_login);
@@ -298,11 +323,14 @@ public class AccountJobsTest {
 
         PopupWindow picker = latestPopup();
         prefs().edit().putBoolean("isLoginOut", true).commit();
+        host.server.grantTextbook(prefs().getString("userId", null), "tb-m7a");
         start();
         shown.clear();
         host.click(R.id.iv_qq_login);
         assertEquals(MainActivity.class, shown.get(0));
         assertSame(picker, latestPopup());
+        waitForReportAvatar();
+        assertEquals(ApiUrls.resourceUrl + "userHeadImage/default.png", prefs().getString("icon", null));
     }
 
     /** From the launcher through the login screen to the register screen's second step. */
@@ -331,6 +359,12 @@ public class AccountJobsTest {
         assertEquals("newstudent8", text(R.id.et_name));
         assertEquals("13900000008", host.server.findUser("newstudent8").phone);
         assertEquals("1", host.server.findUser("newstudent8").gradeId);
+        host.server.grantTextbook(host.server.findUser("newstudent8").userId, "tb-m7a");
+        host.type(R.id.et_pwd, "abc123");
+        host.click(R.id.btn_login);
+        waitFor(MainActivity.class);
+        waitForReportAvatar();
+        assertEquals(ApiUrls.resourceUrl + "userHeadImage/default.png", prefs().getString("icon", null));
     }
 
     /** J8: a used phone, a wrong code and an invalid name are refused with their messages. */
@@ -382,6 +416,9 @@ public class AccountJobsTest {
         waitFor(LoginActivity.class);
         assertEquals("student", prefs().getString("loginName", null));
         assertEquals("", prefs().getString("userPwd", null));
+        // as onActivityResult fills them in, after onRestart
+        assertEquals("student", text(R.id.et_name));
+        assertEquals("", text(R.id.et_pwd));
         host.type(R.id.et_name, "student");
         host.type(R.id.et_pwd, "654321");
         host.server.grantTextbook("10001", "tb-m7a");
@@ -433,6 +470,8 @@ public class AccountJobsTest {
 
         assertTrue(((ProgressBar) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_loading)).getProgress() > 0);
         assertArrayEquals(newApk, Files.readAllBytes(new File(StoragePaths.newApkPath).toPath()));
+        assertEquals(1, host.external.size());
+        assertEquals(shown.indexOf(Appstart.class), shown.lastIndexOf(Appstart.class));
         Intent install = installer().intent;
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -469,10 +508,12 @@ public class AccountJobsTest {
         waitForApk(newApk);
         assertEquals(null, installer());
 
+        // the next check is offered another patch: it is downloaded anew, not appended to the first
         archive.signatures = new Signature[] {ours};
-        new File(StoragePaths.newApkPath).delete();
+        byte[] newerApk = new byte[60000];
+        host.server.offerPatch(installedApkAndPatch(newerApk));
         host.click(R.id.tv_setting_update);
-        waitForApk(newApk);
+        waitForApk(newerApk);
         assertEquals(StoragePaths.newApkPath, installer().intent.getData().getPath());
     }
 
@@ -494,7 +535,6 @@ public class AccountJobsTest {
     /** J41: the image cache's size is shown, and clearing it deletes the images. */
     @Test
     public void clearTheImageCache() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File image = new File(StoragePaths.imageDirectory, "a.png");
         image.getParentFile().mkdirs();
         OutputStream out = new FileOutputStream(image);

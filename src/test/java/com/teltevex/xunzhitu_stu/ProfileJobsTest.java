@@ -1,5 +1,6 @@
 package com.teltevex.xunzhitu_stu;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -44,9 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Supplier;
@@ -113,8 +116,8 @@ public class ProfileJobsTest {
         return host.external.get(host.external.size() - 1).intent;
     }
 
-    /** The album app hands back a picture under a content Uri. */
-    private void answerAlbum(int width, int height) {
+    /** The album app hands back a picture under a content Uri; returns the picture's bytes. */
+    private byte[] answerAlbum(int width, int height) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture(width, height).compress(Bitmap.CompressFormat.PNG, 100, png);
         final byte[] bytes = png.toByteArray();
@@ -127,11 +130,24 @@ public class ProfileJobsTest {
                     }
                 });
         host.answerExternal(Activity.RESULT_OK, new Intent().setData(uri));
+        return bytes;
     }
 
     /** The camera app hands back its small picture in the "data" extra (so does the crop app). */
     private void answerWithBitmap(int width, int height) {
         host.answerExternal(Activity.RESULT_OK, new Intent().putExtra("data", picture(width, height)));
+    }
+
+    /** Answers as answerWithBitmap and returns the one picture file the app saved of it. */
+    private byte[] answerWithBitmapSaved(int width, int height) throws Exception {
+        List<String> before = Arrays.asList(new File(StoragePaths.imageDirectory).list());
+        answerWithBitmap(width, height);
+        for (File file : new File(StoragePaths.imageDirectory).listFiles()) {
+            if (!before.contains(file.getName())) {
+                return bytes(file.getPath());
+            }
+        }
+        throw new AssertionError("no picture saved");
     }
 
     /** Taps cell i of the feedback picture grid: a picture, or the add cell after them. */
@@ -141,8 +157,8 @@ public class ProfileJobsTest {
         host.settle();
     }
 
-    /** The image in a file, or served at a URL. */
-    private static Bitmap image(String fileOrUrl) throws Exception {
+    /** The content of a file, or of what is served at a URL. */
+    private static byte[] bytes(String fileOrUrl) throws Exception {
         InputStream in = fileOrUrl.startsWith("/") ? new FileInputStream(fileOrUrl) : new URL(fileOrUrl).openStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
@@ -150,7 +166,24 @@ public class ProfileJobsTest {
             out.write(buffer, 0, n);
         }
         in.close();
-        return BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size());
+        return out.toByteArray();
+    }
+
+    /** The image in a file, or served at a URL. */
+    private static Bitmap image(String fileOrUrl) throws Exception {
+        byte[] bytes = bytes(fileOrUrl);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    /** Waits until the image loader holds the picture of this URL, as a screen shows it. */
+    private void waitUntilShown(final String url) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !MemoryCacheUtils.findCachedBitmapsForImageUri(url,
+                        ImageLoader.getInstance().getMemoryCache()).isEmpty();
+            }
+        });
     }
 
     private Feedback onlyFeedback() {
@@ -210,33 +243,27 @@ public class ProfileJobsTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(300, image(crop.getData().getPath()).getWidth());
         assertEquals(100, crop.getIntExtra("outputX", 0));
-        answerWithBitmap(100, 100);
+        byte[] saved = answerWithBitmapSaved(100, 100);
 
-        // the cropped picture is saved and uploaded; the server serves an image under its name
-        String icon = host.server.findUser("student").icon;
-        Bitmap saved = image(StoragePaths.imageDirectory + icon.substring("10001_".length()));
-        assertEquals(100, saved.getWidth());
-        String url = ApiUrls.resourceUrl + "userHeadImage/" + icon;
+        // the cropped picture is saved and uploaded; the server serves it under its new name
+        String url = ApiUrls.resourceUrl + "userHeadImage/" + host.server.findUser("student").icon;
+        assertArrayEquals(saved, bytes(url));
         assertEquals(url, pref("icon"));
-        assertTrue(image(url).getWidth() > 0);
+        waitUntilShown(url);
 
         host.click(R.id.user_info_avatar_setting);
         dialogClick(R.id.selectFromGalleryBtn); // 拍照
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, lastExternal().getAction());
         answerWithBitmap(160, 120);
-        answerWithBitmap(100, 100);
-        final String newUrl = ApiUrls.resourceUrl + "userHeadImage/" + host.server.findUser("student").icon;
+        saved = answerWithBitmapSaved(100, 100);
+        String newUrl = ApiUrls.resourceUrl + "userHeadImage/" + host.server.findUser("student").icon;
         assertNotEquals(url, newUrl);
+        assertArrayEquals(saved, bytes(newUrl));
         assertEquals(newUrl, pref("icon"));
+        waitUntilShown(newUrl);
         host.click(R.id.user_info_finish_edit);
         assertTrue(host.top() instanceof MainActivity);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !MemoryCacheUtils.findCachedBitmapsForImageUri(newUrl,
-                        ImageLoader.getInstance().getMemoryCache()).isEmpty();
-            }
-        });
+        waitUntilShown(newUrl);
     }
 
     @Test
@@ -361,7 +388,7 @@ public class ProfileJobsTest {
         answerWithBitmap(40, 30);
         tapPictureCell(1);
         dialogClick(R.id.takePhotoBtn); // 从手机相册获取
-        answerAlbum(64, 48);
+        byte[] album = answerAlbum(64, 48);
         tapPictureCell(2); // two pictures: the add cell offers nothing more
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -370,7 +397,7 @@ public class ProfileJobsTest {
         assertEquals(2, ((AdapterView<?>) find(R.id.feedback_pictures_container)).getAdapter().getCount());
         tapPictureCell(1); // ... and another one taken
         dialogClick(R.id.selectFromGalleryBtn);
-        answerWithBitmap(40, 30);
+        byte[] camera = answerWithBitmapSaved(40, 30);
         host.click(R.id.feedback_submit_btn);
 
         assertFalse(host.top() instanceof AddFeedbackActivity);
@@ -378,21 +405,21 @@ public class ProfileJobsTest {
         assertEquals(longText.substring(0, 200), feedback.text);
         String[] images = feedback.images.split(",");
         assertEquals(2, images.length);
-        Bitmap second = image(ApiUrls.resourceUrl + "feedback/" + images[1]);
-        assertEquals(40, second.getWidth());
-        assertEquals(30, second.getHeight());
+        assertArrayEquals(album, bytes(ApiUrls.resourceUrl + "feedback/" + images[0]));
+        assertArrayEquals(camera, bytes(ApiUrls.resourceUrl + "feedback/" + images[1]));
     }
 
     @Test
-    public void j39ReadAThreadOpenItsPictureAndReply() {
+    public void j39ReadAThreadOpenItsPictureAndReply() throws Exception {
         meTab();
         host.click(R.id.my_menu_feedback);
         host.click(R.id.topRightBtn);
         host.type(R.id.add_input_text, "答案解析看不清");
         tapPictureCell(0);
         dialogClick(R.id.selectFromGalleryBtn);
-        answerWithBitmap(40, 30);
+        byte[] picture = answerWithBitmapSaved(40, 30);
         host.click(R.id.feedback_submit_btn);
+        assertArrayEquals(picture, bytes(ApiUrls.resourceUrl + "feedback/" + onlyFeedback().images));
         String id = onlyFeedback().id;
         host.server.replyToFeedback(id, "已调大字号");
         host.click(R.id.feedback_backward);
@@ -420,10 +447,14 @@ public class ProfileJobsTest {
         reply.findViewById(R.id.reply_text).performClick();
         assertTrue(host.settle() instanceof AddFeedbackActivity);
         host.type(R.id.add_input_text, "现在清楚了");
+        tapPictureCell(0);
+        dialogClick(R.id.selectFromGalleryBtn);
+        picture = answerWithBitmapSaved(30, 20);
         host.click(R.id.feedback_submit_btn);
         Feedback feedback = onlyFeedback();
         assertEquals(2, feedback.messages.size());
         assertEquals("现在清楚了", feedback.messages.get(1).text);
         assertFalse(feedback.messages.get(1).staff);
+        assertArrayEquals(picture, bytes(ApiUrls.resourceUrl + "feedback/" + feedback.messages.get(1).images));
     }
 }

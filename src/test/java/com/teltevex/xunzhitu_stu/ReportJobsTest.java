@@ -380,6 +380,7 @@ public class ReportJobsTest {
         host.server.grantTextbook(USER, "tb-e7a");
         login();
         practise("正数和负数");
+        watchVideo();
         backToMain();
         reportTab();
         Activity history = host.click(R.id.tv_study_history);
@@ -390,7 +391,11 @@ public class ReportJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(day, R.id.study_date));
         View point = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
         assertEquals("正数和负数", text(point, R.id.knowledge_name_text));
-        assertEquals("数学，共5题，做对4题，观看时间0分24秒", text(point, R.id.detail_text));
+        // 观看时间 is the time the point's video was watched (five seconds and more, as the app counted)
+        int watched = host.server.watchedSeconds(USER, "m7a01");
+        assertTrue(watched >= 5);
+        assertEquals("数学，共5题，做对4题，观看时间" + watched / 60 + "分" + watched % 60 + "秒",
+                text(point, R.id.detail_text));
 
         pick(R.id.tv_setting, "英语");
         assertEquals(View.VISIBLE, history.findViewById(R.id.tv_filterEmpty).getVisibility());

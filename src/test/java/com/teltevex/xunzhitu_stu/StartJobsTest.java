@@ -60,6 +60,8 @@ public class StartJobsTest implements AppHost.ScreenListener {
 
         host.skipGuide();
         assertEquals(Arrays.<Class<?>>asList(GuidanceActivity.class, Appstart.class, LoginActivity.class), shown);
+        // the storage is mounted, as on a device: no 请插入Sdcard! toast
+        assertEquals(null, AppHost.latestToast());
 
         shown.clear();
         host.launch();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -219,6 +220,11 @@ public class StudyJobsTest {
         // four stars (after the line view), one detail page each
         ViewGroup stars = (ViewGroup) detail.findViewById(R.id.starMenu);
         assertEquals(5, stars.getChildCount());
+        // nothing studied yet: the module's first point is the one highlighted star
+        for (int i = 1; i < stars.getChildCount(); i++) {
+            assertEquals(stars.getChildAt(i) == item(stars, R.id.element_text, "正数和负数"),
+                    stars.getChildAt(i).getBackground() instanceof AnimationDrawable);
+        }
         ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
         View page = item(pager, R.id.item_title_text, "正数和负数");

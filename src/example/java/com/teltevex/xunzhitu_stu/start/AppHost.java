@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -91,6 +93,8 @@ public class AppHost {
     public static AppHost start() {
         // Robolectric keeps the app's static fields from test to test; a started process has this one on
         AppConstants.debugEnabled = true;
+        // a device has its external storage mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ReplacementServer server = ReplacementServer.start();
         server.pointApp();
         return new AppHost(server);
@@ -223,7 +227,8 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         boolean changed = false;
         ShadowActivity.IntentForResult next;
-        while ((next = nextStarted()) != null) {
+        // one list of the app's starts, whichever activity or context made them; each is taken once
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
             Activity caller = liveTop();
             if (isOurs(next.intent)) {
                 open(next.intent, caller, next.requestCode);
@@ -240,15 +245,6 @@ public class AppHost {
             }
         }
         return changed;
-    }
-
-    private ShadowActivity.IntentForResult nextStarted() {
-        Activity any = top();
-        if (any == null) {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
-        }
-        return shadowOf(any).getNextStartedActivityForResult();
     }
 
     private static boolean isOurs(Intent intent) {
@@ -296,19 +292,18 @@ public class AppHost {
         boolean wasTop = stack.get(stack.size() - 1) == screen;
         stack.remove(screen);
         Activity activity = screen.controller.get();
+        Screen back = wasTop && !stack.isEmpty() ? stack.get(stack.size() - 1) : null;
+        // as Android: the caller restarts and starts, gets the result, then resumes
+        if (back != null && back.state == STOPPED) {
+            back.controller.restart();
+        }
         if (screen.caller != null && screen.requestCode >= 0 && !screen.caller.isDestroyed()) {
             shadowOf(screen.caller).receiveResult(screen.intent, shadowOf(activity).getResultCode(),
                     shadowOf(activity).getResultIntent());
         }
-        if (wasTop && !stack.isEmpty()) {
-            Screen back = stack.get(stack.size() - 1);
-            if (back.state == STOPPED) {
-                back.controller.restart();
-            }
-            if (back.state != RESUMED && !back.controller.get().isFinishing()) {
-                back.controller.resume();
-                back.state = RESUMED;
-            }
+        if (back != null && back.state != RESUMED && !back.controller.get().isFinishing()) {
+            back.controller.resume();
+            back.state = RESUMED;
         }
         close(screen);
     }

@@ -48,12 +48,12 @@ class AddFeedbackResponseHandler implements ResponseListener {
                     activity.submitButton.setClickable(true);
                     activity.submitButton.setEnabled(true);
                     if (activity.pictures != null && activity.pictures.size() != 0) {
-                        // The picture's content URI is resolved to a file path because uploadImage
-                        // takes a path.
+                        // The picture's content URI is resolved to a file path, and its contents are
+                        // Base64-encoded for upload, as for the later pictures.
                         String realPath = activity.imageFileManager.getFilePath(activity.imageFileManager.resolveFile(activity,
                                 Uri.parse(((PictureBean) activity.pictures.get(0)).getUrl())));
                         LoadingDialog.showLoading(activity);
-                        activity.uploadImage(realPath, feedbackId);
+                        activity.uploadImage(activity.imageFileManager.encodeBase64(realPath), feedbackId);
                     }
                 }
             }

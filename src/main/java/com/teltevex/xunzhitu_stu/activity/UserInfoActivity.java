@@ -158,15 +158,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 	// 用户头像上传
 	public void uploadAvatar(String imagePath) {
-		// Sends the local file path under the "file" key. Offline this does nothing and shows no
-		// message.
+		// Sends the file's content, Base64-encoded, under the "file" key. Offline this does nothing
+		// and shows no message.
 		if (AppUtils.isNetworkAvailable(this)) {
 			String userId = prefs.getString("userId", null);
 			LoadingDialog.showLoading(this);
 
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("userId", userId);
-			param.put("file", imagePath);
+			param.put("file", imageUtils.encodeBase64(imagePath));
 
 			HttpManager.getInstance().post2(ApiUrls.uploadImageUrl, param,
 					new UserHeadLoadCallback(this));

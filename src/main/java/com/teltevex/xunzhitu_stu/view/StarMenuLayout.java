@@ -239,11 +239,11 @@ public class StarMenuLayout extends ViewGroup {
 
     /**
      * Must run after the items are added, or getChildAt returns null. Both arrays hold child
-     * indices; 0 (the line view) means no node.
+     * indices.
      */
     public void setHighlight(int[] selectedNodes, int[] highlightedNodes) {
         highlightedIds = highlightedNodes;
-        if (selectedNodes != null && selectedNodes.length > 0 && selectedNodes[0] > 0) {
+        if (selectedNodes != null && selectedNodes.length > 0) {
             selectedIndex = selectedNodes[0];
             RippleBackground keyElem = (RippleBackground) getChildAt(selectedNodes[0]);
             keyElem.setBackgroundResource(R.drawable.star_menu_animation);

@@ -37,6 +37,7 @@ import com.teltevex.xunzhitu_stu.utils.AppConstants;
 import com.teltevex.xunzhitu_stu.utils.StoragePaths;
 import com.tencent.tauth.Tencent;
 
+import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 import io.sigpipe.jbsdiff.Diff;
 
@@ -50,9 +51,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -60,6 +64,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Start-up, accounts and settings (J2a, J2b, J3 to J10, J40 to J42), each driven from the launcher
@@ -333,6 +341,19 @@ public class AccountJobsTest {
         assertEquals(ApiUrls.resourceUrl + "userHeadImage/default.png", prefs().getString("icon", null));
     }
 
+    /** J6: a QQ sign-in that the server refuses shows its message and closes the loading dialog. */
+    @Test
+    public void refusedQqLoginClosesTheLoadingDialog() {
+        Activity login = start();
+        // back from the QQ app, the login screen shows the loading dialog
+        shadowOf(login).callOnActivityResult(11101, Activity.RESULT_OK, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ApiUrls.thirdPartyLoginUrl = ApiUrls.loginUrl;  // an endpoint that refuses this sign-in
+        host.click(R.id.iv_qq_login);
+        waitForToast("账号不存在");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** From the launcher through the login screen to the register screen's second step. */
     private Activity registerDetails(String phone) {
         start();
@@ -394,6 +415,52 @@ public class AccountJobsTest {
         assertTrue(host.click(R.id.register_btn) instanceof RegisterActivity);
         assertEquals("用户名应为6~20位数字/字母，且不可是纯数字", AppHost.latestToast());
         assertEquals(null, host.server.findUser("a"));
+    }
+
+    /** J4, J8, J9: text pasted with a Chinese character and a space at its end is kept without both. */
+    @Test
+    public void pastedTextEndingInAChineseCharacterAndASpaceIsCut() {
+        start();
+        host.type(R.id.et_name, "student中 ");
+        host.type(R.id.et_pwd, "123456中 ");
+        assertEquals("student", text(R.id.et_name));
+        assertEquals("123456", text(R.id.et_pwd));
+
+        host.click(R.id.tv_register);
+        host.type(R.id.username_input, "13900000005中 ");
+        host.type(R.id.password_input, smsCode(R.id.send_code, "13900000005") + "中 ");
+        host.click(R.id.verify_btn);
+        waitVisible(R.id.grade_spinner);
+        host.type(R.id.nickname_input, "abc123中 ");
+        assertEquals("abc123", text(R.id.nickname_input));
+
+        host.click(R.id.back);
+        host.click(R.id.tv_forgot_pwd);
+        host.type(R.id.et_mobilephone, "13800000001中 ");
+        host.type(R.id.et_sms_code, smsCode(R.id.txt_send_msg, "13800000001") + "中 ");
+        host.click(R.id.btn_next_resetPwd);
+        waitVisible(R.id.cell_smsCode);
+        host.type(R.id.et_confirmPassWd, "654321中 ");
+        assertEquals("654321", text(R.id.et_confirmPassWd));
+    }
+
+    /** J8: when the SMS service fails with no status (a network error), the user is told and may ask again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void registerTellsOfAnSmsFailureWithNoStatus() throws Exception {
+        start();
+        host.click(R.id.tv_register);
+        host.type(R.id.username_input, "13900000004");
+        smsCode(R.id.send_code, "13900000004");
+        assertFalse(host.top().findViewById(R.id.username_input).isEnabled());
+        Field handlers = SMSSDK.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        for (EventHandler handler : (List<EventHandler>) handlers.get(null)) {
+            handler.afterEvent(SMSSDK.EVENT_GET_VERIFICATION_CODE, 0, new IOException("network is unreachable"));
+        }
+        waitForToast("验证失败");
+        assertTrue(host.top().findViewById(R.id.username_input).isEnabled());
+        assertTrue(host.top().findViewById(R.id.send_code).isEnabled());
     }
 
     /** J9: a registered phone and its SMS code set a new password, which then logs in. */
@@ -476,6 +543,36 @@ public class AccountJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(StoragePaths.newApkPath, install.getData().getPath());
+    }
+
+    /** J2a: a patch whose download fails installs nothing, not even one left from an earlier check; the start goes on. */
+    @Test
+    public void launchWithAFailedPatchDownloadInstallsNothing() throws Exception {
+        File earlier = new File(StoragePaths.patchFilePath);
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), installedApkAndPatch(new byte[70000]));
+        // the update service offers a patch that is gone when it is fetched
+        final String gone = host.server.offerPatch(new byte[1]);
+        host.server.offerPatch(null);
+        HttpServer check = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        check.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] answer = ("{\"patchUri\":\"" + gone + "\"}").getBytes("UTF-8");
+                ex.sendResponseHeaders(200, answer.length);
+                ex.getResponseBody().write(answer);
+                ex.close();
+            }
+        });
+        check.start();
+        ApiUrls.updatedInfoUrl = "http://127.0.0.1:" + check.getAddress().getPort() + "/";
+        try {
+            start();
+        } finally {
+            check.stop(0);
+        }
+        assertEquals(null, installer());
+        assertEquals(LoginActivity.class, afterStart());
     }
 
     /** Logs the seed student in and opens Settings from the My tab. */

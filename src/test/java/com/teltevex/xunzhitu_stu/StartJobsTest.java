@@ -75,4 +75,12 @@ public class StartJobsTest implements AppHost.ScreenListener {
         host.launch();
         assertTrue(host.skipGuide() instanceof LoginActivity);
     }
+
+    @Test
+    public void appstartWithAPatchThatCannotBeMergedInstallsNothingAndEndsOnLogin() {
+        host.server.offerPatch(new byte[] {1, 2, 3});
+        host.launch();
+        assertTrue(host.skipGuide() instanceof LoginActivity);
+        assertTrue(host.external.isEmpty());
+    }
 }

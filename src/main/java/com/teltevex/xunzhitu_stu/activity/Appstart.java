@@ -34,7 +34,7 @@ public class Appstart extends BaseActivity {
 	private SharedPreferences.Editor prefsEditor;
 
 	private LoginManager sessionManager;
-	private IntentFilter networkFilter = null;
+	IntentFilter networkFilter = null;
 	/**
 	 * Passed to UpdateManager, which reports the version check result back to this activity.
 	 */
@@ -66,8 +66,8 @@ public class Appstart extends BaseActivity {
 				// 注册网络监听器，监听网络状态的变化
 				networkFilter = new IntentFilter(
 						ConnectivityManager.CONNECTIVITY_ACTION);
-				// The receiver is registered only when offline. A non-null networkFilter is the
-				// marker that onDestroy must unregister it.
+				// The receiver is registered only when offline, until the network is back. A non-null
+				// networkFilter is the marker that it is still registered and onDestroy must unregister it.
 				registerReceiver(networkReceiver, networkFilter);
 			}
 			// 创建 App 所需 Cache 文件夹结构

@@ -15,6 +15,9 @@ class AppstartNetworkReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         if (NetworkUtils.isNetworkAvailable(appstart)) {
+            // 网络恢复后只检查一次更新
+            appstart.unregisterReceiver(this);
+            appstart.networkFilter = null;
             appstart.updateHandler.sendEmptyMessage(1365);
         }
     }

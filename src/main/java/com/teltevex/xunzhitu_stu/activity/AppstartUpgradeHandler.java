@@ -34,13 +34,19 @@ class AppstartUpgradeHandler extends Handler {
 				com.teltevex.xunzhitu_stu.view.LoadingDialog.getInstance(appstart, appstart.getWindow()).getProgressBar().setProgress(msg.arg1);
 				break;
 			case 1092:
-				// merge the patch into a new apk, then install it
+				// merge the patch into a new apk, then install it; if the merge fails, start as without an update
+				boolean merged = false;
 				try {
 					UpgradeUtil.mergePatch(appstart, StoragePaths.newApkPath, StoragePaths.patchFilePath);
+					merged = true;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				com.teltevex.xunzhitu_stu.view.LoadingDialog.getInstance(appstart, appstart.getWindow()).hideLoading();
+				if (!merged) {
+					appstart.checkLoginState();
+					break;
+				}
 				UpgradeUtil.installApk(appstart, StoragePaths.newApkPath);
 				appstart.finish();
 				break;

@@ -25,7 +25,7 @@ class LoginAccountWatcher implements TextWatcher {
             if (temp.trim().length() != temp.length()) {
                 // setText fires this watcher again with the new text.
                 activity.userNameInput.setText(temp.trim());
-                activity.userNameInput.setSelection(temp.trim()
+                activity.userNameInput.setSelection(activity.userNameInput.getText()
                         .length());
             }
             char[] temps = temp.toCharArray();

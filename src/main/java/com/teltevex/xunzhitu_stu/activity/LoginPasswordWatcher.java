@@ -24,7 +24,7 @@ class LoginPasswordWatcher implements TextWatcher {
             if (temp.trim().length() != temp.length()) {
                 // setText fires this watcher again with the new text.
                 activity.passwordInput.setText(temp.trim());
-                activity.passwordInput.setSelection(temp.trim().length());
+                activity.passwordInput.setSelection(activity.passwordInput.getText().length());
             }
             char[] temps = temp.toCharArray();
             if (ChineseCharChecker.isChineseChar(temps[temps.length - 1])) {

@@ -52,7 +52,7 @@ class QqLoginCallback implements ResponseListener {
 						&& userInfo.has("figureurl_qq_2")) {
 					activity.currentUser.setIcon(userInfo
 							.getString("figureurl_qq_2"));
-				} else {
+				} else if (activity.currentUser.getIcon() != null) {
 					activity.currentUser
 							.setIcon(ApiUrls.resourceUrl
 									+ "userHeadImage/"
@@ -77,6 +77,7 @@ class QqLoginCallback implements ResponseListener {
 		} else {
 			ToastUtils.showToast(activity, returnResult.getResultMessage(),
 					Toast.LENGTH_SHORT);
+			LoadingDialog.dismissLoading();
 		}
 	}
 

@@ -25,7 +25,7 @@ class RegisterFieldOneWatcher implements TextWatcher {
 		if (!"".equals(tmp)) {
 			if (tmp.trim().length() != tmp.length()) {
 				activity.phoneInput.setText(tmp.trim());
-				activity.phoneInput.setSelection(tmp.trim().length());
+				activity.phoneInput.setSelection(activity.phoneInput.getText().length());
 			}
 
 			char[] temp = tmp.toCharArray();

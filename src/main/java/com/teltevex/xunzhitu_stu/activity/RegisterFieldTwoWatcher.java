@@ -25,7 +25,7 @@ class RegisterFieldTwoWatcher implements TextWatcher {
 		if (!"".equals(tmp)) {
 			if (tmp.trim().length() != tmp.length()) {
 				activity.codeInput.setText(tmp.trim());
-				activity.codeInput.setSelection(tmp.trim().length());
+				activity.codeInput.setSelection(activity.codeInput.getText().length());
 			}
 
 			char[] temp = tmp.toCharArray();

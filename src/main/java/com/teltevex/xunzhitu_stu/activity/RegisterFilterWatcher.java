@@ -27,7 +27,7 @@ class RegisterFilterWatcher implements TextWatcher {
         if (!"".equals(str)) {
             if (str.trim().length() != str.length()) {
                 activity.passwordInput.setText(str.trim());
-                activity.passwordInput.setSelection(str.trim().length());
+                activity.passwordInput.setSelection(activity.passwordInput.getText().length());
             }
 
             // Only the last character is checked; str is non-empty here, so chs[chs.length - 1] is

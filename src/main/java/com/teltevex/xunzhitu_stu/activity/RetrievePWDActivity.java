@@ -273,6 +273,16 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
         super.onStop();
     }
 
+    /*** 回到页面时，继续onStop()停下的倒计时 */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (countdownTimer != null) {
+            countdownTimer = new Timer();
+            countdownTimer.schedule(new RetrievePwdCountdownTask(this), 1000, 1000);
+        }
+    }
+
     /*** 点击屏幕，隐藏输入法 */
     @Override
     public boolean onTouchEvent(MotionEvent event) {

@@ -28,7 +28,7 @@ class RetrievePwdCodeWatcher implements TextWatcher {
         if (!"".equals(str)) {
             if (str.trim().length() != s.length()) {
                 activity.codeInput.setText(str.trim());
-                activity.codeInput.setSelection(str.trim().length());
+                activity.codeInput.setSelection(activity.codeInput.getText().length());
             }
 
             char[] chs = str.toCharArray();

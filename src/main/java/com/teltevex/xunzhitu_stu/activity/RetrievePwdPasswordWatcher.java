@@ -28,7 +28,7 @@ class RetrievePwdPasswordWatcher implements TextWatcher {
         if (!"".equals(str)) {
             if (str.trim().length() != s.length()) {
                 activity.confirmPwdInput.setText(str.trim());
-                activity.confirmPwdInput.setSelection(str.trim().length());
+                activity.confirmPwdInput.setSelection(activity.confirmPwdInput.getText().length());
             }
 
             char[] chs = str.toCharArray();

@@ -28,7 +28,7 @@ class RetrievePwdPhoneWatcher implements TextWatcher {
         if (!"".equals(str)) {
             if (str.trim().length() != s.length()) {
                 activity.phoneInput.setText(str.trim());
-                activity.phoneInput.setSelection(str.trim().length());
+                activity.phoneInput.setSelection(activity.phoneInput.getText().length());
             }
 
             char[] chs = str.toCharArray();

@@ -27,8 +27,8 @@ class RetrievePwdSmsEventHandler extends EventHandler {
                 activity.handler.sendEmptyMessage(4);
             }
         } else {
-            // On failure, data must be a Throwable whose message is a JSON object; a failed cast
-            // or parse is caught and then no message is sent.
+            // On failure, data is a Throwable whose message is a JSON object; any other failure (a
+            // network error, say) is caught and reported with the generic "验证失败" text.
             try {
                 Throwable t = (Throwable) data;
                 t.printStackTrace();
@@ -59,6 +59,7 @@ class RetrievePwdSmsEventHandler extends EventHandler {
                 }
                 activity.handler.sendMessage(msg);
             } catch (Exception e) {
+                activity.handler.obtainMessage(5, "验证失败").sendToTarget();
             }
         }
     }

@@ -2,6 +2,8 @@ package com.teltevex.xunzhitu_stu.utils.update;
 
 import android.os.Message;
 
+import com.teltevex.xunzhitu_stu.utils.StoragePaths;
+
 import java.io.File;
 
 import org.xutils.common.Callback;
@@ -41,5 +43,7 @@ final class DownloadCallback implements Callback.ProgressCallback {
     }
 
     public void onError(Throwable ex, boolean isOnCallback) {
+        // 下载失败：删去旧的补丁文件，下载结束后的合并随之失败，不会安装
+        new File(StoragePaths.patchFilePath).delete();
     }
 }

@@ -29,6 +29,7 @@ public class UpdateManager {
         UpdateManager.handler = handler;
         ExecutorService executorService=Executors.newFixedThreadPool(1);
         executorService.execute(new UpdateCheckTask());
+        executorService.shutdown();
     }
 
     public static void download(String url){

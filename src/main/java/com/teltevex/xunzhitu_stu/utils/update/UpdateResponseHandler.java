@@ -30,6 +30,7 @@ class UpdateResponseHandler implements ResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            UpdateManager.handler.sendEmptyMessageDelayed(UpdateManager.UPDATE_NONEED,1000); // 同请求失败
         }
     }
 

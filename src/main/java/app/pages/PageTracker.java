@@ -126,5 +126,6 @@ public class PageTracker {
     // endPage ignores its argument and ends whatever currentPageName holds.
     endPage(null);
     stopTracking();
+    currentPageName = null;
   }
 }

@@ -95,8 +95,8 @@ public class AppUtils {
         .replaceAll("&apos;", "'")
         .replaceAll("&gt;", ">")
         .replaceAll("&lt;", "<")
-        .replaceAll("&amp;", "&")
-        .replaceAll("&#39;", "'");
+        .replaceAll("&#39;", "'")
+        .replaceAll("&amp;", "&");
   }
 
   /**
@@ -117,7 +117,8 @@ public class AppUtils {
     // The system service comes from the application context; context is used only for the toast.
     ConnectivityManager cm =
         (ConnectivityManager) MyApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-    boolean wifiConnected = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+    NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+    boolean wifiConnected = wifiInfo != null && wifiInfo.isConnected();
     NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
     // without mobile network info the network counts as available
     Boolean isActiveNetworkConnected = true;

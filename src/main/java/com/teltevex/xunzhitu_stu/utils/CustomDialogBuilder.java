@@ -83,7 +83,7 @@ public class CustomDialogBuilder {
 	    // Anchored to the bottom, full width, with height fitted to the content.
 	    window.setGravity(Gravity.BOTTOM);
 	    WindowManager.LayoutParams lp = window.getAttributes();
-	    lp.x = window.getWindowManager().getDefaultDisplay().getHeight(); 
+	    lp.x = 0;
 	    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 	    lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 	    // Pushes the edited attributes to the window.

@@ -21,7 +21,7 @@ final class ToastRunner implements Runnable {
       UiUtils.toast.cancel();
       UiUtils.toast = null;
     }
-    UiUtils.toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
+    UiUtils.toast = Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT);
     UiUtils.toast.show();
   }
 }

@@ -12,7 +12,7 @@ public class ToastUtils {
    */
   public static void showToast(Context context, String text, int length) {
     if (toast == null) {
-      toast = Toast.makeText(context, text, length);
+      toast = Toast.makeText(context.getApplicationContext(), text, length);
     }
     toast.setText(text);
     toast.show();

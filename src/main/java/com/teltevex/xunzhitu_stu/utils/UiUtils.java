@@ -29,9 +29,10 @@ public class UiUtils {
      */
     public static Bitmap loadBitmap(String fileUrl) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL myFileUrl = new URL(fileUrl);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+            conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             conn.setDoInput(true);
             conn.connect();
@@ -44,6 +45,10 @@ public class UiUtils {
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
 

@@ -92,6 +92,8 @@ public class CusExpandableListView extends ExpandableListView implements
 
 	public CusExpandableListView(Context context) {
 		super(context);
+		gestureDetector = new GestureDetector(context,
+				new ExpandableScrollGesture(this));
 		initView(context);
 	}
 
@@ -111,6 +113,8 @@ public class CusExpandableListView extends ExpandableListView implements
 	public CusExpandableListView(Context context, AttributeSet attrs,
                                  int defStyle) {
 		super(context, attrs, defStyle);
+		gestureDetector = new GestureDetector(context,
+				new ExpandableScrollGesture(this));
 		initView(context);
 	}
 
@@ -121,6 +125,17 @@ public class CusExpandableListView extends ExpandableListView implements
 		// ************加载更多的 下部的view*****************
 		// 加载更多的 下部的view
 		this.inflater = LayoutInflater.from(context);
+		// 下拉刷新的 头部的view, 用负的上边距藏在列表上方
+		LinearLayout headerView = (LinearLayout) this.inflater.inflate(
+				R.layout.list_header, this, false);
+		this.arrowImage = (ImageView) headerView.findViewById(R.id.header_arrow);
+		this.headerProgress = (ProgressBar) headerView.findViewById(R.id.header_progressbar);
+		this.headerText = (TextView) headerView.findViewById(R.id.header_tip);
+		this.lastUpdateText = (TextView) headerView.findViewById(R.id.header_time);
+		measureView(headerView);
+		this.headerThreshold = headerView.getMeasuredHeight();
+		headerView.setPadding(0, -1 * this.headerThreshold, 0, 0);
+		this.addHeaderView(headerView, null, false);
 		this.footerView = ((LinearLayout) this.inflater.inflate(
 				R.layout.home_footer_view, this, false));
 		this.footerProgress = ((ProgressBar) this.footerView
@@ -284,6 +299,14 @@ public class CusExpandableListView extends ExpandableListView implements
 		updateFooter();
 	}
 	
+	/**
+	 * 下拉刷新完成
+	 */
+	public	void	completeRefresh(){
+		headerState	=	DONE;
+		updateHeader();
+	}
+	
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		super.onInterceptTouchEvent(event);
@@ -324,6 +347,7 @@ public class CusExpandableListView extends ExpandableListView implements
 					Log.v("listview", "在down时候记录当前位置‘");
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:			// 手指抬起
 				if (this.headerState != REFRESHING && this.headerState != HEADER_LOADING)
 				{
@@ -402,6 +426,7 @@ public class CusExpandableListView extends ExpandableListView implements
 							Log.v("listview", "在down时候记录当前位置‘");
 						}
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:			// 手指抬起
 						if (this.footerState != LOADING
 								&& this.footerState != NULL) {

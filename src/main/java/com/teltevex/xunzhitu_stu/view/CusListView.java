@@ -92,6 +92,7 @@ public class CusListView extends ListView implements AbsListView.OnScrollListene
 
     public CusListView(Context context) {
         super(context);
+        gestureDetector = new GestureDetector(context, new ListScrollGesture(this));
         initView(context);
     }
 
@@ -104,6 +105,7 @@ public class CusListView extends ListView implements AbsListView.OnScrollListene
 
     public CusListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        gestureDetector = new GestureDetector(context, new ListScrollGesture(this));
         initView(context);
     }
 
@@ -301,6 +303,15 @@ public class CusListView extends ListView implements AbsListView.OnScrollListene
 		updateFooterState();
 	}
 
+	/**
+	 * Call this when refreshing ends. Until then the header stays in state 2 and further pulls are
+	 * ignored.
+	 */
+	public void onRefreshComplete() {
+		headerState = 3;
+		updateHeaderState();
+	}
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         super.onInterceptTouchEvent(ev);
@@ -350,6 +361,7 @@ public class CusListView extends ListView implements AbsListView.OnScrollListene
                     }
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // On release, state 1 (not pulled far enough) snaps back to idle, and state 0
                     // starts a refresh and notifies the listener.
@@ -444,6 +456,7 @@ public class CusListView extends ListView implements AbsListView.OnScrollListene
                         touchStartY = (int) event.getY();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (footerState != 9 && footerState != 11) {
                         if (footerState == 3) {

@@ -76,7 +76,7 @@ public class LoadingDialog extends AlertDialog {
             // 背景调亮操作
             WindowManager.LayoutParams params = window.getAttributes();
             params.alpha = 1f;
-            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setAttributes(params);
             instance.dismiss();
             // Cleared so the next getInstance creates a fresh dialog.

@@ -31,6 +31,8 @@ class ResourceCallback implements ResponseListener {
             List<ModuleData> modules = fragment.mapModelData.getModuleData();
             if (modules != null && modules.size() != 0) {
                 fragment.mapLayout.setMenuItemIconsAndTexts(modules);
+            } else {
+                fragment.mapLayout.removeAllViews();
             }
         } else {
             ToastUtils.showToast(fragment.getActivity(), bean.getResultMessage(), 0);

@@ -9,6 +9,8 @@ import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
 import com.teltevex.xunzhitu_stu.utils.ResponseListener;
 import com.teltevex.xunzhitu_stu.utils.ToastUtils;
 
+import java.util.ArrayList;
+
 /**
  * Search results: listed, or, when there are none, the "nothing found" bar.
  */
@@ -24,7 +26,7 @@ class SearchCallback implements ResponseListener {
         LoadingDialog.dismissLoading();
         KnowledgSearchBean bean = JsonParser.parseKnowledgeSearch(response);
         if (bean.getCode() == 1) {
-            fragment.knowledgeResults = bean.getData();
+            fragment.knowledgeResults = bean.getData() != null ? bean.getData() : new ArrayList<KnowledgSearchBean.KnowledgData>();
             boolean none = fragment.knowledgeResults.size() == 0;
             fragment.filterLayout.setVisibility(none ? View.VISIBLE : View.GONE);
             fragment.searchAdapter.setData(fragment.knowledgeResults);

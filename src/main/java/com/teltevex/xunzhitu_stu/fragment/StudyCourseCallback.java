@@ -31,9 +31,8 @@ class StudyCourseCallback implements ResponseListener {
             String subjectName = studyFragment.prefs.getString("subjectName", null);
             String versionName = studyFragment.prefs.getString("versionsName", null);
             // Joins the first three characters of the grade name with the subject name. For
-            // example, "ABCD" and "X" give "ABCX"; a grade name shorter than three characters
-            // makes substring throw.
-            studyFragment.gradeLabel.setText(gradeName.substring(0, 3) + subjectName);
+            // example, "ABCD" and "X" give "ABCX"; a shorter or missing grade name is taken whole.
+            studyFragment.gradeLabel.setText((gradeName == null ? "" : gradeName.substring(0, Math.min(3, gradeName.length()))) + subjectName);
             studyFragment.subjectLabel.setText(versionName);
             studyFragment.fileList = courseData.getNodeList();
             // Reflection errors from setupTree are only logged, and the leaf click listener is still

@@ -38,9 +38,9 @@ class StudyDataHandler extends Handler {
                 // The query fills versionBeans in place; its return value is not used here.
                 studyFragment.dbManager.queryBuyResourcesBySubject(ResourceList.class, gradeIdentifier, subjectIdentifier, studyFragment.versionBeans);
                 // The version highlight resets to the first entry, which is also the version saved
-                // below.
+                // below (no version when the subject has none).
                 studyFragment.moduleAdapter.setSelectedPosition(0);
-                BuyResourceBean version = studyFragment.versionBeans.get(0);
+                BuyResourceBean version = studyFragment.versionBeans.isEmpty() ? new BuyResourceBean() : studyFragment.versionBeans.get(0);
                 String versionIdentifier = version.getId();
                 String versionLabel = version.getName();
                 studyFragment.moduleAdapter.notifyDataSetChanged();
@@ -59,8 +59,9 @@ class StudyDataHandler extends Handler {
                 String subjectIdentifier = studyFragment.prefs.getString("subjectId", null);
                 String subjectLabel = studyFragment.prefs.getString("subjectName", null);
                 List<BuyResourceBean> filtered = studyFragment.dbManager.queryBuyResourcesBySubject(ResourceList.class, gradeIdentifier, subjectIdentifier, studyFragment.versionBeans);
-                // With no versions for this grade and subject, nothing is highlighted, redrawn or
-                // saved.
+                // The version highlight resets to the first entry and the list is redrawn. With no
+                // versions for this grade and subject, the subject is saved without a version.
+                studyFragment.moduleAdapter.setSelectedPosition(0);
                 if (filtered != null && filtered.size() != 0) {
                     BuyResourceBean firstVersion = studyFragment.versionBeans.get(0);
                     String versionLabel = firstVersion.getName();
@@ -70,6 +71,9 @@ class StudyDataHandler extends Handler {
                     studyFragment.subjectAdapter.setSelectedPosition(studyFragment.selectedSubjectIndex);
                     studyFragment.moduleAdapter.notifyDataSetChanged();
                     studyFragment.saveSelection(gradeIdentifier, gradeLabel, subjectIdentifier, subjectLabel, versionIdentifier, versionLabel);
+                } else {
+                    studyFragment.moduleAdapter.notifyDataSetChanged();
+                    studyFragment.saveSelection(gradeIdentifier, gradeLabel, subjectIdentifier, subjectLabel, null, null);
                 }
                 break;
             }
@@ -77,8 +81,8 @@ class StudyDataHandler extends Handler {
                 // Fill all three lists and select the saved grade, subject and version
                 String gradeIdentifier = studyFragment.prefs.getString("gradeId", null);
                 List<BuyResourceBean> subjectList = studyFragment.dbManager.queryBuyResourcesByGrade(ResourceList.class, gradeIdentifier);
-                // Without subjects for the saved grade, no adapter is attached and all three lists
-                // stay empty.
+                // Without subjects for the saved grade, no adapter is attached; lists attached by an
+                // earlier load are only redrawn with the data buildGradeList left.
                 if (subjectList != null && subjectList.size() != 0) {
                     // addAll appends, so subjectBeans is expected to be empty when message 2
                     // arrives.
@@ -117,6 +121,10 @@ class StudyDataHandler extends Handler {
                     studyFragment.moduleAdapter.setData(studyFragment.versionBeans);
                     studyFragment.moduleAdapter.setSelectedPosition(versionIndex);
                     studyFragment.versionListView.setAdapter(studyFragment.moduleAdapter);
+                } else {
+                    studyFragment.gradeAdapter.notifyDataSetChanged();
+                    studyFragment.subjectAdapter.notifyDataSetChanged();
+                    studyFragment.moduleAdapter.notifyDataSetChanged();
                 }
                 break;
             }

@@ -57,8 +57,9 @@ class StudyItemClickListener implements AdapterView.OnItemClickListener {
                     studyFragment.selectedSubjectIndex = position;
                     BuyResourceBean subjectBean = studyFragment.subjectBeans.get(position);
                     // Saves the first entry of the current version list, loaded for the previous
-                    // subject. Message 1 then reloads versions and saves again when any exist.
-                    BuyResourceBean firstVersion = studyFragment.versionBeans.get(0);
+                    // subject, or no version when that list is empty. Message 1 then reloads
+                    // versions and saves again.
+                    BuyResourceBean firstVersion = studyFragment.versionBeans.isEmpty() ? new BuyResourceBean() : studyFragment.versionBeans.get(0);
                     studyFragment.saveSelection(
                             studyFragment.prefs.getString("gradeId", null),
                             studyFragment.prefs.getString("gradeName", null),

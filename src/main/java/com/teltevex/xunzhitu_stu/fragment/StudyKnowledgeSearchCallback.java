@@ -9,6 +9,8 @@ import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
 import com.teltevex.xunzhitu_stu.utils.ResponseListener;
 import com.teltevex.xunzhitu_stu.utils.ToastUtils;
 
+import java.util.ArrayList;
+
 /**
  * Shows knowledge search results. An empty result shows filterLayout and clears the adapter; a
  * non-empty one hides filterLayout and attaches the adapter.
@@ -25,7 +27,7 @@ class StudyKnowledgeSearchCallback implements ResponseListener {
         LoadingDialog.dismissLoading();
         KnowledgSearchBean bean = JsonParser.parseKnowledgeSearch(response);
         if (bean.getCode() == 1) {
-            studyFragment.knowledgeResults = bean.getData();
+            studyFragment.knowledgeResults = bean.getData() != null ? bean.getData() : new ArrayList<KnowledgSearchBean.KnowledgData>();
             if (studyFragment.knowledgeResults == null || studyFragment.knowledgeResults.size() == 0) {
                 studyFragment.knowledgeResults.clear();
                 studyFragment.searchAdapter.setData(studyFragment.knowledgeResults);

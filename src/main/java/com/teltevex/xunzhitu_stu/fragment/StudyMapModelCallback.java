@@ -30,10 +30,12 @@ class StudyMapModelCallback implements ResponseListener {
             studyFragment.secondTabText.setText(data.getVideoTotal());
             studyFragment.thirdTabText.setText(data.getQuestionsTotal());
             studyFragment.moduleList = data.getModuleData();
-            // moduleList is already replaced even when empty, and the menu keeps its earlier
-            // items. Clicks index the new list either way.
+            // moduleList is replaced even when empty; an empty or missing list also empties the
+            // menu, so no earlier item is left to index the new list.
             if (studyFragment.moduleList != null && studyFragment.moduleList.size() != 0) {
                 studyFragment.mapModelLayout.setMenuItemIconsAndTexts(studyFragment.moduleList);
+            } else {
+                studyFragment.mapModelLayout.removeAllViews();
             }
         } else {
             ToastUtils.showToast(studyFragment.getActivity(), bean.getResultMessage(), 0);

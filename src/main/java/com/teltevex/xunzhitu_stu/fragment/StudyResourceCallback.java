@@ -35,7 +35,7 @@ class StudyResourceCallback implements ResponseListener {
             // Clearing first means the table holds only this response's rows.
             studyFragment.dbManager.dropResourceTable();
             List<ResourceList> resources = bean.getData();
-            for (int index = 0; index < resources.size(); index++) {
+            for (int index = 0; resources != null && index < resources.size(); index++) {
                 studyFragment.dbManager.save(resources.get(index));
             }
             // Read before any default is written. A default is saved only when grade, subject and
@@ -47,7 +47,7 @@ class StudyResourceCallback implements ResponseListener {
                 String lastStudyInfo = studyFragment.prefs.getString(AppConstants.lastStudyInfoKey, null);
                 StudyBehaviorBean studyBehaviorBean = JsonParser.parseStudyBehavior(lastStudyInfo);
                 // With no saved selection, prefer the last studied course, else the first resource
-                if (lastStudyInfo == null || studyBehaviorBean.getCode() != 1) {
+                if (lastStudyInfo == null || studyBehaviorBean.getCode() != 1 || studyBehaviorBean.getData() == null || studyBehaviorBean.getData().isEmpty()) {
                     ResourceList firstResource = resources.get(0);
                     if (currentGrade == null && currentSubject == null && currentVersion == null) {
                         studyFragment.saveSelection(firstResource.getGradeId(), firstResource.getGradeName(),
@@ -55,8 +55,8 @@ class StudyResourceCallback implements ResponseListener {
                                 firstResource.getVersionName());
                     }
                 } else {
-                    // Only the first entry of the last-study data is used, and at least one entry
-                    // is needed.
+                    // Only the first entry of the last-study data is used; without one the first
+                    // resource is taken above.
                     StudyInfo studyInfo = studyBehaviorBean.getData().get(0);
                     if (studyInfo != null && currentGrade == null && currentSubject == null && currentVersion == null) {
                         studyFragment.saveSelection(studyInfo.getGrade(), studyInfo.getGradeName(),
@@ -70,8 +70,8 @@ class StudyResourceCallback implements ResponseListener {
                 String gradeName = studyFragment.prefs.getString("gradeName", null);
                 String subjectName = studyFragment.prefs.getString("subjectName", null);
                 String versionName = studyFragment.prefs.getString("versionsName", null);
-                // Uses the same three-character grade prefix as the course callback.
-                studyFragment.gradeLabel.setText(gradeName.substring(0, 3) + subjectName);
+                // Uses the same grade prefix of at most three characters as the course callback.
+                studyFragment.gradeLabel.setText((gradeName == null ? "" : gradeName.substring(0, Math.min(3, gradeName.length()))) + subjectName);
                 studyFragment.subjectLabel.setText(versionName);
                 studyFragment.loadTextbookList(
                         studyFragment.prefs.getString("gradeId", null),

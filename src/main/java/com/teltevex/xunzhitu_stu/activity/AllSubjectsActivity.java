@@ -90,6 +90,9 @@ public class AllSubjectsActivity extends BaseActivity implements
 
 	@Override
 	public void onItemSelected(int index) {
+		// Until the courses have been shown (not yet loaded, or failed) there is nothing to filter.
+		if (courseAdapter == null)
+			return;
 		filteredCourses.clear();
 		for (int i = 0; i < AllSubjectsActivity.this.courseResult.getData()
 				.size(); i++) {

@@ -111,12 +111,14 @@ public class AllSubjectsActivityToB extends BaseActivity implements OnDropDownIt
 	}
 
 	/**
-	 * Rebuilds displayedCourses from courseResult on every call, so filters never stack. It relies
-	 * on courseResult and courseAdapter already being set and on index being a valid position in
-	 * subjectNames.
+	 * Rebuilds displayedCourses from courseResult on every call, so filters never stack. Until the
+	 * courses have been shown (not yet loaded, or failed) it does nothing. It relies on index being
+	 * a valid position in subjectNames.
 	 */
 	@Override
 	public void onItemSelected(int index) {		
+		if (courseAdapter == null)
+			return;
 		displayedCourses.clear();
 		for(int i = 0 ; i < courseResult.getData().size() ; i ++)
 		{

@@ -154,9 +154,10 @@ public class AllSubjectsKnowledgePointActivity extends BaseActivity implements
 
 	@Override
 	public void onItemSelected(int pos) {
+		// Until the courses have been shown (not yet loaded, or failed) there is nothing to filter.
+		if (adapter == null)
+			return;
 		filteredCourses.clear();
-		// knowledgeResult must hold data before any selection is made, because it is dereferenced
-		// here without a null check.
 		for (int i = 0; i < knowledgeResult.getData().size(); i++) {
 			// pos indexes subjectNames, so the menu entries must be in the same order as that
 			// list.

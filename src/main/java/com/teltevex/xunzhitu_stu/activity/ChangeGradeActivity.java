@@ -119,6 +119,7 @@ public class ChangeGradeActivity extends BaseActivity implements
 			// "1" is the type code of 七年级 here, so that row is preselected when nothing is saved.
 			gradeAdapter = new GradeAdapter(this, "1");
 		}
+		selectedGradeType = savedGradeId != null ? savedGradeId : "1";
 		gradeAdapter.setGrades(gradeList);
 		view.setAdapter(gradeAdapter);
 	}
@@ -147,8 +148,8 @@ public class ChangeGradeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * selectedGradeType stays null until a row is tapped, and that value is sent as the grade
-	 * parameter.
+	 * selectedGradeType starts as the preselected grade and follows each tapped row; it is sent as
+	 * the grade parameter.
 	 */
 	private void submitGrade() {
 		if (AppUtils.isNetworkAvailable(this)) {

@@ -100,7 +100,9 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
 
         // 重画圆环
         float[] arr = new float[] { 0, 0, 0, 0 };
-        for (int i = 0; i < info.getKnowledgePointsMasterNum().size(); i++) {
+        // With no knowledge points at all every share stays 0.
+        for (int i = 0; info.getTotalKnowledgePointsCount() > 0
+                && i < info.getKnowledgePointsMasterNum().size(); i++) {
             if (info.getKnowledgePointsMasterNum().get(i).getMasteryDegree()
                     .equals("未开始")) {
                 arr[0] = Float.parseFloat(decimalFormat.format(info
@@ -204,11 +206,15 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
     @Override
     protected void onStart() {
         // onStart runs each time the screen becomes visible, so the filter returns to "5" and
-        // loading restarts at offset 0.
+        // loading restarts at offset 0 with the list emptied.
         bookId = getIntent().getStringExtra("textbookId");
 
+        if (knowledgePoints != null) {
+            knowledgePoints.clear();
+        }
         masteryFilter = "5";
         pageStart = 0;
+        firstLoad = true;
         loadKnowledgePoints(this, masteryFilter, pageStart);
         super.onStart();
     }
@@ -231,6 +237,7 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
         }
 
         pageStart = 0;
+        firstLoad = true;
 
         // position indexes filterNames; CodeConverter maps the label to the code sent as "filter".
         masteryFilter = CodeConverter.filterToCode(filterNames.get(position));

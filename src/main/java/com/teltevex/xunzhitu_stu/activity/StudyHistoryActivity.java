@@ -120,6 +120,7 @@ public class StudyHistoryActivity extends BaseActivity implements OnDropDownItem
         //重新加载
         historyItems.clear();
         pageStart = 0;
+        hasMore = true;
         if (index == 0) {
             subjectFilter = "-1";
         } else {

@@ -36,7 +36,7 @@ class StudyHistoryLoadCallback implements ResponseListener {
                 activity.emptyText.setVisibility(View.VISIBLE);
             }
             // This is checked on both branches, so an empty last page still stops paging. hasMore
-            // is never set back to true here.
+            // is set back to true only when another filter is picked.
             if (!history.isHasNextPage()) {
                 activity.hasMore = false;
             }

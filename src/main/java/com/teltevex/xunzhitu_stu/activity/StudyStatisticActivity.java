@@ -360,12 +360,10 @@ public class StudyStatisticActivity extends BaseActivity implements
         // throws NumberFormatException.
         TextAnimator.animateText(loginDaysText, Integer.parseInt(result.getData().getLoginDays()), null, "天", 1500);
         TextAnimator.animateText(energyPointsText, Integer.parseInt(result.getData().getEnergyPointsNum()), null, "个", 1500);
-        // The cast applies before the division, so hours are truncated. For example, 5430 gives 1
-        // hour.
-        TextAnimator.animateText(videoHoursText, (int)result.getData().getVideoTime() / 3600, null, "小时", 1500);
-        // Minutes are the remainder after whole hours, rounded. For example, 5430 − 3600 = 1830,
-        // and 1830 / 60 = 30.5 rounds to 31.
-        TextAnimator.animateText(videoMinutesText, Math.round((result.getData().getVideoTime() - ((int) result.getData().getVideoTime() / 3600) * 3600) / 60.0f), null, "分钟", 1500);
+        // Hours and minutes both come from the time rounded to whole minutes. For example, 5430 s
+        // is 90.5 minutes, which rounds to 91: 1 hour 31 minutes; 3599 s gives 1 hour 0 minutes.
+        TextAnimator.animateText(videoHoursText, Math.round(result.getData().getVideoTime() / 60.0f) / 60, null, "小时", 1500);
+        TextAnimator.animateText(videoMinutesText, Math.round(result.getData().getVideoTime() / 60.0f) % 60, null, "分钟", 1500);
         TextAnimator.animateText(exercisesText, Integer.parseInt(result.getData().getExercisesNum()), null, "题", 1500);
 
         CourseProgressAdapter courseAdapter = new CourseProgressAdapter(this);

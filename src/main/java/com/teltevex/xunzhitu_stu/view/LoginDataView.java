@@ -50,8 +50,8 @@ public class LoginDataView extends View {
 
     private int bitmapHeight, bitmapWidth;
 
-    public LoginDataView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public LoginDataView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         linePaint = new Paint();
         linePaint.setStrokeWidth(5);
         linePaint.setStyle(Paint.Style.STROKE);
@@ -73,8 +73,8 @@ public class LoginDataView extends View {
         }
     }
 
-    public LoginDataView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    public LoginDataView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     public int getLoginDays() {
@@ -99,7 +99,7 @@ public class LoginDataView extends View {
                 currentBitmap = checkedBitmap;
                 // A segment joins a node to the next only when both are checked: loginDays 3 draws
                 // 1–2 and 2–3.
-                if (i < loginDays - 1) {
+                if (i < loginDays - 1 && i < 4) {
                     canvas.drawLine(stepWidth * (1 + i), viewHeight / 3, stepWidth * (2 + i),
                             viewHeight / 3, linePaint);
                 }

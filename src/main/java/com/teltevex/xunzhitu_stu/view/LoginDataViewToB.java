@@ -55,8 +55,8 @@ public class LoginDataViewToB extends View {
     private float textWidth;
     private Resources resources;
 
-    public LoginDataViewToB(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public LoginDataViewToB(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         linePaint = new Paint();
         linePaint.setStrokeWidth(5f);
         linePaint.setStyle(Paint.Style.STROKE);
@@ -94,8 +94,8 @@ public class LoginDataViewToB extends View {
 
     }
 
-    public LoginDataViewToB(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public LoginDataViewToB(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
 
@@ -152,7 +152,7 @@ public class LoginDataViewToB extends View {
             //绘制点
             if (i < loginDays) {//完成的点
                 currentBitmap = signedBitmap;
-                if (i < loginDays - 1) {//画线画到前一个点
+                if (i < loginDays - 1 && i < 4) {//画线画到前一个点
                     // Only the segment ending at today's marker grows with the animation progress.
                     // Earlier segments are drawn at full length.
                     if (todayChecked && i == loginDays - 2) {//今天签到了则按动画进度画线

@@ -202,7 +202,7 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 			if (comment.isEmpty()) {
 				ToastUtils.showToast(this, getResources()
 						.getString(R.string.comment_empty), 0);
-			} else {
+			} else if (AppUtils.isNetworkAvailable(this)) {
 				submitButton.setClickable(false);
 				submitButton.setEnabled(false);
 				submitFeedback(comment, commentId);

@@ -59,11 +59,14 @@ class AddFeedbackResponseHandler implements ResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showLoadFailed(activity);
         }
     }
 
     @Override
     public void onFailure(String error) {
+        activity.submitButton.setClickable(true);
+        activity.submitButton.setEnabled(true);
         AppUtils.showLoadFailed(activity);
     }
 }

@@ -21,6 +21,8 @@ class CourseListCallback implements ResponseListener {
     private final CourseListActivity activity;
 
     public void onFailure(String arg0) {
+        activity.pageNumber--;
+        activity.listView.onLoadComplete();
         AppUtils.showLoadFailed(activity);
     }
 
@@ -34,12 +36,17 @@ class CourseListCallback implements ResponseListener {
             } else {
                 activity.courses.addAll(list);
                 activity.adapter.setData(activity.courses);
-                activity.listView.setAdapter(activity.adapter);
+                if (activity.listView.getAdapter() == null) {
+                    activity.listView.setAdapter(activity.adapter);
+                }
+                activity.adapter.notifyDataSetChanged();
             }
             activity.listView.onLoadComplete();
             return;
         }
         String toast = courseListBean.getResultMessage();
         ToastUtils.showToast(activity, toast, 0);
+        activity.pageNumber--;
+        activity.listView.onLoadComplete();
     }
 }

@@ -1,5 +1,6 @@
 package com.teltevex.xunzhitu_stu.activity;
 
+import com.teltevex.xunzhitu_stu.utils.AppUtils;
 import com.teltevex.xunzhitu_stu.view.DismissCallback;
 
 class CourseListLoadMoreListener implements DismissCallback {
@@ -10,7 +11,11 @@ class CourseListLoadMoreListener implements DismissCallback {
     private final CourseListActivity activity;
 
     public void onDismiss() {
-        activity.pageNumber++;
-        activity.loadCourses(String.valueOf(activity.pageNumber));
+        if (AppUtils.isNetworkAvailable(activity)) {
+            activity.pageNumber++;
+            activity.loadCourses(String.valueOf(activity.pageNumber));
+        } else {
+            activity.listView.onLoadComplete();
+        }
     }
 }

@@ -1,9 +1,12 @@
 package com.teltevex.xunzhitu_stu.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.teltevex.xunzhitu_stu.utils.AppConstants;
 import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
 
 /**
@@ -19,12 +22,16 @@ class ErrorBookDetailWebViewClient extends WebViewClient {
     }
 
     /**
-     * Returning true after loading the URL ourselves keeps navigation in this WebView instead of
-     * handing it to another app.
+     * The app's own pages stay in this WebView, which exposes the script bridge; any other address
+     * is handed to another app, so no foreign page gets the bridge.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
+        if (url.startsWith(AppConstants.assetFilesUrl)) {
+            view.loadUrl(url);
+        } else {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
         return true;
     }
 

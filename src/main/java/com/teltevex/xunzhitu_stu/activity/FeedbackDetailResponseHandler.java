@@ -33,13 +33,13 @@ class FeedbackDetailResponseHandler implements ResponseListener {
         } else {
             String imageUrl;
             List<FeedbackInfoBean> feedbackList = resultObject.getData();
-            // Collects image paths into contentBuffer. A single path gets a trailing comma
-            // ("a.jpg" becomes "a.jpg,"), empty paths are skipped, and paths already containing a
+            // Collects image paths into contentBuffer. Paths get a trailing comma ("a.jpg,b.jpg"
+            // becomes "a.jpg,b.jpg,"), empty paths are skipped, and paths already ending in a
             // comma are appended unchanged.
             for (int i = 0; i < feedbackList.size(); i++) {
                 imageUrl = feedbackList.get(i).getFeedbackQuestionImagesPath();
                 if (!imageUrl.equals("")) {
-                    if (imageUrl.indexOf(",") == -1) {
+                    if (!imageUrl.endsWith(",")) {
                         activity.contentBuffer.append(imageUrl);
                         activity.contentBuffer.append(",");
                     } else {

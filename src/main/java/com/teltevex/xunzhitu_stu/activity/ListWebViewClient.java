@@ -1,9 +1,12 @@
 package com.teltevex.xunzhitu_stu.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.teltevex.xunzhitu_stu.utils.AppConstants;
 import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
 
 /**
@@ -18,7 +21,11 @@ class ListWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
+        if (url.startsWith(AppConstants.assetFilesUrl)) {
+            view.loadUrl(url);
+        } else {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
         return true;
     }
 

@@ -86,7 +86,7 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
 				break;
 			}
 			if (!ChineseCharChecker.isValidPassword(newP)) {
-				oldPasswordInput.setText(null);
+				newPasswordInput.setText(null);
 				confirmInput.setText(null);
 				newPasswordInput.setFocusable(true);
 				ToastUtils.showToast(this,

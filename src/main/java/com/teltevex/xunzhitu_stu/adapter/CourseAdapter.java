@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltevex.xunzhitu_stu.R;
 import com.teltevex.xunzhitu_stu.bean.CourseListBean;
 import com.teltevex.xunzhitu_stu.utils.ApiUrls;
@@ -73,12 +74,15 @@ public class CourseAdapter extends BaseAdapter {
 
         //加载封面图
         String bookUrl = course.getSubjectUrl();
-        // An empty URL means the course has no cover, so the load is skipped.
+        // An empty URL means the course has no cover, so the row shows the layout's cover.
         if (!bookUrl.equals("")) {
             // The full address is resourceUrl, then "textbookImage/", then the file name from the
             // course.
             String imageUrl = ApiUrls.resourceUrl + "textbookImage/" + bookUrl;
             AppUtils.displayRoundedImage(holder.coverImage, imageUrl);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.coverImage);
+            holder.coverImage.setImageResource(R.drawable.course_list_cover);
         }
 
         return convertView;

@@ -40,7 +40,7 @@ public class FeedbackInfoAdapter extends BaseAdapter {
         this.mode = mode;
         this.commentId = commentId;//问题id
         this.replierName = replierName;
-        // A single image adapter serves every row, and each bind that has images resets its paths.
+        // Each bind that has images gives its row's grid an image adapter of its own.
         imageAdapter = new FeedbackImageAdapter(context);
     }
 
@@ -84,6 +84,7 @@ public class FeedbackInfoAdapter extends BaseAdapter {
                     // An empty path string means no images, and the grid is given no adapter.
                     if (!imagePaths.equals("")) {
                         String subPathText = item.getFeedbackQuestionImagesPath().substring(0, imagePaths.length());
+                        imageAdapter = new FeedbackImageAdapter(context);
                         imageAdapter.setImageUrlsString(subPathText);
                         imageGridView.setAdapter(imageAdapter);
                     }
@@ -102,6 +103,7 @@ public class FeedbackInfoAdapter extends BaseAdapter {
                     String imagePaths = items.get(position).getFeedbackQuestionImagesPath();
                     if (!imagePaths.equals("")) {
                         String subPathText = item.getFeedbackQuestionImagesPath().substring(0, imagePaths.length());
+                        imageAdapter = new FeedbackImageAdapter(context);
                         imageAdapter.setImageUrlsString(subPathText);
                         imageGridView.setAdapter(imageAdapter);
                     }

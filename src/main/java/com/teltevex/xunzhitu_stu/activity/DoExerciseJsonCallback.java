@@ -35,6 +35,7 @@ class DoExerciseJsonCallback implements ResponseListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast(context, activity.getResources().getString(R.string.service_error_try_in_3_minutes), 0);
         }
         LoadingDialog.dismissLoading();
     }

@@ -211,14 +211,17 @@ public class VideoPlayActivity extends BaseActivity {
 	private void showThumbnail(String videoPath, long timeUs) {
 		if (NetworkUtils.isNetworkConnected(this)) {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			retriever.setDataSource(videoPath, new HashMap<String, String>());
-			Bitmap bitmap = retriever.getFrameAtTime(timeUs,
-					MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-			thumbnailView.setImageBitmap(bitmap);
 			try {
-				retriever.release();
-			} catch (java.io.IOException e) {
-				e.printStackTrace();
+				retriever.setDataSource(videoPath, new HashMap<String, String>());
+				Bitmap bitmap = retriever.getFrameAtTime(timeUs,
+						MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+				thumbnailView.setImageBitmap(bitmap);
+			} finally {
+				try {
+					retriever.release();
+				} catch (java.io.IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) thumbnailView
@@ -678,8 +681,9 @@ public class VideoPlayActivity extends BaseActivity {
 											.getVideoPath(),
 							(videoController.getSeekPosition() - 2000) * 1000);
 				}
-			} else if (videoController.getPlayState() == -1) {
-				// A video still loading when the screen was left is started over.
+			} else if (videoController.getPlayState() == 3) {
+				// A video still loading when the screen was left (onPause made -1 into 3) is
+				// started over.
 				playVideo(currentIndex);
 			}
 		}

@@ -8,12 +8,12 @@ public class NewResourceList {
     /**
      * bookIndex
      */
-    @Column(name = "bookIndexfull")
+    @Column(name = "bookIndex")
     private String bookIndex;
     /**
      * bookIndexfull
      */
-    @Column(name = "wdSubject")
+    @Column(name = "bookIndexfull")
     private String bookIndexfull;
     @Column(name = "gradeId")
     private String gradeId;
@@ -51,24 +51,24 @@ public class NewResourceList {
     /**
      * volume
      */
-    @Column(name = "bookIndex")
+    @Column(name = "volume")
     private String volume;
     /**
      * volumeName
      */
     @Column(name = "volumeName")
     private String volumeName;
-    @Column(name = "volume")
+    @Column(name = "wdGrade")
     private String wdGrade;
     /**
      * wdLearnStages
      */
-    @Column(name = "wdGrade")
+    @Column(name = "wdLearnStages")
     private String wdLearnStages;
     /**
      * wdSubject
      */
-    @Column(name = "wdLearnStages")
+    @Column(name = "wdSubject")
     private String wdSubject;
 
     public String getBookIndex() {

@@ -197,6 +197,10 @@ public class MyFragent extends Fragment implements View.OnClickListener {
 		View rootView = inflater.inflate(R.layout.fragment_my, null, false);
 
 		initViews(rootView);
+		// The pager makes its first page visible before creating it, so that page loads here.
+		if (getUserVisibleHint()) {
+			fetchUserInfo();
+		}
 
 		return rootView;
 	}
@@ -216,7 +220,8 @@ public class MyFragent extends Fragment implements View.OnClickListener {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		// prefs is null until onCreate has run; a page made visible before that loads in onCreateView.
+		if (isVisibleToUser && prefs != null) {
 			fetchUserInfo();
 		}
 	}

@@ -105,6 +105,10 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
         View view = i.inflate(R.layout.new_study_layout, null, false);
         statusHelper = SoundPlayer.getInstance(getActivity());
         initViews(view);
+        // The pager makes its first page visible before creating it, so that page loads here.
+        if (getUserVisibleHint()) {
+            loadGradeList();
+        }
         return view;
     }
 
@@ -151,9 +155,9 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            // This can run while the popup has never been built, which is why the hidden branch
-            // checks popup for null.
+        if (isVisibleToUser && prefs != null) {
+            // This can run before onCreate and while the popup has never been built, which is why
+            // both branches check for null; a page made visible before onCreate loads in onCreateView.
             loadGradeList();
             loadUserInfo(getActivity());
         } else {

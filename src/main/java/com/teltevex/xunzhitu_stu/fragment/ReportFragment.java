@@ -137,7 +137,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
         userNameView.setOnClickListener(this);
 
         // prefs is first assigned here, so requestReport and setUserVisibleHint depend on the view
-        // having been created.
+        // having been created; onCreateView shows a page that was made visible before.
         prefs = getActivity().getSharedPreferences("xunzhitu_stu", Activity.MODE_PRIVATE);
 
         loadDataInBackground();
@@ -383,6 +383,10 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_report, null, false);
             initViews(rootView);
+            // The pager makes its first page visible before creating it, so that page is shown here.
+            if (getUserVisibleHint()) {
+                setUserVisibleHint(true);
+            }
         }
         return rootView;
     }
@@ -418,7 +422,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // prefs and the views are null until onCreateView has run.
+        if (isVisibleToUser && prefs != null) {
             boolean refreshIcon = false;
 
             // Without a realName the login name is shown, or an empty name if that is unset too.

@@ -296,6 +296,10 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_reportfragment2, null, false);
             initViews(rootView);
+            // The pager makes its first page visible before creating it, so that page is shown here.
+            if (getUserVisibleHint()) {
+                setUserVisibleHint(true);
+            }
         }
         return rootView;
     }
@@ -330,8 +334,8 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Relies on initViews having already set preferences and the views.
-        if (isVisibleToUser) {
+        // preferences and the views are null until initViews has run.
+        if (isVisibleToUser && preferences != null) {
             // A realName that is absent falls back to loginName. An empty realName is still shown
             // as is.
             if (preferences.getString("realName", null) == null) {

@@ -57,6 +57,9 @@ public class WrongTitleFragent extends Fragment implements OnItemClickListener{
 	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
 		View main = inflater.inflate(R.layout.fragment_wrong, null, false);
 		bindViews(main);
+		// The pager makes its first page visible before creating it, so that page loads here.
+		if(getUserVisibleHint())
+			loadSubjects();
 		return main;
 	}
 	/**
@@ -95,7 +98,8 @@ public class WrongTitleFragent extends Fragment implements OnItemClickListener{
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if(isVisibleToUser)
+		// prefs is null until onCreate has run; a page made visible before that loads in onCreateView.
+		if(isVisibleToUser&&prefs!=null)
 			loadSubjects();
 	}
 	@Override

@@ -46,7 +46,6 @@ public class MapModelLayout extends ViewGroup {
 
     public MapModelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        center = new int[]{layoutWidth / 2, layoutHeight / 2};
         swipeStep = 3;
         visibleCount = 5;
         hiddenViews = new ArrayList<View>();
@@ -70,6 +69,8 @@ public class MapModelLayout extends ViewGroup {
             centerOffset = 45;
             diameter = 550;
         }
+        // The wheel's centre, where onLayout puts it: x = 0, y = centerOffset + radius.
+        center = new int[]{0, centerOffset + diameter / 2};
     }
 
     // 获取触碰点对圆心的角度

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -276,5 +278,39 @@ public class OtherVersionScreensTest {
         host.click(R.id.tv_show_detail);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(screen, R.id.tv_show_detail));
         assertTrue(host.click(R.id.rl_dismiss_button) instanceof MainActivity);
+    }
+
+    /** Submitted untouched, the highlighted grade is sent: the default, then the stored one. */
+    @Test
+    public void changeGradeSubmittedUntouchedSendsTheHighlightedGrade() {
+        open(ChangeGradeActivity.class);
+        assertTrue(host.click(R.id.tv_submit) instanceof MainActivity);
+        assertEquals("1", host.server.findUser("student").gradeId);
+        ((ListView) open(ChangeGradeActivity.class).findViewById(R.id.lv_grade)).performItemClick(null, 8, 8);
+        assertTrue(host.click(R.id.tv_submit) instanceof MainActivity);
+        open(ChangeGradeActivity.class);
+        assertTrue(host.click(R.id.tv_submit) instanceof MainActivity);
+        assertEquals("2", host.server.findUser("student").gradeId);
+    }
+
+    /** A subject picked when the courses failed to load leaves the screen as it is. */
+    @Test
+    public void allCoursesPickedWhenTheCoursesFailed() {
+        ApiUrls.ALL_COURSES = ApiUrls.baseUrl + "/app/missing";
+        Activity screen = open(AllSubjectsActivityToB.class);
+        host.click(R.id.tv_top_view_action);
+        ((ListView) latestPopup().getContentView().findViewById(R.id.drop_down_options)).performItemClick(null, 1, 1);
+        assertTrue(host.settle() == screen);
+    }
+
+    /** The login chart made with a style draws. */
+    @Test
+    public void loginDaysChartMadeWithAStyle() {
+        LoginDataViewToB chart = new LoginDataViewToB(host.top(), null, 0);
+        chart.setLoginStatus(3, true);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 600, 300);
+        chart.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 /** J17 to J21: practice, its report and analysis, the task list and the videos, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -291,5 +292,52 @@ public class PracticeJobsTest {
         host.settle();
         assertEquals("有理数的分类", text(R.id.play_phase_title));
         assertEquals(1, serverReport().getInt("videoNum"));
+    }
+
+    /** A video still loading when the user leaves for the task list starts over on the way back. */
+    @Test
+    public void j21AVideoStillLoadingWhenLeftStartsOverOnReturn() throws Exception {
+        final String second = ApiUrls.resourceUrl + "knowledgePoints/m7a02.mp4";
+        final CountDownLatch left = new CountDownLatch(1);
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                try {
+                    // the second video loads until the user has left
+                    if (source.equals(DataSource.toDataSource(second))) {
+                        left.await();
+                    }
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return new ShadowMediaPlayer.MediaInfo(60000, 0);
+            }
+        });
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
+        openPractice("正数和负数");
+        host.click(R.id.iv_do_exercise_video);
+        shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.okBtn);
+        Activity video = host.settle();
+        ((ListView) video.findViewById(R.id.video_knowledge_list)).performItemClick(null, 1, 1);
+        host.screenListener = new AppHost.ScreenListener() {
+            @Override
+            public void shown(Activity screen) {
+                left.countDown();
+            }
+        };
+        video.findViewById(R.id.play_phase_taskicon).performClick();
+        assertTrue(host.settle() instanceof TaskListActivity);
+        MediaPlayer player = players.get(players.size() - 1);
+        assertTrue(!player.isPlaying());
+
+        assertTrue(host.click(R.id.back_btn) == video);
+        assertEquals(DataSource.toDataSource(second), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+        assertEquals("有理数的分类", text(R.id.play_phase_title));
     }
 }

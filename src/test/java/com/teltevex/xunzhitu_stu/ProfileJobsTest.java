@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -30,6 +32,7 @@ import com.teltevex.xunzhitu_stu.activity.FeedbackDetailActivity;
 import com.teltevex.xunzhitu_stu.activity.MainActivity;
 import com.teltevex.xunzhitu_stu.activity.PictureBrowseActivity;
 import com.teltevex.xunzhitu_stu.activity.UserInfoActivity;
+import com.teltevex.xunzhitu_stu.fragment.MyFragent;
 import com.teltevex.xunzhitu_stu.start.AppHost;
 import com.teltevex.xunzhitu_stu.utils.ApiUrls;
 import com.teltevex.xunzhitu_stu.utils.StoragePaths;
@@ -42,12 +45,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -199,6 +204,27 @@ public class ProfileJobsTest {
     private static String pref(String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("xunzhitu_stu", Context.MODE_PRIVATE)
                 .getString(key, null);
+    }
+
+    /** The Me page as the first page of a pager, which makes it visible before creating it, loads when shown. */
+    @Test
+    public void meAsTheFirstPageOfAPagerLoadsTheUnreadReplyFlag() throws Exception {
+        MainActivity main = (MainActivity) meTab();
+        HttpURLConnection post = (HttpURLConnection) new URL(ApiUrls.addFeedBackUrl).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("userId=10001&comment=slow".getBytes("UTF-8"));
+        assertEquals(200, post.getResponseCode());
+        host.server.replyToFeedback(onlyFeedback().id, "已经修复");
+
+        final MyFragent me = new MyFragent();
+        ReportJobsTest.firstPageOfAPager(main, me);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return me.getView() != null && me.getView().findViewById(R.id.my_avatar).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("张小明", ((TextView) me.getView().findViewById(R.id.my_name)).getText().toString());
     }
 
     @Test
@@ -456,5 +482,80 @@ public class ProfileJobsTest {
         assertEquals("现在清楚了", feedback.messages.get(1).text);
         assertFalse(feedback.messages.get(1).staff);
         assertArrayEquals(picture, bytes(ApiUrls.resourceUrl + "feedback/" + feedback.messages.get(1).images));
+    }
+
+    @Test
+    public void feedbackTriedOfflineCanBeSentOnceBackOnline() {
+        meTab();
+        host.click(R.id.my_menu_feedback);
+        host.click(R.id.topRightBtn);
+        host.type(R.id.add_input_text, "题目显示不全");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = network.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = network.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(network).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        host.click(R.id.feedback_submit_btn);
+        assertEquals(host.top().getString(R.string.network_unavailable), AppHost.latestToast());
+        assertTrue(find(R.id.feedback_submit_btn).isEnabled());
+
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        host.click(R.id.feedback_submit_btn);
+        assertFalse(host.top() instanceof AddFeedbackActivity);
+        assertEquals("题目显示不全", onlyFeedback().text);
+    }
+
+    /** From the thread's last row, a reply with this many camera pictures; back on the feedback list. */
+    private void replyWithPictures(int row, String text, int count) throws Exception {
+        ListView list = (ListView) find(R.id.feedback_list_view);
+        list.performItemClick(item(list, 0), 0, 0);
+        host.settle();
+        item((ListView) find(R.id.list_view), row).findViewById(R.id.reply_text).performClick();
+        host.settle();
+        host.type(R.id.add_input_text, text);
+        for (int i = 0; i < count; i++) {
+            tapPictureCell(i);
+            dialogClick(R.id.selectFromGalleryBtn);
+            answerWithBitmap(30 + i, 20);
+        }
+        host.click(R.id.feedback_submit_btn);
+    }
+
+    @Test
+    public void repliesWithPicturesShowTheirOwnAndTheBrowserPagesThroughAll() throws Exception {
+        meTab();
+        host.click(R.id.my_menu_feedback);
+        host.click(R.id.topRightBtn);
+        host.type(R.id.add_input_text, "图片看不清");
+        host.click(R.id.feedback_submit_btn);
+        host.server.replyToFeedback(onlyFeedback().id, "请发截图");
+        host.click(R.id.feedback_backward);
+        host.click(R.id.my_menu_feedback);
+        replyWithPictures(0, "截图如下", 2);
+        replyWithPictures(1, "还有一张", 1);
+
+        ListView list = (ListView) find(R.id.feedback_list_view);
+        list.performItemClick(item(list, 0), 0, 0);
+        host.settle();
+        ListView replies = (ListView) find(R.id.list_view);
+        AdapterView<?> twoPictures = (AdapterView<?>) item(replies, 1).findViewById(R.id.image_grid);
+        AdapterView<?> onePicture = (AdapterView<?>) item(replies, 2).findViewById(R.id.image_grid);
+        assertEquals(2, twoPictures.getAdapter().getCount());
+        assertEquals(1, onePicture.getAdapter().getCount());
+
+        item(onePicture, 0).findViewById(R.id.feedback_view_image).performClick();
+        assertTrue(host.settle() instanceof PictureBrowseActivity);
+        ViewPager pager = (ViewPager) find(R.id.big_img_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        // swiped to the last picture, the first one's page is taken out of the pager
+        pager.setCurrentItem(1, false);
+        host.settle();
+        pager.setCurrentItem(2, false);
+        host.settle();
+        assertEquals(2, pager.getChildCount());
     }
 }

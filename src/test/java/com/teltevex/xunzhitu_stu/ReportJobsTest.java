@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,10 +30,16 @@ import com.teltevex.xunzhitu_stu.activity.MainActivity;
 import com.teltevex.xunzhitu_stu.activity.StudyHistoryActivity;
 import com.teltevex.xunzhitu_stu.activity.StudyStatisticActivity;
 import com.teltevex.xunzhitu_stu.activity.VideoPlayActivity;
+import com.teltevex.xunzhitu_stu.adapter.mFragmentPagerAdapter;
+import com.teltevex.xunzhitu_stu.fragment.ReportFragment;
+import com.teltevex.xunzhitu_stu.fragment.ReportFragmentToB;
 import com.teltevex.xunzhitu_stu.start.AppHost;
+import com.teltevex.xunzhitu_stu.utils.ApiUrls;
 import com.teltevex.xunzhitu_stu.view.BrokenLineGraph;
 import com.teltevex.xunzhitu_stu.view.CusExpandableListView;
 import com.teltevex.xunzhitu_stu.view.CusListView;
+import com.teltevex.xunzhitu_stu.view.ActionCallback;
+import com.teltevex.xunzhitu_stu.view.RefreshCallback;
 import com.teltevex.xunzhitu_stu.view.LoginDataView;
 
 import org.json.JSONArray;
@@ -44,6 +56,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -205,6 +218,40 @@ public class ReportJobsTest {
         assertEquals("我的进度：16%", text(book, R.id.progress_text));
         assertEquals("张小明", text(R.id.report_name));
         assertNotNull(((TextView) host.top().findViewById(R.id.report_name)).getCompoundDrawables()[1]);
+    }
+
+    /** Shows the fragment as the first page of a new pager on the main screen, as MainActivity shows its tabs. */
+    static void firstPageOfAPager(MainActivity main, Fragment page) {
+        ViewPager pager = new ViewPager(main);
+        pager.setId(View.generateViewId());
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(pager);
+        pager.setAdapter(new mFragmentPagerAdapter(main.getSupportFragmentManager(), Arrays.asList(page)));
+    }
+
+    /** Either report as the first page of a pager, which makes it visible before creating it, shows on creation. */
+    @Test
+    public void j22TheReportAsTheFirstPageOfAPagerShowsWhenCreated() {
+        host.server.grantTextbook(USER, "tb-m7a");
+        login();
+        final ReportFragment report = new ReportFragment();
+        firstPageOfAPager((MainActivity) host.top(), report);
+        host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return report.getView() != null && "0个".equals(text(report.getView(), R.id.question_count));
+            }
+        });
+        assertEquals("张小明", text(report.getView(), R.id.report_name));
+        assertEquals(View.VISIBLE, report.getView().findViewById(R.id.energy_icon).getVisibility());
+
+        final ReportFragmentToB other = new ReportFragmentToB();
+        firstPageOfAPager((MainActivity) host.top(), other);
+        host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return other.getView() != null && "张小明".equals(text(other.getView(), R.id.reportfragment_name_text));
+            }
+        });
     }
 
     @Test
@@ -406,5 +453,96 @@ public class ReportJobsTest {
         list.loadMore();
         host.settle();
         assertEquals("没有更多数据了", AppHost.latestToast());
+    }
+
+    /** A drag on the list from the first y to the last, through each y between, then the finger lifts. */
+    private static void drag(View list, int... ys) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, ys[0], 0));
+        for (int y : ys) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, ys[ys.length - 1], 0));
+    }
+
+    @Test
+    public void pullToRefreshListsOfEveryConstructorTakeTouchesAndRefreshAgain() {
+        Activity context = host.launch();
+        final int[] refreshes = new int[2];
+        drag(new CusListView(context), 0, 30, 0);
+        drag(new CusListView(context, null, 0), 0, 30, 0);
+        CusListView list = new CusListView(context, null);
+        list.setonRefreshListener(new RefreshCallback() {
+            @Override
+            public void onRefresh() {
+                refreshes[0]++;
+            }
+        });
+        drag(list, 0, 3000, 3000);
+        list.onRefreshComplete();
+        drag(list, 0, 3000, 3000);
+        assertEquals(2, refreshes[0]);
+
+        drag(new CusExpandableListView(context), 0, 30, 0);
+        drag(new CusExpandableListView(context, null, 0), 0, 30, 0);
+        CusExpandableListView expandable = new CusExpandableListView(context, null);
+        expandable.setonRefreshListener(new ActionCallback() {
+            @Override
+            public void onCancel() {
+                refreshes[1]++;
+            }
+        });
+        // pulled past the threshold, then back up to where it started
+        drag(expandable, 0, 3000, 3000, 0);
+        drag(expandable, 0, 3000, 3000);
+        expandable.completeRefresh();
+        drag(expandable, 0, 3000, 3000);
+        assertEquals(2, refreshes[1]);
+    }
+
+    @Test
+    public void j27MasteryIsLoadedAfreshWhenTheUserComesBackToIt() {
+        host.server.grantTextbook(USER, "tb-m7a");
+        login();
+        reportTab();
+        host.click(R.id.tv_study_statistic);
+        Activity courses = host.click(R.id.btn_knowledge_points);
+        ((ListView) courses.findViewById(R.id.all_secondlevel_list)).performItemClick(null, 0, 0);
+        Activity points = host.settle();
+        // the user goes to the home screen and comes back
+        Instrumentation android = new Instrumentation();
+        android.callActivityOnPause(points);
+        android.callActivityOnStop(points);
+        android.callActivityOnRestart(points);
+        android.callActivityOnStart(points);
+        android.callActivityOnResume(points);
+        host.settle();
+        CusListView list = (CusListView) points.findViewById(R.id.my_knowledge_point_list);
+        assertEquals(6 + 3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void j24j27ASubjectPickedWhenTheCoursesFailedToLoadChangesNothing() {
+        host.server.grantTextbook(USER, "tb-m7a");
+        login();
+        reportTab();
+        ApiUrls.allCourseLearnInfoUrl = ApiUrls.baseUrl + "/app/missing";
+        ApiUrls.allSubjectsKpUrl = ApiUrls.baseUrl + "/app/missing";
+        Activity all = host.click(R.id.tv_subjects);
+        assertTrue(pick(R.id.select_subject_btn, "数学") == all);
+        all.finish();
+        host.settle();
+        host.click(R.id.tv_study_statistic);
+        Activity courses = host.click(R.id.btn_knowledge_points);
+        assertTrue(pick(R.id.right_button, "数学") == courses);
+    }
+
+    @Test
+    public void j25TheLoginDaysChartMadeWithAStyleDraws() {
+        LoginDataView chart = new LoginDataView(host.launch(), null, 0);
+        chart.setLoginDays(3);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 600, 300);
+        chart.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
     }
 }

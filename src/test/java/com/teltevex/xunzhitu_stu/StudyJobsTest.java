@@ -27,8 +27,11 @@ import com.teltevex.xunzhitu_stu.activity.VideoPlayActivity;
 import com.teltevex.xunzhitu_stu.bean.BuyResourceBean;
 import com.teltevex.xunzhitu_stu.bean.KnowledgSearchBean;
 import com.teltevex.xunzhitu_stu.bean.Node;
+import com.teltevex.xunzhitu_stu.bean.NewResourceList;
+import com.teltevex.xunzhitu_stu.fragment.NewStudyFragment;
 import com.teltevex.xunzhitu_stu.start.AppHost;
 import com.teltevex.xunzhitu_stu.utils.ApiUrls;
+import com.teltevex.xunzhitu_stu.utils.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,12 +41,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.xutils.DbManager;
+import org.xutils.x;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Date;
+import java.util.concurrent.Callable;
 
 /** J11 to J16, J36 and J37a: the main screen, the Study tab, the module map and my courses, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +177,24 @@ public class StudyJobsTest {
         assertEquals("七年级", name(grades.getAdapter().getItem(0)));
         assertEquals(1, subjects.getAdapter().getCount());
         assertEquals("数学", name(subjects.getAdapter().getItem(0)));
+    }
+
+    /** The other Study tab as the first page of a pager, which makes it visible before creating it, loads when created. */
+    @Test
+    public void j11TheOtherStudyTabAsTheFirstPageOfAPagerLoadsAndStoresItsTextbooks() throws Exception {
+        host.server.grantTextbook(USER, "tb-m7a");
+        MainActivity main = login();
+        final NewStudyFragment study = new NewStudyFragment();
+        ReportJobsTest.firstPageOfAPager(main, study);
+        host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return study.getView() != null && "人教版".equals(text(study.getView(), R.id.version_label));
+            }
+        });
+        // each value of the stored textbook is under its own column: the volume under "volume"
+        DbManager db = x.getDb(new DbManager.DaoConfig().setDbName(AppConfig.DB_NAME).setDbVersion(1));
+        assertEquals("tb-m7a", db.selector(NewResourceList.class).where("volume", "=", "1").findAll().get(0).getTextBookId());
     }
 
     @Test
@@ -387,5 +411,34 @@ public class StudyJobsTest {
         page.findViewById(R.id.item_chapter_parent_text).performClick();
         assertTrue(host.settle() instanceof MapModelDetailActivtiy);
         assertEquals("您没有练习该知识点的权限", AppHost.latestToast());
+    }
+
+    @Test
+    public void j12j13WhenTheChosenSubjectExpiresItsModulesGoAndAnotherSubjectCanBeChosen() throws Exception {
+        host.server.grantTextbook(USER, "tb-m7a");
+        MainActivity main = login();
+        // an English purchase that runs out soon, loaded when the tab is shown again
+        long expiry = System.currentTimeMillis() + 30000;
+        host.server.grantTextbook(USER, "tb-e7a", new Date(expiry));
+        host.click(R.id.mine_tab_layout);
+        host.click(R.id.study_tab_layout);
+        PopupWindow menu = openMenu();
+        tapRow((ListView) menu.getContentView().findViewById(R.id.subject_list), "英语");
+        menu.getContentView().findViewById(R.id.btn_ensure).performClick();
+        host.settle();
+        ViewGroup map = (ViewGroup) main.findViewById(R.id.map_model_layout);
+        item(map, R.id.txt_item, "Unit 1 语法");
+        waitPast(expiry);
+        // shown again, the tab reloads: the chosen English textbook has expired and left no module
+        host.click(R.id.mine_tab_layout);
+        host.click(R.id.study_tab_layout);
+        assertEquals(0, map.getChildCount());
+        // the saved subject has no versions left, and maths can still be chosen
+        menu = openMenu();
+        tapRow((ListView) menu.getContentView().findViewById(R.id.subject_list), "数学");
+        menu.getContentView().findViewById(R.id.btn_ensure).performClick();
+        host.settle();
+        assertEquals("七年级数学", text(R.id.grade_label));
+        item(map, R.id.txt_item, "有理数");
     }
 }

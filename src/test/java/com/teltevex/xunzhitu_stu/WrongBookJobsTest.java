@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import com.teltevex.xunzhitu_stu.activity.DoExerciseJsBridge;
 import com.teltevex.xunzhitu_stu.activity.ErrorBookDetilActivity;
 import com.teltevex.xunzhitu_stu.activity.ErrorBookWebActivity;
 import com.teltevex.xunzhitu_stu.activity.MainActivity;
+import com.teltevex.xunzhitu_stu.fragment.WrongTitleFragent;
 import com.teltevex.xunzhitu_stu.start.AppHost;
 import com.teltevex.xunzhitu_stu.view.ScrollWebView;
 
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.Callable;
 
 /** J29 to J31: the wrong-question book (its subjects, a subject's list, a question's analysis and deleting it). */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +163,19 @@ public class WrongBookJobsTest {
         host.settle();
     }
 
+    /** The book as the first page of a pager, which makes it visible before creating it, loads on creation. */
+    @Test
+    public void j29TheBookAsTheFirstPageOfAPagerLoadsWhenCreated() {
+        final WrongTitleFragent book = new WrongTitleFragent();
+        ReportJobsTest.firstPageOfAPager((MainActivity) host.top(), book);
+        host.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return book.getView() != null && book.getView().findViewById(R.id.subject_grid).getVisibility() == View.GONE;
+            }
+        });
+    }
+
     @Test
     public void j29SubjectsThatHaveWrongQuestions() throws Exception {
         host.click(R.id.practice_tab_layout);
@@ -243,5 +260,29 @@ public class WrongBookJobsTest {
         detail = openQuestion(list, listed(listPage(list)), 1);
         host.click(R.id.detail_backward);
         assertEquals(1, listed(listPage((ErrorBookWebActivity) host.top())).length());
+    }
+
+    /** A link in a question, tapped in the list or in the analysis, opens in another app: not in the page that has the bridge. */
+    @Test
+    public void aLinkInAQuestionOpensOutsideTheBook() throws Exception {
+        practise("正数和负数", 1);
+        ErrorBookWebActivity list = openFirstSubject();
+        String link = "https://www.example.com/";
+        WebView page = listPage(list);
+        String shown = shadowOf(page).getLastLoadedUrl();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        host.settle();
+        assertEquals(shown, shadowOf(page).getLastLoadedUrl());
+        assertEquals(link, host.external.get(host.external.size() - 1).intent.getDataString());
+
+        ErrorBookDetilActivity detail = openQuestion(list, listed(page), 1);
+        page = (WebView) detail.findViewById(R.id.error_book_detail_webview);
+        shown = shadowOf(page).getLastLoadedUrl();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link + "a"));
+        host.settle();
+        assertEquals(shown, shadowOf(page).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, host.external.get(host.external.size() - 1).intent.getAction());
+        assertEquals(link + "a", host.external.get(host.external.size() - 1).intent.getDataString());
+        assertEquals(detail, host.top());
     }
 }

@@ -59,6 +59,12 @@ public class PracticeJobsTest {
     public void setUp() {
         host = AppHost.start();
         host.server.grantTextbook("10001", "tb-m7a");
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
     }
 
     @After
@@ -247,12 +253,6 @@ public class PracticeJobsTest {
                 return new ShadowMediaPlayer.MediaInfo(60000, 0);
             }
         });
-        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-            @Override
-            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
-                players.add(player);
-            }
-        });
         openPractice("正数和负数");
         host.click(R.id.iv_do_exercise_video);
         shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.dialog_cancel);
@@ -311,12 +311,6 @@ public class PracticeJobsTest {
                     throw new AssertionError(e);
                 }
                 return new ShadowMediaPlayer.MediaInfo(60000, 0);
-            }
-        });
-        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-            @Override
-            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
-                players.add(player);
             }
         });
         openPractice("正数和负数");

@@ -1,6 +1,5 @@
 // Stands in for Umeng analytics (com.umeng.analytics.MobclickAgent). A plain stand-in: it sends
-// nothing, it only keeps the pages and events it is given so that a test can read them. The
-// short names a/b are the ones the app's code calls, next to the long ones.
+// nothing, it only keeps the pages and events it is given so that a test can read them.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -11,11 +10,11 @@ import java.util.List;
 
 public class MobclickAgent {
 
-    /** Page names given to onPageStart / a(String), in call order. */
+    /** Page names given to onPageStart, in call order. */
     public static final List<String> startedPages = Collections.synchronizedList(new ArrayList<String>());
-    /** Page names given to onPageEnd / b(String), in call order. */
+    /** Page names given to onPageEnd, in call order. */
     public static final List<String> endedPages = Collections.synchronizedList(new ArrayList<String>());
-    /** Event ids given to onEvent / a(Context, String), in call order. */
+    /** Event ids given to onEvent, in call order. */
     public static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
     public static void onPageStart(String page) {
@@ -31,29 +30,14 @@ public class MobclickAgent {
     }
 
     /** Called where activity duration tracking is switched; nothing is tracked here. */
-    public static void a(boolean enabled) {
+    public static void openActivityDurationTrack(boolean enabled) {
     }
 
     /** Called in BaseActivity.onPause: the session pauses; nothing is sent. */
-    public static void a(Context context) {
+    public static void onPause(Context context) {
     }
 
     /** Called in BaseActivity.onResume: the session resumes; nothing is sent. */
-    public static void b(Context context) {
-    }
-
-    /** Page start under the short name. */
-    public static void a(String page) {
-        onPageStart(page);
-    }
-
-    /** Page end under the short name. */
-    public static void b(String page) {
-        onPageEnd(page);
-    }
-
-    /** Event under the short name. */
-    public static void a(Context context, String eventId) {
-        onEvent(context, eventId);
+    public static void onResume(Context context) {
     }
 }

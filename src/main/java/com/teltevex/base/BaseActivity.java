@@ -31,7 +31,7 @@ public abstract class BaseActivity extends FragmentActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		share = this.getSharedPreferences("", 0);
-		MobclickAgent.a(false);
+		MobclickAgent.openActivityDurationTrack(false);
 	}
 
 	@Override
@@ -42,13 +42,13 @@ public abstract class BaseActivity extends FragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -76,12 +76,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b(getClass().getSimpleName());
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(getClass().getSimpleName());
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 }

@@ -91,7 +91,7 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 	final void checkUploadComplete() {
 		if (uploadedCount == this.pictures.size()) {
 			LoadingDialog.dismissLoading();
-			MobclickAgent.a(this, "feedback_success");
+			MobclickAgent.onEvent(this, "feedback_success");
 			ToastUtils.showToast(this, "",
 					0);
 			setResult(0, new Intent(this,
@@ -268,14 +268,14 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b(getClass().getSimpleName());
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(this, "feedback_add");
-		MobclickAgent.a(getClass().getSimpleName());
+		MobclickAgent.onEvent(this, "feedback_add");
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 }

@@ -118,12 +118,12 @@ public class AllSubjectsActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b(getClass().getSimpleName());
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(getClass().getSimpleName());
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 	}
 }

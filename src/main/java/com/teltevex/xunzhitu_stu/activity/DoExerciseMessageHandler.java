@@ -25,15 +25,15 @@ class DoExerciseMessageHandler extends Handler {
             activity.loadStudyReport(activity);
         } else if (msg.what == -1) {
             if (msg.arg1 == 1) {
-                MobclickAgent.a(activity, "complete_1");
+                MobclickAgent.onEvent(activity, "complete_1");
             } else if (msg.arg1 == 2) {
-                MobclickAgent.a(activity, "complete_2");
+                MobclickAgent.onEvent(activity, "complete_2");
             } else if (msg.arg1 == 3) {
-                MobclickAgent.a(activity, "complete_3");
+                MobclickAgent.onEvent(activity, "complete_3");
             } else if (msg.arg1 == 4) {
-                MobclickAgent.a(activity, "complete_4");
+                MobclickAgent.onEvent(activity, "complete_4");
             } else {
-                MobclickAgent.a(activity, "complete_5");
+                MobclickAgent.onEvent(activity, "complete_5");
             }
         } else {
             if (msg.what == 5) {

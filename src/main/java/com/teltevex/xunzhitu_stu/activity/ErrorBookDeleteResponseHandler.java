@@ -33,7 +33,7 @@ class ErrorBookDeleteResponseHandler implements ResponseListener {
             String resultMessage = (String) json.opt("resultMessage");
             if (code == 1) {
                 // Analytics event recorded only for successful deletes.
-                MobclickAgent.a(activity, "delete_error");
+                MobclickAgent.onEvent(activity, "delete_error");
                 // currentNo 1: the deleted question was the only one shown, so the list is told to
                 // refresh via broadcast and this screen closes.
                 if (activity.currentNo == 1) {

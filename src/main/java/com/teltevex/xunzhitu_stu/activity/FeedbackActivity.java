@@ -110,15 +110,15 @@ public class FeedbackActivity extends BaseActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(this, "feedback_list");
-        MobclickAgent.a(getClass().getSimpleName());
+        MobclickAgent.onEvent(this, "feedback_list");
+        MobclickAgent.onPageStart(getClass().getSimpleName());
 
     }
 }

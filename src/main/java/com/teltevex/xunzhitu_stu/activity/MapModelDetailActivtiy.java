@@ -187,12 +187,12 @@ public class MapModelDetailActivtiy extends BaseActivity  implements View.OnClic
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b(this.getClass().getSimpleName());
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(this.getClass().getSimpleName());
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());
 	}
 }

@@ -248,7 +248,7 @@ public class RegisterActivity extends BaseActivity implements
 	 * 完成注册后，先保存用户的注册信息，type为1时进入主界面，否则进入登录界面
 	 */
 	void saveLoginAndNavigate(int loginType, int type) {
-		MobclickAgent.a(this, "register_success");
+		MobclickAgent.onEvent(this, "register_success");
 		LoadingDialog.dismissLoading();
 		editor.putInt("loginType", loginType);
 		editor.putString("userId", registeredUser.getUserId());
@@ -315,14 +315,14 @@ public class RegisterActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b(this.getClass().getSimpleName());
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(this, "register");
-		MobclickAgent.a(this.getClass().getSimpleName());
+		MobclickAgent.onEvent(this, "register");
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());
 	}
 
 	@Override

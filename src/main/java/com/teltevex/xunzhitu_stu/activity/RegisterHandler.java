@@ -39,7 +39,7 @@ class RegisterHandler extends Handler {
 			}
 			break;
 		case 4:
-			MobclickAgent.a(activity, "info_perfection");
+			MobclickAgent.onEvent(activity, "info_perfection");
 			LoadingDialog.dismissLoading();
 			activity.topLayout.setVisibility(View.GONE);
 			activity.gradePickerLayout.setVisibility(View.VISIBLE);

@@ -125,7 +125,7 @@ class VideoPlayClickListener implements View.OnClickListener {
             activity.startActivity(intent);
             activity.finish();
         }else if(v == activity.taskIcon){
-            MobclickAgent.a(activity,"taskList_from_video");
+            MobclickAgent.onEvent(activity,"taskList_from_video");
             activity.reportProgressBucket();
             activity.uploadWatchRecord(activity);
             Intent intent = new Intent(activity,TaskListActivity.class);

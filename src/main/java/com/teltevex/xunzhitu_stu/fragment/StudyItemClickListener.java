@@ -85,7 +85,7 @@ class StudyItemClickListener implements AdapterView.OnItemClickListener {
                     studyFragment.saveSelection(gradeId, gradeName, subjectId, subjectName, versionId, versionName);
                     break;
                 case 3:
-                    MobclickAgent.a(studyFragment.getActivity(), "search_to_exercise");
+                    MobclickAgent.onEvent(studyFragment.getActivity(), "search_to_exercise");
                     KnowledgSearchBean.KnowledgData knowledgData = studyFragment.knowledgeResults.get(position);
                     // Order matters: without exercise authority the item is blocked; at least five
                     // questions open exercises, else a video opens if present. Here exercises win

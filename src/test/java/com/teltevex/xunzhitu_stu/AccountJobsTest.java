@@ -70,7 +70,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Start-up, accounts and settings (J2a, J2b, J3 to J10, J40 to J42), each driven from the launcher
+ * Start-up, accounts and settings, each driven from the launcher
  * against the replacement server and the QQ and SMS stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -210,7 +210,7 @@ public class AccountJobsTest {
         });
     }
 
-    /** Posts a form to the server as the app does, for a record another job would leave. */
+    /** Posts a form to the server as the app does, for a record another screen would leave. */
     private static void post(String url, String form) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setDoOutput(true);
@@ -219,7 +219,7 @@ public class AccountJobsTest {
         conn.disconnect();
     }
 
-    /** J4: the seed account logs in with its password; a wrong one shows the server's message. */
+    /** The seed account logs in with its password; a wrong one shows the server's message. */
     @Test
     public void passwordLoginSavesTheSessionAndOpensMain() {
         host.server.grantTextbook("10001", "tb-m7a");
@@ -235,7 +235,7 @@ public class AccountJobsTest {
         assertFalse(prefs().getBoolean("isLoginOut", true));
     }
 
-    /** J7: with a last studied module on the server, login opens that module. */
+    /** With a last studied module on the server, login opens that module. */
     @Test
     public void loginResumesTheLastStudiedModule() throws Exception {
         host.server.grantTextbook("10001", "tb-m7a");
@@ -248,7 +248,7 @@ public class AccountJobsTest {
         assertEquals("tb-m7a", module.getTextBookId());
     }
 
-    /** J3: each saved login type logs in at start; a failed one, or none, ends on the login screen. */
+    /** Each saved login type logs in at start; a failed one, or none, ends on the login screen. */
     @Test
     public void startLogsInWithTheSavedLoginType() {
         prefs().edit().putInt("loginType", 0).putString("loginName", "student").putString("userPwd", "123456")
@@ -257,7 +257,7 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class, afterStart());
         assertEquals("10001", prefs().getString("userId", null));
 
-        prefs().edit().clear().putInt("loginType", 1).putString("openId", "qq-open-id-j3").commit();
+        prefs().edit().clear().putInt("loginType", 1).putString("openId", "qq-open-id-saved").commit();
         restart();
         assertEquals(MainActivity.class, afterStart());
         assertEquals("QQ用户", prefs().getString("loginName", null));
@@ -275,7 +275,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class, afterStart());
     }
 
-    /** J5: the quick-login tab checks the unified account; only user type "02" goes on. */
+    /** The quick-login tab checks the unified account; only user type "02" goes on. */
     @Test
     public void unifiedAccountLoginOnlyForUserType02() {
         start();
@@ -298,7 +298,7 @@ public class AccountJobsTest {
         assertEquals("cloud02", prefs().getString(AppConstants.loginNameKey, null));
     }
 
-    /** J6: a new QQ user picks a grade and is registered; a known one goes straight on, with the default avatar. */
+    /** A new QQ user picks a grade and is registered; a known one goes straight on, with the default avatar. */
     @Test
     public void qqLoginRegistersANewUserWithAGrade() {
         final List<Throwable> thrown = new ArrayList<Throwable>();
@@ -317,7 +317,7 @@ public class AccountJobsTest {
     }
 
     private void qqLoginTwice() {
-        Tencent.accountOpenId = "qq-open-id-j6";
+        Tencent.accountOpenId = "qq-open-id-new";
         start();
         host.click(R.id.iv_qq_login);
         clickInPopup(R.id.fourth_grade_option); // 七年级
@@ -325,7 +325,7 @@ public class AccountJobsTest {
         clickInPopup(R.id.close_picker);
         assertTrue(shown.contains(MainActivity.class));
         assertEquals(1, prefs().getInt("loginType", -1));
-        assertEquals("qq-open-id-j6", prefs().getString("openId", null));
+        assertEquals("qq-open-id-new", prefs().getString("openId", null));
         assertEquals("1", prefs().getString("userGradeId", null));
         assertEquals(Tencent.accountNickname, prefs().getString("realName", null));
 
@@ -341,7 +341,7 @@ public class AccountJobsTest {
         assertEquals(ApiUrls.resourceUrl + "userHeadImage/default.png", prefs().getString("icon", null));
     }
 
-    /** J6: a QQ sign-in that the server refuses shows its message and closes the loading dialog. */
+    /** A QQ sign-in that the server refuses shows its message and closes the loading dialog. */
     @Test
     public void refusedQqLoginClosesTheLoadingDialog() {
         Activity login = start();
@@ -364,7 +364,7 @@ public class AccountJobsTest {
         return waitVisible(R.id.grade_spinner);
     }
 
-    /** J8: an unused phone, its SMS code, then grade, name and password make a new account. */
+    /** An unused phone, its SMS code, then grade, name and password make a new account. */
     @Test
     public void registerWithAnSmsCode() {
         registerDetails("13900000008");
@@ -388,7 +388,7 @@ public class AccountJobsTest {
         assertEquals(ApiUrls.resourceUrl + "userHeadImage/default.png", prefs().getString("icon", null));
     }
 
-    /** J8: a used phone, a wrong code and an invalid name are refused with their messages. */
+    /** A used phone, a wrong code and an invalid name are refused with their messages. */
     @Test
     public void registerRefusesAUsedPhoneAWrongCodeAndAnInvalidName() {
         start();
@@ -417,7 +417,7 @@ public class AccountJobsTest {
         assertEquals(null, host.server.findUser("a"));
     }
 
-    /** J4, J8, J9: text pasted with a Chinese character and a space at its end is kept without both. */
+    /** Text pasted with a Chinese character and a space at its end is kept without both. */
     @Test
     public void pastedTextEndingInAChineseCharacterAndASpaceIsCut() {
         start();
@@ -444,7 +444,7 @@ public class AccountJobsTest {
         assertEquals("654321", text(R.id.et_confirmPassWd));
     }
 
-    /** J8: when the SMS service fails with no status (a network error), the user is told and may ask again. */
+    /** When the SMS service fails with no status (a network error), the user is told and may ask again. */
     @Test
     @SuppressWarnings("unchecked")
     public void registerTellsOfAnSmsFailureWithNoStatus() throws Exception {
@@ -463,7 +463,7 @@ public class AccountJobsTest {
         assertTrue(host.top().findViewById(R.id.send_code).isEnabled());
     }
 
-    /** J9: a registered phone and its SMS code set a new password, which then logs in. */
+    /** A registered phone and its SMS code set a new password, which then logs in. */
     @Test
     public void resetThePasswordWithAnSmsCode() {
         start();
@@ -528,7 +528,7 @@ public class AccountJobsTest {
         return host.external.isEmpty() ? null : host.external.get(host.external.size() - 1);
     }
 
-    /** J2a: at launch an offered patch downloads with progress, is merged into the new APK and installed. */
+    /** At launch an offered patch downloads with progress, is merged into the new APK and installed. */
     @Test
     public void launchUpgradesWithAnOfferedPatch() throws Exception {
         byte[] newApk = new byte[70000];
@@ -545,7 +545,7 @@ public class AccountJobsTest {
         assertEquals(StoragePaths.newApkPath, install.getData().getPath());
     }
 
-    /** J2a: a patch whose download fails installs nothing, not even one left from an earlier check; the start goes on. */
+    /** A patch whose download fails installs nothing, not even one left from an earlier check; the start goes on. */
     @Test
     public void launchWithAFailedPatchDownloadInstallsNothing() throws Exception {
         File earlier = new File(StoragePaths.patchFilePath);
@@ -584,7 +584,7 @@ public class AccountJobsTest {
         return host.click(R.id.my_menu_settings);
     }
 
-    /** J2b: the manual check says when there is nothing new, and installs a patch only if it is signed alike. */
+    /** The manual check says when there is nothing new, and installs a patch only if it is signed alike. */
     @Test
     public void settingsUpdateInstallsOnlyAMatchingSignature() throws Exception {
         assertTrue(settings() instanceof SettingActivity);
@@ -614,7 +614,7 @@ public class AccountJobsTest {
         assertEquals(StoragePaths.newApkPath, installer().intent.getData().getPath());
     }
 
-    /** J10: logging out asks first, opens the login screen, and the next start does not log in. */
+    /** Logging out asks first, opens the login screen, and the next start does not log in. */
     @Test
     public void logoutNeedsConfirmingAndStopsTheAutoLogin() {
         settings();
@@ -629,7 +629,7 @@ public class AccountJobsTest {
         assertTrue(start() instanceof LoginActivity);
     }
 
-    /** J41: the image cache's size is shown, and clearing it deletes the images. */
+    /** The image cache's size is shown, and clearing it deletes the images. */
     @Test
     public void clearTheImageCache() throws Exception {
         File image = new File(StoragePaths.imageDirectory, "a.png");
@@ -646,7 +646,7 @@ public class AccountJobsTest {
         assertEquals("缓存已清除", AppHost.latestToast());
     }
 
-    /** J42: sound off is kept across starts. */
+    /** Sound off is kept across starts. */
     @Test
     public void soundSwitchIsKeptAcrossStarts() {
         settings();
@@ -664,7 +664,7 @@ public class AccountJobsTest {
         assertFalse(prefs("").getBoolean("isHaveVoice", true));
     }
 
-    /** J40: About shows its page and hands it the version name; the register screen opens the protocol. */
+    /** About shows its page and hands it the version name; the register screen opens the protocol. */
     @Test
     public void aboutAndTheRegistrationProtocol() {
         host.server.grantTextbook("10001", "tb-m7a");

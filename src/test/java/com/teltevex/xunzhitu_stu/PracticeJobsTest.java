@@ -49,7 +49,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
-/** J17 to J21: practice, its report and analysis, the task list and the videos, from the launcher. */
+/** Practice, its report and analysis, the task list and the videos, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeJobsTest {
     private AppHost host;
@@ -164,7 +164,7 @@ public class PracticeJobsTest {
     }
 
     @Test
-    public void j17PracticeSetLoadsAndEachAnswerIsUploaded() throws Exception {
+    public void practiceSetLoadsAndEachAnswerIsUploaded() throws Exception {
         DoExerciseActivity practice = openPractice("正数和负数");
         JSONObject set = new JSONObject(startAppArgument(practicePage()));
         assertEquals(5, set.getJSONArray("questions").length());
@@ -189,7 +189,7 @@ public class PracticeJobsTest {
     }
 
     @Test
-    public void j18CompletionReportCountsFirstTryRightAnswersAndOpensRelatedPoints() throws Exception {
+    public void completionReportCountsFirstTryRightAnswersAndOpensRelatedPoints() throws Exception {
         DoExerciseActivity practice = openPractice("正数和负数");
         sounds().clearPlayed();
         finishSet();
@@ -215,7 +215,7 @@ public class PracticeJobsTest {
     }
 
     @Test
-    public void j19AnalysisPageGetsTheAnsweredQuestions() throws Exception {
+    public void analysisPageGetsTheAnsweredQuestions() throws Exception {
         openPractice("正数和负数");
         finishSet();
         Activity analysis = host.click(R.id.btn_analysis);
@@ -230,7 +230,7 @@ public class PracticeJobsTest {
     }
 
     @Test
-    public void j20TaskListOfThePoint() throws Exception {
+    public void taskListOfThePoint() throws Exception {
         openPractice("正数和负数");
         Activity tasks = host.click(R.id.iv_do_exercise_task);
         assertTrue(tasks instanceof TaskListActivity);
@@ -246,7 +246,7 @@ public class PracticeJobsTest {
     }
 
     @Test
-    public void j21WatchVideosOfThePoint() throws Exception {
+    public void watchVideosOfThePoint() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {
@@ -296,7 +296,7 @@ public class PracticeJobsTest {
 
     /** A video still loading when the user leaves for the task list starts over on the way back. */
     @Test
-    public void j21AVideoStillLoadingWhenLeftStartsOverOnReturn() throws Exception {
+    public void aVideoStillLoadingWhenLeftStartsOverOnReturn() throws Exception {
         final String second = ApiUrls.resourceUrl + "knowledgePoints/m7a02.mp4";
         final CountDownLatch left = new CountDownLatch(1);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {

@@ -62,7 +62,7 @@ import java.util.function.Supplier;
 import stubserver.Model.Feedback;
 
 /**
- * The Me tab and the screens behind it: profile (J32 to J35) and feedback (J37, J37b, J38, J39),
+ * The Me tab and the screens behind it: profile and feedback,
  * driven from the launcher against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -228,7 +228,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j37bMeTabShowsAvatarNameAndFollowsTheUnreadReplyFlag() {
+    public void meTabShowsAvatarNameAndFollowsTheUnreadReplyFlag() {
         meTab();
         assertEquals("张小明", text(R.id.my_name));
         final ImageView avatar = (ImageView) find(R.id.iv_user_image);
@@ -259,7 +259,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j32AvatarFromAlbumAndCameraIsCroppedUploadedAndShown() throws Exception {
+    public void avatarFromAlbumAndCameraIsCroppedUploadedAndShown() throws Exception {
         openProfile();
         host.click(R.id.user_info_avatar_setting);
         dialogClick(R.id.takePhotoBtn); // 从手机相册获取
@@ -293,7 +293,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j34ChangeSex() {
+    public void changeSex() {
         openProfile();
         assertEquals("男", text(R.id.userinfo_usersex));
         host.click(R.id.user_info_sex_setting);
@@ -303,7 +303,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j33ChangeNameRefusesABadName() {
+    public void changeNameRefusesABadName() {
         openProfile();
         host.click(R.id.user_info_name_setting);
         host.type(R.id.et_edit_name, "张");
@@ -322,7 +322,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j35ChangePasswordChecksTheOldOneFirstThenTheNewOneLogsIn() {
+    public void changePasswordChecksTheOldOneFirstThenTheNewOneLogsIn() {
         openProfile();
         host.click(R.id.user_info_password_setting);
         host.type(R.id.old_password_input, "000000");
@@ -366,7 +366,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j37FeedbackListShowsRepliedAndUnreadStates() {
+    public void feedbackListShowsRepliedAndUnreadStates() {
         meTab();
         host.click(R.id.my_menu_feedback);
         host.click(R.id.topRightBtn);
@@ -394,7 +394,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j38WriteFeedbackWithUpToTwoPicturesAnd200Characters() throws Exception {
+    public void writeFeedbackWithUpToTwoPicturesAnd200Characters() throws Exception {
         meTab();
         host.click(R.id.my_menu_feedback);
         host.click(R.id.topRightBtn);
@@ -436,7 +436,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void j39ReadAThreadOpenItsPictureAndReply() throws Exception {
+    public void readAThreadOpenItsPictureAndReply() throws Exception {
         meTab();
         host.click(R.id.my_menu_feedback);
         host.click(R.id.topRightBtn);

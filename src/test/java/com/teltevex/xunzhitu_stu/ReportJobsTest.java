@@ -60,7 +60,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-/** J22 to J28: the Report tab and the screens it opens, from the launcher, on the server's figures. */
+/** The Report tab and the screens it opens, from the launcher, on the server's figures. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
     private static final String USER = "10001";
@@ -195,7 +195,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void j22MyReportShowsTheServersCountsRecentPointsTextbooksAndAvatar() throws Exception {
+    public void myReportShowsTheServersCountsRecentPointsTextbooksAndAvatar() throws Exception {
         host.server.grantTextbook(USER, "tb-m7a");
         login();
         practise("正数和负数");
@@ -230,7 +230,7 @@ public class ReportJobsTest {
 
     /** Either report as the first page of a pager, which makes it visible before creating it, shows on creation. */
     @Test
-    public void j22TheReportAsTheFirstPageOfAPagerShowsWhenCreated() {
+    public void theReportAsTheFirstPageOfAPagerShowsWhenCreated() {
         host.server.grantTextbook(USER, "tb-m7a");
         login();
         final ReportFragment report = new ReportFragment();
@@ -255,7 +255,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void j23ARecentPointResumesIntoVideoOrPractice() throws Exception {
+    public void aRecentPointResumesIntoVideoOrPractice() throws Exception {
         host.server.grantTextbook(USER, "tb-m7a");
         login();
         practise("正数和负数");
@@ -279,7 +279,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void j23AnExpiredRecentPointIsRefusedWithItsMessage() throws Exception {
+    public void anExpiredRecentPointIsRefusedWithItsMessage() throws Exception {
         host.server.grantTextbook(USER, "tb-m7a");
         host.launch();
         host.skipGuide();
@@ -305,7 +305,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void j24PickATextbookFromTheReportAndFromAllSubjects() {
+    public void pickATextbookFromTheReportAndFromAllSubjects() {
         host.server.grantTextbook(USER, "tb-m7a");
         host.server.grantTextbook(USER, "tb-e7a");
         login();
@@ -337,7 +337,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void j25LoginDaysShowTheStreakAndTheCount() {
+    public void loginDaysShowTheStreakAndTheCount() {
         host.server.grantTextbook(USER, "tb-m7a");
         login();
         reportTab();
@@ -350,7 +350,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void j26StudyStatisticsCurvesByDayWeekMonthAndTotals() throws Exception {
+    public void studyStatisticsCurvesByDayWeekMonthAndTotals() throws Exception {
         host.server.grantTextbook(USER, "tb-m7a");
         login();
         practise("正数和负数");
@@ -386,7 +386,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void j27MasteryByCourseThenByPointFilteredAndPaged() throws Exception {
+    public void masteryByCourseThenByPointFilteredAndPaged() throws Exception {
         host.server.grantTextbook(USER, "tb-m7a");
         host.server.grantTextbook(USER, "tb-e7a");
         login();
@@ -422,7 +422,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void j28StudyHistoryByDayFilteredBySubjectAndPaged() throws Exception {
+    public void studyHistoryByDayFilteredBySubjectAndPaged() throws Exception {
         host.server.grantTextbook(USER, "tb-m7a");
         host.server.grantTextbook(USER, "tb-e7a");
         login();
@@ -500,7 +500,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void j27MasteryIsLoadedAfreshWhenTheUserComesBackToIt() {
+    public void masteryIsLoadedAfreshWhenTheUserComesBackToIt() {
         host.server.grantTextbook(USER, "tb-m7a");
         login();
         reportTab();
@@ -521,7 +521,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void j24j27ASubjectPickedWhenTheCoursesFailedToLoadChangesNothing() {
+    public void aSubjectPickedWhenTheCoursesFailedToLoadChangesNothing() {
         host.server.grantTextbook(USER, "tb-m7a");
         login();
         reportTab();
@@ -537,7 +537,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void j25TheLoginDaysChartMadeWithAStyleDraws() {
+    public void theLoginDaysChartMadeWithAStyleDraws() {
         LoginDataView chart = new LoginDataView(host.launch(), null, 0);
         chart.setLoginDays(3);
         chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),

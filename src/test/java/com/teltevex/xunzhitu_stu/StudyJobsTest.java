@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
@@ -51,7 +52,7 @@ import java.net.URLEncoder;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-/** J11 to J16, J36 and J37a: the main screen, the Study tab, the module map and my courses, from the launcher. */
+/** The main screen, the Study tab, the module map and my courses, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobsTest {
     private static final String USER = "10001";
@@ -155,7 +156,7 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void j11StudyTabLoadsPurchasedTextbooksAndTheMapSummary() {
+    public void studyTabLoadsPurchasedTextbooksAndTheMapSummary() {
         host.server.grantTextbook(USER, "tb-m7a");
         host.server.grantTextbook(USER, "tb-m7b");
         login();
@@ -181,7 +182,7 @@ public class StudyJobsTest {
 
     /** The other Study tab as the first page of a pager, which makes it visible before creating it, loads when created. */
     @Test
-    public void j11TheOtherStudyTabAsTheFirstPageOfAPagerLoadsAndStoresItsTextbooks() throws Exception {
+    public void theOtherStudyTabAsTheFirstPageOfAPagerLoadsAndStoresItsTextbooks() throws Exception {
         host.server.grantTextbook(USER, "tb-m7a");
         MainActivity main = login();
         final NewStudyFragment study = new NewStudyFragment();
@@ -198,7 +199,7 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void j11WithNothingPurchasedTheStudyTabSendsTheUserBackToLogin() {
+    public void withNothingPurchasedTheStudyTabSendsTheUserBackToLogin() {
         Activity top = host.loginWithPassword("student", "123456");
         assertTrue("on top: " + top, top instanceof LoginActivity);
         // the Study tab (not only the report tab) refused: it closed the main screen
@@ -207,7 +208,7 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void j12ChoosingGradeSubjectVersionKeepsTheChoiceAndReloadsTheMap() throws Exception {
+    public void choosingGradeSubjectVersionKeepsTheChoiceAndReloadsTheMap() throws Exception {
         host.server.grantTextbook(USER, "tb-m7a");
         host.server.grantTextbook(USER, "tb-e7a");
         MainActivity main = login();
@@ -219,7 +220,7 @@ public class StudyJobsTest {
         assertEquals("七年级英语", text(R.id.grade_label));
         assertEquals("人教版", text(R.id.subject_label));
         item((ViewGroup) main.findViewById(R.id.map_model_layout), R.id.txt_item, "Unit 1 语法");
-        assertEquals("1", main.getSharedPreferences("xunzhitu_stu", 0).getString("subjectId", null));
+        assertEquals("1", main.getSharedPreferences("xunzhitu_stu", Context.MODE_PRIVATE).getString("subjectId", null));
 
         // with a study record in the chosen textbook, the last studied module opens instead
         post(ApiUrls.uploadAnswerUrl, "userId=" + USER + "&questionId=m7a03-1&wrongOrRight=right");
@@ -233,7 +234,7 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void j13j16OpenAModuleFromTheMapAndExploreItsKnowledgePoints() {
+    public void openAModuleFromTheMapAndExploreItsKnowledgePoints() {
         host.server.grantTextbook(USER, "tb-m7a");
         login();
         ViewGroup map = (ViewGroup) host.top().findViewById(R.id.map_model_layout);
@@ -266,7 +267,7 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void j14ChapterTreeLeavesOpenPracticeOrVideo() {
+    public void chapterTreeLeavesOpenPracticeOrVideo() {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {
@@ -302,7 +303,7 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void j15SearchFindsKnowledgePointsOfTheChosenTextbookOnly() {
+    public void searchFindsKnowledgePointsOfTheChosenTextbookOnly() {
         host.server.grantTextbook(USER, "tb-m7a");
         host.server.grantTextbook(USER, "tb-m7b");
         host.server.grantTextbook(USER, "tb-e7a");
@@ -322,7 +323,7 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void j36MyCoursesAreListedPageByPage() {
+    public void myCoursesAreListedPageByPage() {
         host.server.grantTextbook(USER, "tb-m7a");
         host.server.grantTextbook(USER, "tb-e7a");
         login();
@@ -348,7 +349,7 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void j37aTheBadgeFollowsTheServerAndTabsSwitchByClickAndSwipe() throws Exception {
+    public void theBadgeFollowsTheServerAndTabsSwitchByClickAndSwipe() throws Exception {
         host.server.grantTextbook(USER, "tb-m7a");
         MainActivity main = login();
         View badge = main.findViewById(R.id.im_badge_view);
@@ -414,7 +415,7 @@ public class StudyJobsTest {
     }
 
     @Test
-    public void j12j13WhenTheChosenSubjectExpiresItsModulesGoAndAnotherSubjectCanBeChosen() throws Exception {
+    public void whenTheChosenSubjectExpiresItsModulesGoAndAnotherSubjectCanBeChosen() throws Exception {
         host.server.grantTextbook(USER, "tb-m7a");
         MainActivity main = login();
         // an English purchase that runs out soon, loaded when the tab is shown again

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.Callable;
 
-/** J29 to J31: the wrong-question book (its subjects, a subject's list, a question's analysis and deleting it). */
+/** The wrong-question book (its subjects, a subject's list, a question's analysis and deleting it). */
 @RunWith(RobolectricTestRunner.class)
 public class WrongBookJobsTest {
     private AppHost host;
@@ -165,7 +165,7 @@ public class WrongBookJobsTest {
 
     /** The book as the first page of a pager, which makes it visible before creating it, loads on creation. */
     @Test
-    public void j29TheBookAsTheFirstPageOfAPagerLoadsWhenCreated() {
+    public void theBookAsTheFirstPageOfAPagerLoadsWhenCreated() {
         final WrongTitleFragent book = new WrongTitleFragent();
         ReportJobsTest.firstPageOfAPager((MainActivity) host.top(), book);
         host.waitUntil(new Callable<Boolean>() {
@@ -177,7 +177,7 @@ public class WrongBookJobsTest {
     }
 
     @Test
-    public void j29SubjectsThatHaveWrongQuestions() throws Exception {
+    public void subjectsThatHaveWrongQuestions() throws Exception {
         host.click(R.id.practice_tab_layout);
         assertEquals(View.VISIBLE, visibility(R.id.empty_view));
         assertEquals(View.GONE, visibility(R.id.subject_grid));
@@ -195,7 +195,7 @@ public class WrongBookJobsTest {
     }
 
     @Test
-    public void j30WrongQuestionsPageByPageAsTheListScrollsToItsEnd() throws Exception {
+    public void wrongQuestionsPageByPageAsTheListScrollsToItsEnd() throws Exception {
         practise("正数和负数", 5);
         practise("有理数的分类", 5);
         practise("数轴", 1);
@@ -216,7 +216,7 @@ public class WrongBookJobsTest {
     }
 
     @Test
-    public void j31AnalysisOfAWrongQuestionAndDeletingIt() throws Exception {
+    public void analysisOfAWrongQuestionAndDeletingIt() throws Exception {
         practise("正数和负数", 1);
         ErrorBookWebActivity list = openFirstSubject();
         JSONArray items = listed(listPage(list));

@@ -30,7 +30,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		share = this.getSharedPreferences("", 0);
+		share = this.getSharedPreferences("", Context.MODE_PRIVATE);
 		MobclickAgent.openActivityDurationTrack(false);
 	}
 

@@ -2,6 +2,7 @@ package com.teltevex.base;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.teltevex.xunzhitu_stu.bean.ReturnResult;
 import com.teltevex.xunzhitu_stu.utils.JsonParser;
@@ -43,7 +44,7 @@ class LastSyncCallback implements ResponseListener {
 		} else {
 			ToastUtils.showToast(mContext,
 					returnResult.getResultMessage(),
-					0);
+					Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -89,7 +89,7 @@ public class MyApplication extends Application {
 		x.Ext.setDebug(true);
 		this.readUmengChannel();
 
-		voiceEnabled = getSharedPreferences("", 0).getBoolean("isHaveVoice",
+		voiceEnabled = getSharedPreferences("", Context.MODE_PRIVATE).getBoolean("isHaveVoice",
 				true);
 		SoundPlayer.getInstance(getApplicationContext());
 	}

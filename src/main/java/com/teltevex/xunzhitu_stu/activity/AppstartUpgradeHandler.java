@@ -22,18 +22,18 @@ class AppstartUpgradeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		LoadingDialog.dismissLoading();
 		switch (msg.what) {
-			case 273:
+			case UpdateManager.UPDATE_NONEED:
 				appstart.checkLoginState();
 				break;
-			case 546:
+			case UpdateManager.UPDATE_AVAILABLE:
 				// show the progress dialog and download the patch for this build
 				com.teltevex.xunzhitu_stu.view.LoadingDialog.getInstance(appstart, appstart.getWindow()).showLoading();
 				UpdateManager.download(msg.obj.toString().replace(".patch", MyApplication.channelSuffix + ".patch"));
 				break;
-			case 819:
+			case UpdateManager.DOWNLOADING:
 				com.teltevex.xunzhitu_stu.view.LoadingDialog.getInstance(appstart, appstart.getWindow()).getProgressBar().setProgress(msg.arg1);
 				break;
-			case 1092:
+			case UpdateManager.DOWNLOAD_FINISH:
 				// merge the patch into a new apk, then install it; if the merge fails, start as without an update
 				boolean merged = false;
 				try {

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.teltevex.base.BaseActivity;
@@ -32,9 +33,9 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public boolean isValidName(String name) {
 		if ("".equals(name)) {
-			ToastUtils.showToast(this, "姓名不能为空", 0);
+			ToastUtils.showToast(this, "姓名不能为空", Toast.LENGTH_SHORT);
 		} else if (!ChineseCharChecker.isValidUserName(name)) {
-			ToastUtils.showToast(this, "姓名应为2~16位数字/字母/汉字", 0);
+			ToastUtils.showToast(this, "姓名应为2~16位数字/字母/汉字", Toast.LENGTH_SHORT);
 		} else {
 			return true;
 		}

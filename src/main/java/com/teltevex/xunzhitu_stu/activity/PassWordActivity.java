@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -82,7 +83,7 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
 			if (!oldP.equals(spPass)) {
 				oldPasswordInput.setText(null);
 				ToastUtils.showToast(this,
-						getResources().getString(R.string.old_pwd_error), 0);
+						getResources().getString(R.string.old_pwd_error), Toast.LENGTH_SHORT);
 				break;
 			}
 			if (!ChineseCharChecker.isValidPassword(newP)) {
@@ -92,7 +93,7 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
 				ToastUtils.showToast(this,
 						getResources()
 								.getString(R.string.new_pwd_tip_password),
-						0);
+						Toast.LENGTH_SHORT);
 				break;
 			}
 			if (!newP.equals(confirm)) {
@@ -100,7 +101,7 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
 				confirmInput.setFocusable(true);
 				ToastUtils.showToast(this,
 						getResources().getString(R.string.new_pwd_tip_confirm),
-						0);
+						Toast.LENGTH_SHORT);
 				break;
 			}
 			updatePassword(confirm);

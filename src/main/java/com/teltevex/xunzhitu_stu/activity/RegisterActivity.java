@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseActivity implements
 		} else {
 			sendCodeView.setEnabled(true);
 			phoneInput.setEnabled(true);
-			Toast.makeText(this, "无网络连接，请检查网络！", 0).show();
+			Toast.makeText(this, "无网络连接，请检查网络！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -271,7 +271,7 @@ public class RegisterActivity extends BaseActivity implements
 			startActivity(new Intent(RegisterActivity.this, LoginActivity.class));
 		}
 		
-		if (sdkVersion > 5) {
+		if (sdkVersion > android.os.Build.VERSION_CODES.ECLAIR) {
 			overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
 		}
 	}

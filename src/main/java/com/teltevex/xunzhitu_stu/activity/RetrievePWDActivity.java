@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
@@ -121,7 +122,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
      */
     private void checkPhoneRegistered() {
         if (!ChineseCharChecker.isPhoneNumber(phoneInput.getText().toString().trim())) {
-            ToastUtils.showToast(RetrievePWDActivity.this, "请输入有效的手机号", 0);
+            ToastUtils.showToast(RetrievePWDActivity.this, "请输入有效的手机号", Toast.LENGTH_SHORT);
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 Map<String, String> map = new HashMap<String, String>();
@@ -130,7 +131,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
 
                 HttpManager.getInstance().post2(ApiUrls.verifyPhoneUrl, map, new RetrievePwdSendCallback(RetrievePWDActivity.this));
             } else {
-                ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), 0);
+                ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -147,7 +148,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
 
             HttpManager.getInstance().post2(ApiUrls.modifyPasswordUrl, params, new RetrievePwdResetCallback(RetrievePWDActivity.this));
         } else {
-            ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), 0);
+            ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
         }
     }
 
@@ -161,10 +162,10 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
                 // 提交短信验证码
                 SMSSDK.submitVerificationCode("86", phoneInput.getText().toString().trim(), codeInput.getText().toString());
             } else {
-                ToastUtils.showToast(RetrievePWDActivity.this, "手机号码格式不正确！", 0);
+                ToastUtils.showToast(RetrievePWDActivity.this, "手机号码格式不正确！", Toast.LENGTH_SHORT);
             }
         } else {
-            ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), 0);
+            ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
         }
     }
 
@@ -183,7 +184,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
             getCodeButton.setEnabled(true);
             phoneInput.setEnabled(true);
 
-            ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), 0);
+            ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
         }
 
     }
@@ -194,19 +195,19 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
     public boolean checkPasswords(String newPwd, String confirmPwd) {
         boolean flag = true;
         if ("".equals(newPwd)) {
-            ToastUtils.showToast(RetrievePWDActivity.this, "密码不能为空", 0);
+            ToastUtils.showToast(RetrievePWDActivity.this, "密码不能为空", Toast.LENGTH_SHORT);
             flag = false;
         } else if ("".equals(confirmPwd)) {
-            ToastUtils.showToast(RetrievePWDActivity.this, "确认密码不能为空", 0);
+            ToastUtils.showToast(RetrievePWDActivity.this, "确认密码不能为空", Toast.LENGTH_SHORT);
             flag = false;
         } else if (!ChineseCharChecker.isValidPassword(newPwd)) {
-            ToastUtils.showToast(RetrievePWDActivity.this, "新密码应为6~20位数字/字母）", 0);
+            ToastUtils.showToast(RetrievePWDActivity.this, "新密码应为6~20位数字/字母）", Toast.LENGTH_SHORT);
             flag = false;
         } else if (!ChineseCharChecker.isValidPassword(confirmPwd)) {
-            ToastUtils.showToast(RetrievePWDActivity.this, "确认密码应为6~20位数字/字母）", 0);
+            ToastUtils.showToast(RetrievePWDActivity.this, "确认密码应为6~20位数字/字母）", Toast.LENGTH_SHORT);
             flag = false;
         } else if (!confirmPwd.equals(newPwd)) {
-            ToastUtils.showToast(RetrievePWDActivity.this, "确认密码与新密码不一致", 0);
+            ToastUtils.showToast(RetrievePWDActivity.this, "确认密码与新密码不一致", Toast.LENGTH_SHORT);
             flag = false;
         }
         return flag;

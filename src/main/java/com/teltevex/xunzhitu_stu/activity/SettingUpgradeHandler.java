@@ -31,11 +31,11 @@ class SettingUpgradeHandler extends Handler {
     public void handleMessage(Message msg) {
         LoadingDialog.dismissLoading();
         switch (msg.what) {
-            case 273:
+            case UpdateManager.UPDATE_NONEED:
                 ToastUtils.showToast(activity, "当前版本已是最新版本",
                         Toast.LENGTH_LONG);
                 break;
-            case 546:
+            case UpdateManager.UPDATE_AVAILABLE:
                 // 显示进度并下载补丁
                 com.teltevex.xunzhitu_stu.view.LoadingDialog getInstance = com.teltevex.xunzhitu_stu.view.LoadingDialog
                         .getInstance(activity, activity.getWindow());
@@ -45,12 +45,12 @@ class SettingUpgradeHandler extends Handler {
                 UpdateManager.download(msg.obj.toString().replace(".patch",
                         MyApplication.channelSuffix + ".patch"));
                 break;
-            case 819:
+            case UpdateManager.DOWNLOADING:
                 // 更新下载进度
                 com.teltevex.xunzhitu_stu.view.LoadingDialog.getInstance(activity, activity.getWindow())
                         .getProgressBar().setProgress(msg.arg1);
                 break;
-            case 1092:
+            case UpdateManager.DOWNLOAD_FINISH:
                 // 差异更新
                 boolean merged = false;
                 try {

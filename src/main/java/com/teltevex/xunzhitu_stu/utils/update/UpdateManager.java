@@ -12,13 +12,13 @@ import java.util.concurrent.Executors;
 public class UpdateManager {
 
     /** 没有可用的补丁 */
-    static final int UPDATE_NONEED = 273;
+    public static final int UPDATE_NONEED = 273;
     /** 有可用的补丁 */
-    static final int UPDATE_AVAILABLE = 546;
+    public static final int UPDATE_AVAILABLE = 546;
     /** 下载进度 */
-    static final int DOWNLOADING = 819;
+    public static final int DOWNLOADING = 819;
     /** 下载结束 */
-    static final int DOWNLOAD_FINISH = 1092;
+    public static final int DOWNLOAD_FINISH = 1092;
 
     static Context context;
 

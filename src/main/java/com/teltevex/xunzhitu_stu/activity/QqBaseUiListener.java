@@ -1,7 +1,5 @@
 package com.teltevex.xunzhitu_stu.activity;
 
-import android.content.Context;
-
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.teltevex.xunzhitu_stu.utils.UiUtils;
@@ -20,12 +18,12 @@ class QqBaseUiListener implements IUiListener {
 	public void onComplete(Object response) {
 
 		if (null == response) {
-			UiUtils.showAlertDialog((Context) activity, "返回为空", "登录失败");
+			UiUtils.showAlertDialog(activity, "返回为空", "登录失败");
 			return;
 		}
 		JSONObject jsonResponse = (JSONObject) response;
 		if (null != jsonResponse && jsonResponse.length() == 0) {
-			UiUtils.showAlertDialog((Context) activity, "返回为空", "登录失败");
+			UiUtils.showAlertDialog(activity, "返回为空", "登录失败");
 			return;
 		}
 		onLoginJson(jsonResponse);

@@ -33,9 +33,7 @@ class RegisterFilterWatcher implements TextWatcher {
             // Only the last character is checked; str is non-empty here, so chs[chs.length - 1] is
             // in range.
             char[] chs = str.toCharArray();
-            char last = chs[chs.length - 1];
-            boolean isHanzi = ChineseCharChecker.isChinese(last);
-            if (isHanzi) {
+            if (ChineseCharChecker.isChinese(chs[chs.length - 1])) {
                 // Removes exactly one character from the end and puts the caret at the end of the
                 // new text.
                 activity.passwordInput.setText(s.subSequence(0, s.length() - 1));

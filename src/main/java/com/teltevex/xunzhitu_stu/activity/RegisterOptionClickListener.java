@@ -40,7 +40,7 @@ class RegisterOptionClickListener implements View.OnClickListener {
                 activity.gradeInput.setText(((TextView) v).getText().toString());
                 ((TextView) v).setTextColor(activity.getResources().getColor(
                         R.color.appWhite));
-                ((TextView) v).setBackgroundColor(activity.getResources()
+                v.setBackgroundColor(activity.getResources()
                         .getColor(R.color.appBlue));
                 activity.gradePopup.setSelectedTextView((TextView) v);
                 activity.gradePopup.restoreAndDismiss();

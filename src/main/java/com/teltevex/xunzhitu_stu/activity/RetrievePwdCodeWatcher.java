@@ -33,9 +33,7 @@ class RetrievePwdCodeWatcher implements TextWatcher {
 
             char[] chs = str.toCharArray();
             // str is non-empty here, so the last index is valid.
-            char last = chs[chs.length - 1];
-            boolean isHanzi = ChineseCharChecker.isChinese(last);
-            if (isHanzi) {
+            if (ChineseCharChecker.isChinese(chs[chs.length - 1])) {
                 activity.codeInput.setText(s.subSequence(0, s.length() - 1));
                 activity.codeInput
                         .setSelection(activity.codeInput.getText().length());

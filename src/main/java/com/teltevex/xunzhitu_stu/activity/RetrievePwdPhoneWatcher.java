@@ -33,9 +33,7 @@ class RetrievePwdPhoneWatcher implements TextWatcher {
 
             char[] chs = str.toCharArray();
             // str is non-empty here, so the last index is valid.
-            char last = chs[chs.length - 1];
-            boolean isHanzi = ChineseCharChecker.isChinese(last);
-            if (isHanzi) {
+            if (ChineseCharChecker.isChinese(chs[chs.length - 1])) {
                 activity.phoneInput.setText(s.subSequence(0, s.length() - 1));
                 activity.phoneInput
                         .setSelection(activity.phoneInput.getText().length());

@@ -32,8 +32,7 @@ class RetrievePwdSmsEventHandler extends EventHandler {
             try {
                 Throwable t = (Throwable) data;
                 t.printStackTrace();
-                String str = t.getMessage();
-                JSONObject object = new JSONObject(str);
+                JSONObject object = new JSONObject(t.getMessage());
                 // optInt gives 0 when "status" is missing, which falls through to the generic
                 // "验证失败" text.
                 int status = object.optInt("status");

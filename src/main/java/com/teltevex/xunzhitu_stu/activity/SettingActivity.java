@@ -62,8 +62,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 SharedPreferences sharedPreferences = this.getSharedPreferences("xunzhitu_stu", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean("isLoginOut", true);
-                int loginType = sharedPreferences.getInt("loginType", -1);
-                editor.putInt("loginType",loginType );
+                editor.putInt("loginType", sharedPreferences.getInt("loginType", -1));
                 editor.putString(AppConstants.lastStudyInfoKey, null);
                 editor.putString("gradeId", null);
                 editor.putString("gradeName", null);
@@ -103,27 +102,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.tv_setting_update).setOnClickListener(this);
 
         voiceSwitch = (Switch) findViewById(R.id.switc_voice);
-        boolean isHvaeVoice = share.getBoolean("isHaveVoice", true);
-        voiceSwitch.setChecked(isHvaeVoice);
+        voiceSwitch.setChecked(share.getBoolean("isHaveVoice", true));
         voiceSwitch.setOnCheckedChangeListener(new SettingVoiceCheckListener(this));
 
         cacheSizeText = (TextView) findViewById(R.id.tv_setting_cache_size);
 
         // 获取当前版本号
         TextView versionNumText = (TextView) findViewById(R.id.tv_setting_version);
-        String versionName = AppUtils.getVersionName(this);
-        String version = "当前版本:" + versionName;
-        versionNumText.setText(version);
+        versionNumText.setText("当前版本:" + AppUtils.getVersionName(this));
 
         cacheManager = CacheManager.getInstance();
 
-        File file = new File(StoragePaths.imageDirectory);
-        long size = cacheManager.getFolderSize(file);
+        long size = cacheManager.getFolderSize(new File(StoragePaths.imageDirectory));
         if (size == 0)
             cacheSizeText.setText("0.00MB");
         else {
-            String formatSize = cacheManager.formatSize(size);
-            cacheSizeText.setText(formatSize);
+            cacheSizeText.setText(cacheManager.formatSize(size));
         }
     }
 

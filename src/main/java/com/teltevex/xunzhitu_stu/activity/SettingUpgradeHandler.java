@@ -37,9 +37,8 @@ class SettingUpgradeHandler extends Handler {
                 break;
             case UpdateManager.UPDATE_AVAILABLE:
                 // 显示进度并下载补丁
-                com.teltevex.xunzhitu_stu.view.LoadingDialog getInstance = com.teltevex.xunzhitu_stu.view.LoadingDialog
-                        .getInstance(activity, activity.getWindow());
-                getInstance.showLoading();
+                com.teltevex.xunzhitu_stu.view.LoadingDialog
+                        .getInstance(activity, activity.getWindow()).showLoading();
                 // Inserts the channel suffix before ".patch": "app.patch" with suffix "_x" becomes
                 // "app_x.patch". replace changes every occurrence.
                 UpdateManager.download(msg.obj.toString().replace(".patch",

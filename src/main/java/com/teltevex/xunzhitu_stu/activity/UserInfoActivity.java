@@ -83,7 +83,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		findViewById(R.id.user_info_sex_setting).setOnClickListener(this);
 		passwordLayout = (RelativeLayout) findViewById(R.id.user_info_password_setting);
 		passwordLayout.setOnClickListener(this);
-		passwordDivider = (View) findViewById(R.id.user_info_password_divider);
+		passwordDivider = findViewById(R.id.user_info_password_divider);
 		// Login type 1 hides the password row and its divider. INVISIBLE keeps their space in the
 		// layout.
 		if (loginType == 1) {// QQ登录时不显示密码设置
@@ -194,8 +194,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				break;
 
 			case choiceSecond:
-				Uri choosedImageUri = data.getData();
-				Bitmap photoImage = imageUtils.decodeUri(this, choosedImageUri);
+				Bitmap photoImage = imageUtils.decodeUri(this, data.getData());
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = false;
 				imageUri = imageUtils.saveBitmapToUri(photoImage);

@@ -14,20 +14,20 @@ import java.util.Date;
 
 class LastSyncCallback implements ResponseListener {
 
-	final BaseActivity context;
+	final BaseActivity activity;
 
 	final String userId;
 
 	final SimpleDateFormat sdf;
 
-	final Context mContext;
+	final Context context;
 
-	LastSyncCallback(BaseActivity context, String userId,
-			SimpleDateFormat sdf, Context mContext) {
-		this.context = context;
+	LastSyncCallback(BaseActivity activity, String userId,
+			SimpleDateFormat sdf, Context context) {
+		this.activity = activity;
 		this.userId = userId;
 		this.sdf = sdf;
-		this.mContext = mContext;
+		this.context = context;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class LastSyncCallback implements ResponseListener {
 					sdf.format(new Date()));
 			editor.commit();
 		} else {
-			ToastUtils.showToast(mContext,
+			ToastUtils.showToast(context,
 					returnResult.getResultMessage(),
 					Toast.LENGTH_SHORT);
 		}

@@ -52,7 +52,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 
-		TextView hearderTxt = (TextView) findViewById(R.id.header_text);
+		TextView headerText = (TextView) findViewById(R.id.header_text);
 		findViewById(R.id.header_left_btn).setOnClickListener(this);
 
 		int which = getIntent().getExtras().getInt("title");
@@ -61,14 +61,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 		Resources res = getResources();
 		if (which == 1) {
-			hearderTxt.setText(res.getString(R.string.about_text));
+			headerText.setText(res.getString(R.string.about_text));
 			String versionCode = "" + AppUtils.getVersionName(this);
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("javascript:");
 			buffer.append("setVersionCode('").append(versionCode).append("')");
 			setupWebView(webView, buffer.toString());
 		} else {
-			hearderTxt.setText(res.getString(R.string.regMainRegedit));
+			headerText.setText(res.getString(R.string.regMainRegedit));
 			webView.loadUrl(protocolUrl);
 		}
 	}

@@ -57,12 +57,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private View tabUnderline;
 	private TextView loginTabText, quickLoginTabText;
 	User currentUser;
-	LoginManager userSyncHelper;
+	LoginManager loginManager;
 	private UserInfo qqUserInfo;
 	private LinearLayout.LayoutParams underlineParams;
 	private InputMethodManager inputMethodManager;
 	private int slideDistance = 0;
-	GradePickerPopup loginPopup = null;
+	GradePickerPopup gradePopup = null;
 	TextView selectedTextView = null;
 	private Animation slideAnimation = null;
 	Boolean passwordLoginMode = true;
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	IUiListener qqLoginListener = new QqLoginSuccessListener(
 			LoginActivity.this);
 	// 消息处理
-	Handler networkHandler = new LoginJsonHandler(this);
+	Handler qqUserInfoHandler = new LoginJsonHandler(this);
 
 	// 弹出窗口点击事件监听器
 	View.OnClickListener popupClickListener = new LoginClickListener(this);
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		preferencesEditor.putString("textbookId", currentUser.getTextbookId());
 		preferencesEditor.putString(AppConstants.loginNameKey, userNameInput.getText().toString().trim());
 		preferencesEditor.commit();
-		userSyncHelper.fetchStudyInfo(currentUser
+		loginManager.fetchStudyInfo(currentUser
 				.getUserId());
 	}
 
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 *
 	 * @param gradeId 年级id
 	 */
-	void loadGradeInfo(String gradeId) {
+	void submitGrade(String gradeId) {
 		if (AppUtils.isNetworkAvailable(LoginActivity.this)) {
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("userId", currentUser.getUserId());
@@ -231,9 +231,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 显示弹出窗口
 	 */
-	final void showLoginPopup() {
-		if (loginPopup == null) {
-			loginPopup = new GradePickerPopup(this, 1, getWindow(),
+	final void showGradePopup() {
+		if (gradePopup == null) {
+			gradePopup = new GradePickerPopup(this, 1, getWindow(),
 					popupClickListener);
 		}
 		if (selectedTextView != null) {
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			selectedTextView.setBackgroundResource(R.drawable.grade_button_bg);
 			selectedTextView = null;
 		}
-		loginPopup.showAt(userNameInput);
+		gradePopup.showAt(userNameInput);
 	}
 
 	private void showLoginTab() {
@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		//记住登录名
 		savedUserName = preferences.getString(AppConstants.loginNameKey,null);
 		savedPassword = preferences.getString("userPwd",null);
-		userSyncHelper = new LoginManager(this, preferencesEditor,
+		loginManager = new LoginManager(this, preferencesEditor,
 				1);
 		// 初始化控件
 		initViews();

@@ -22,12 +22,12 @@ class LoginClickListener implements View.OnClickListener {
             case R.id.close_picker:
                 // Acts only while the popup is showing. A confirm click after it closes does
                 // nothing.
-                if ((activity.loginPopup != null) && (activity.loginPopup.isShowing())) {
-                    activity.loadGradeInfo(CodeConverter.gradeToCode(activity.selectedTextView.getText().toString()));
-                    activity.loginPopup.restoreAndDismiss();
+                if ((activity.gradePopup != null) && (activity.gradePopup.isShowing())) {
+                    activity.submitGrade(CodeConverter.gradeToCode(activity.selectedTextView.getText().toString()));
+                    activity.gradePopup.restoreAndDismiss();
                     // Confirm is disabled again until a new option is picked.
-                    activity.loginPopup.getCloseButton().setEnabled(false);
-                    activity.loginPopup.getCloseButton().setBackgroundResource(2130837522);
+                    activity.gradePopup.getCloseButton().setEnabled(false);
+                    activity.gradePopup.getCloseButton().setBackgroundResource(2130837522);
                 }
                 break;
             default:
@@ -40,9 +40,9 @@ class LoginClickListener implements View.OnClickListener {
                 v.setBackgroundColor(activity.getResources().getColor(2131099665));
                 activity.selectedTextView = (TextView) v;
                 activity.selectedTextView.setTextColor(activity.getResources().getColor(2131099682));
-                // Picking any option enables confirm. loginPopup must already exist here.
-                activity.loginPopup.getCloseButton().setEnabled(true);
-                activity.loginPopup.getCloseButton().setBackgroundResource(2130837531);
+                // Picking any option enables confirm. gradePopup must already exist here.
+                activity.gradePopup.getCloseButton().setEnabled(true);
+                activity.gradePopup.getCloseButton().setBackgroundResource(2130837531);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import com.teltevex.xunzhitu_stu.utils.DebouncedClickListener;
 
 /**
  * Submit button: password mode calls login(), the other mode submits the trimmed credentials
- * through userSyncHelper.
+ * through loginManager.
  */
 class LoginSubmitListener extends DebouncedClickListener {
     final LoginActivity activity;
@@ -26,7 +26,7 @@ class LoginSubmitListener extends DebouncedClickListener {
             // sent.
             activity.savedUserName = activity.userNameInput.getText().toString().trim();
             activity.savedPassword = activity.passwordInput.getText().toString().trim();
-            activity.userSyncHelper.login(activity.savedUserName, activity.savedPassword);
+            activity.loginManager.login(activity.savedUserName, activity.savedPassword);
         }
     }
 }

@@ -76,11 +76,11 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.submit_btn:
-			String spPass = preferences.getString("userPwd", null);
+			String savedPassword = preferences.getString("userPwd", null);
 			String oldP = oldPasswordInput.getText().toString().trim();
 			String newP = newPasswordInput.getText().toString().trim();
 			String confirm = confirmInput.getText().toString();
-			if (!oldP.equals(spPass)) {
+			if (!oldP.equals(savedPassword)) {
 				oldPasswordInput.setText(null);
 				ToastUtils.showToast(this,
 						getResources().getString(R.string.old_pwd_error), Toast.LENGTH_SHORT);

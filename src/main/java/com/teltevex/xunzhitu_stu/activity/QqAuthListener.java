@@ -19,7 +19,7 @@ class QqAuthListener implements IUiListener {
 		Message msg = new Message();
 		msg.obj = response;
 		msg.what = 0;
-		activity.networkHandler.sendMessage(msg);
+		activity.qqUserInfoHandler.sendMessage(msg);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ class QqLoginCallback implements ResponseListener {
 					|| activity.currentUser.getGradeId().equals(null)
 					|| activity.currentUser.getGradeId().equals("")) {
 				LoadingDialog.dismissLoading();
-				activity.showLoginPopup();
+				activity.showGradePopup();
 			} else {
 				activity.uiHandler.sendEmptyMessage(4);
 			}

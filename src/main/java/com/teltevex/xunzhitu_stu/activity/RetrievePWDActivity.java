@@ -39,25 +39,25 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
     TextView getCodeButton;
     private ImageButton btnNext, btnSubmit;
     RelativeLayout phoneLayout, codeLayout;
-    String phoneNumber, pendingText;
+    String phoneNumber, resetLoginName;
     private String newPwd, confirmPwd;
-    private SharedPreferences share;
+    private SharedPreferences preferences;
     SharedPreferences.Editor prefsEditor;
     int countdownSeconds = 60;
     Timer countdownTimer;
-    private InputMethodManager manager;
+    private InputMethodManager inputMethodManager;
     Handler handler = new RetrievePwdHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_password);
-        manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         initView();
         initSMS();
 
-        share = getSharedPreferences("xunzhitu_stu", Context.MODE_PRIVATE);
-        prefsEditor = share.edit();
+        preferences = getSharedPreferences("xunzhitu_stu", Context.MODE_PRIVATE);
+        prefsEditor = preferences.edit();
 
 
     }
@@ -289,7 +289,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         return super.onTouchEvent(event);

@@ -25,10 +25,10 @@ class RetrievePwdHandler extends Handler {
         switch (msg.what) {
             case 0:
                 Toast.makeText(activity, "重置密码成功！", Toast.LENGTH_SHORT).show();
-                // pendingText holds the loginName that the reset callback stored just before it
+                // resetLoginName holds the loginName that the reset callback stored just before it
                 // sent message 0.
                 activity.prefsEditor.putString("loginName",
-                        activity.pendingText);
+                        activity.resetLoginName);
                 // Clears the saved password so the old one is not reused on the next login.
                 activity.prefsEditor.putString("userPwd", "");
                 activity.prefsEditor.commit();

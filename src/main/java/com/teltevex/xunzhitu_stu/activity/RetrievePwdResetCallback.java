@@ -27,9 +27,9 @@ class RetrievePwdResetCallback implements ResponseListener {
             if (code == 1) {
                 // "data" holds a JSON string, so it is parsed a second time.
                 object = new JSONObject(object.getString("data"));
-                // Must be set before message 0, because the handler saves pendingText as
+                // Must be set before message 0, because the handler saves resetLoginName as
                 // loginName.
-                activity.pendingText = object.getString("loginName");
+                activity.resetLoginName = object.getString("loginName");
 
                 activity.handler.sendEmptyMessage(0);
             } else {

@@ -38,15 +38,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	private SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 
-	private CustomDialogBuilder imagePicker;
+	private CustomDialogBuilder dialogBuilder;
 	private Dialog choiceDialog;
-	private ImageFileManager imageUtils;
+	private ImageFileManager imageFileManager;
 	private Uri imageUri;
 
 	// 页面请求码
-	private final int choiceFirst = 1;
-	private final int choiceSecond = 2;
-	private final int choiceThird = 3;
+	private final int cameraRequest = 1;
+	private final int albumRequest = 2;
+	private final int cropRequest = 3;
 
 	// 标识
 	private int pickMode = 0;
@@ -124,7 +124,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	// 用户头像裁剪
 	private void startCrop(Uri imageUri) {
 		// Crop request with a 1:1 frame and 100x100 output, returning the bitmap in the result.
-		// The result arrives under request code choiceThird.
+		// The result arrives under request code cropRequest.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(imageUri, "image/*");
 		intent.putExtra("crop", "true");
@@ -136,7 +136,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		intent.putExtra("outputFormat",
 				Bitmap.CompressFormat.PNG.toString());// 图片格式
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, choiceThird);
+		startActivityForResult(intent, cropRequest);
 	}
 
 	// 用户性别更新
@@ -166,7 +166,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("userId", userId);
-			param.put("file", imageUtils.encodeBase64(imagePath));
+			param.put("file", imageFileManager.encodeBase64(imagePath));
 
 			HttpManager.getInstance().post2(ApiUrls.uploadImageUrl, param,
 					new UserHeadLoadCallback(this));
@@ -184,30 +184,30 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			switch (requestCode) {
 
 			// Camera result: the bitmap in the "data" extra is saved, and its Uri is then cropped.
-			case choiceFirst:
+			case cameraRequest:
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					Bitmap bitmap = (Bitmap) extras.getParcelable("data");
-					imageUri = imageUtils.saveBitmapToUri(bitmap);
+					imageUri = imageFileManager.saveBitmapToUri(bitmap);
 					startCrop(imageUri);
 				}
 				break;
 
-			case choiceSecond:
-				Bitmap photoImage = imageUtils.decodeUri(this, data.getData());
+			case albumRequest:
+				Bitmap photoImage = imageFileManager.decodeUri(this, data.getData());
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = false;
-				imageUri = imageUtils.saveBitmapToUri(photoImage);
+				imageUri = imageFileManager.saveBitmapToUri(photoImage);
 				startCrop(imageUri);
 				break;
 
-			case choiceThird:
+			case cropRequest:
 				// The crop asked for return-data, so the cropped bitmap is the "data" extra.
 				Bitmap cropedImage = (Bitmap) data.getParcelableExtra("data");
 				BitmapFactory.Options cropedOpts = new BitmapFactory.Options();
 				cropedOpts.inJustDecodeBounds = false;
-				Bitmap compressImage = imageUtils.compressBitmap(cropedImage);// 压缩图片尺寸
-				String imagePath = imageUtils.saveBitmapToFile(compressImage);
+				Bitmap compressImage = imageFileManager.compressBitmap(cropedImage);// 压缩图片尺寸
+				String imagePath = imageFileManager.saveBitmapToFile(compressImage);
 				uploadAvatar(imagePath);
 				break;
 
@@ -244,7 +244,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			// pickMode 0 makes the dialog buttons mean album and camera; 1 makes them mean male
 			// and female.
 			pickMode = 0;
-			choiceDialog = imagePicker.buildConfirmDialog("从手机相册获取", "拍照");
+			choiceDialog = dialogBuilder.buildConfirmDialog("从手机相册获取", "拍照");
 			choiceDialog.show();
 			break;
 		case R.id.user_info_name_setting:
@@ -255,7 +255,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.user_info_sex_setting:
 			pickMode = 1;
-			choiceDialog = imagePicker.buildConfirmDialog("男", "女");
+			choiceDialog = dialogBuilder.buildConfirmDialog("男", "女");
 			choiceDialog.show();
 			break;
 		case R.id.user_info_password_setting:
@@ -273,7 +273,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				// 相册选择图片
 				Intent choiceIntent = new Intent(Intent.ACTION_GET_CONTENT);
 				choiceIntent.setType("image/*");
-				startActivityForResult(choiceIntent, choiceSecond);
+				startActivityForResult(choiceIntent, albumRequest);
 			} else {
 				updateSex("0");
 			}
@@ -285,7 +285,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				// 拍照获取图片
 				Intent imageIntent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
-				startActivityForResult(imageIntent, choiceFirst);
+				startActivityForResult(imageIntent, cameraRequest);
 			} else {
 				updateSex("1");
 			}
@@ -307,8 +307,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// Must be assigned before loadUserInfo, which reads from it.
 		prefs = getSharedPreferences("xunzhitu_stu", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		imageUtils = ImageFileManager.getInstance();
-		imagePicker = new CustomDialogBuilder(UserInfoActivity.this, this);
+		imageFileManager = ImageFileManager.getInstance();
+		dialogBuilder = new CustomDialogBuilder(UserInfoActivity.this, this);
 		
 		// 用户信息加载
 		loadUserInfo();

@@ -222,9 +222,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	final void fetchQqUserInfo() {
 		if (tencent != null && tencent.isSessionValid()) {
-			QqAuthListener qqAuthListener = new QqAuthListener(LoginActivity.this);
+			QqUserInfoListener userInfoListener = new QqUserInfoListener(LoginActivity.this);
 			qqUserInfo = new UserInfo(this, tencent.getQQToken());
-			qqUserInfo.getUserInfo(qqAuthListener);
+			qqUserInfo.getUserInfo(userInfoListener);
 		}
 	}
 

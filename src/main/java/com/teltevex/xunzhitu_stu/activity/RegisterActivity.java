@@ -98,8 +98,8 @@ public class RegisterActivity extends BaseActivity implements
 		registerButton.setOnClickListener(this);
 		registerButton.setEnabled(false);
 		
-		phoneInput.addTextChangedListener(new RegisterFieldOneWatcher(this));
-		codeInput.addTextChangedListener(new RegisterFieldTwoWatcher(this));
+		phoneInput.addTextChangedListener(new RegisterPhoneWatcher(this));
+		codeInput.addTextChangedListener(new RegisterCodeWatcher(this));
 		userNameInput.addTextChangedListener(new RegisterNoSpaceWatcher(this));
 		passwordInput.addTextChangedListener(new RegisterFilterWatcher(this));
 		

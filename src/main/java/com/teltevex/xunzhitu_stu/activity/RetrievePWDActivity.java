@@ -87,8 +87,8 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
 
         phoneInput.addTextChangedListener(new RetrievePwdPhoneWatcher(this));
         codeInput.addTextChangedListener(new RetrievePwdCodeWatcher(this));
-        newPwdInput.addTextChangedListener(new RetrievePwdAccountWatcher(this));
-        confirmPwdInput.addTextChangedListener(new RetrievePwdPasswordWatcher(this));
+        newPwdInput.addTextChangedListener(new RetrievePwdNewPasswordWatcher(this));
+        confirmPwdInput.addTextChangedListener(new RetrievePwdConfirmWatcher(this));
     }
 
     /**

@@ -5,11 +5,11 @@ import android.os.Message;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
-class QqAuthListener implements IUiListener {
+class QqUserInfoListener implements IUiListener {
 
 	final LoginActivity activity;
 
-	QqAuthListener(LoginActivity activity) {
+	QqUserInfoListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Trims whitespace in newPwdInput and enables Submit only when newPwdInput and confirmPwdInput are
  * both non-empty; Chinese characters are left in place.
  */
-class RetrievePwdAccountWatcher implements TextWatcher {
+class RetrievePwdNewPasswordWatcher implements TextWatcher {
     final RetrievePWDActivity activity;
 
-    RetrievePwdAccountWatcher(RetrievePWDActivity activity) {
+    RetrievePwdNewPasswordWatcher(RetrievePWDActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.teltevex.xunzhitu_stu.utils.ChineseCharChecker;
  * Watcher for confirmPwdInput: trims whitespace, removes a trailing Chinese character, and enables
  * Submit only when both password fields are filled.
  */
-class RetrievePwdPasswordWatcher implements TextWatcher {
+class RetrievePwdConfirmWatcher implements TextWatcher {
     final RetrievePWDActivity activity;
 
-    RetrievePwdPasswordWatcher(RetrievePWDActivity activity) {
+    RetrievePwdConfirmWatcher(RetrievePWDActivity activity) {
         this.activity = activity;
     }
 

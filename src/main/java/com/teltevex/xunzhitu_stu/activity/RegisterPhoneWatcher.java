@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.teltevex.xunzhitu_stu.utils.ChineseCharChecker;
 
-class RegisterFieldTwoWatcher implements TextWatcher {
+class RegisterPhoneWatcher implements TextWatcher {
 
 	final RegisterActivity activity;
 
-	RegisterFieldTwoWatcher(RegisterActivity activity) {
+	RegisterPhoneWatcher(RegisterActivity activity) {
 		this.activity = activity;
 	}
 
@@ -24,16 +24,16 @@ class RegisterFieldTwoWatcher implements TextWatcher {
 		String tmp = s.toString();
 		if (!"".equals(tmp)) {
 			if (tmp.trim().length() != tmp.length()) {
-				activity.codeInput.setText(tmp.trim());
-				activity.codeInput.setSelection(activity.codeInput.getText().length());
+				activity.phoneInput.setText(tmp.trim());
+				activity.phoneInput.setSelection(activity.phoneInput.getText().length());
 			}
 
 			char[] temp = tmp.toCharArray();
 
 			if (ChineseCharChecker.isChinese(temp[temp.length - 1])) {
 
-				activity.codeInput.setText(tmp.subSequence(0, tmp.length() - 1));
-				activity.codeInput.setSelection(activity.codeInput.getText()
+				activity.phoneInput.setText(tmp.subSequence(0, tmp.length() - 1));
+				activity.phoneInput.setSelection(activity.phoneInput.getText()
 						.length());
 			}
 		}

@@ -21,12 +21,12 @@ public class GradeBean {
         return this.greadeType;
     }
 
-    public void setGreadeName(String greadeName2) {
-        this.greadeName = greadeName2;
+    public void setGreadeName(String greadeName) {
+        this.greadeName = greadeName;
     }
 
-    public void setGreadeType(String greadeType2) {
-        this.greadeType = greadeType2;
+    public void setGreadeType(String greadeType) {
+        this.greadeType = greadeType;
     }
 
 }

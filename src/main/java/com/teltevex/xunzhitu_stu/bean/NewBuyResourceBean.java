@@ -75,39 +75,39 @@ public class NewBuyResourceBean {
         return this.volumeName;
     }
 
-    public void setBookIndex(String bookIndex2) {
-        this.bookIndex = bookIndex2;
+    public void setBookIndex(String bookIndex) {
+        this.bookIndex = bookIndex;
     }
 
-    public void setBookIndexfull(String bookIndexfull2) {
-        this.bookIndexfull = bookIndexfull2;
+    public void setBookIndexfull(String bookIndexfull) {
+        this.bookIndexfull = bookIndexfull;
     }
 
-    public void setId(String id2) {
-        this.id = id2;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setLearn_stages(String learn_stages2) {
-        this.learn_stages = learn_stages2;
+    public void setLearn_stages(String learn_stages) {
+        this.learn_stages = learn_stages;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setSelectFlag(Boolean selectFlag2) {
-        this.selectFlag = selectFlag2;
+    public void setSelectFlag(Boolean selectFlag) {
+        this.selectFlag = selectFlag;
     }
 
-    public void setTextBookId(String textBookId2) {
-        this.textBookId = textBookId2;
+    public void setTextBookId(String textBookId) {
+        this.textBookId = textBookId;
     }
 
-    public void setVolume(String volume2) {
-        this.volume = volume2;
+    public void setVolume(String volume) {
+        this.volume = volume;
     }
 
-    public void setVolumeName(String volumeName2) {
-        this.volumeName = volumeName2;
+    public void setVolumeName(String volumeName) {
+        this.volumeName = volumeName;
     }
 }

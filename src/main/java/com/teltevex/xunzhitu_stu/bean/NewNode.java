@@ -25,14 +25,14 @@ public class NewNode {
     private NewNode parent;
     private boolean isExpand = false;
 
-    public NewNode(String cid, String fatherId, String name, String hasQuestions, String hasVedio, String needBuy,String mastStaus) {
+    public NewNode(String cid, String fatherId, String name, String hasQuestions, String hasVedio, String needBuy,String masterStatus) {
         this.cid = cid;
         this.fatherId = fatherId;
         this.name = name;
         this.hasQuestions = hasQuestions;
         this.hasVedio = hasVedio;
         this.needBuy = needBuy;
-        this.masterStatus = mastStaus;
+        this.masterStatus = masterStatus;
     }
 
     public List<NewNode> getChildren() {
@@ -98,8 +98,8 @@ public class NewNode {
         return this.parent == null;
     }
 
-    public void setChildren(List<NewNode> children2) {
-        this.children = children2;
+    public void setChildren(List<NewNode> children) {
+        this.children = children;
     }
 
     public void setExpand(boolean isExpand) {
@@ -113,43 +113,43 @@ public class NewNode {
         }
     }
 
-    public void setHasQuestions(String hasQuestions2) {
-        this.hasQuestions = hasQuestions2;
+    public void setHasQuestions(String hasQuestions) {
+        this.hasQuestions = hasQuestions;
     }
 
-    public void setHasVedio(String hasVedio2) {
-        this.hasVedio = hasVedio2;
+    public void setHasVedio(String hasVedio) {
+        this.hasVedio = hasVedio;
     }
 
-    public void setIcon(int icon2) {
-        this.icon = icon2;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
-    public void setId(String cid2) {
-        this.cid = cid2;
+    public void setId(String cid) {
+        this.cid = cid;
     }
 
-    public void setLevel(int level2) {
-        this.level = level2;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
-    public void setMasterStatus(String masterStatus2) {
-        this.masterStatus = masterStatus2;
+    public void setMasterStatus(String masterStatus) {
+        this.masterStatus = masterStatus;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setNeedBuy(String needBuy2) {
-        this.needBuy = needBuy2;
+    public void setNeedBuy(String needBuy) {
+        this.needBuy = needBuy;
     }
 
-    public void setParent(NewNode parent2) {
-        this.parent = parent2;
+    public void setParent(NewNode parent) {
+        this.parent = parent;
     }
 
-    public void setpId(String fatherId2) {
-        this.fatherId = fatherId2;
+    public void setpId(String fatherId) {
+        this.fatherId = fatherId;
     }
 }

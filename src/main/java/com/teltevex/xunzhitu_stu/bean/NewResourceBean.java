@@ -28,19 +28,19 @@ public class NewResourceBean {
         return this.resultMessage;
     }
 
-    public void setCode(int code2) {
-        this.code = code2;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public void setData(List<NewResourceList> data2) {
-        this.data = data2;
+    public void setData(List<NewResourceList> data) {
+        this.data = data;
     }
 
-    public void setResultCode(String resultCode2) {
-        this.resultCode = resultCode2;
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
     }
 
-    public void setResultMessage(String resultMessage2) {
-        this.resultMessage = resultMessage2;
+    public void setResultMessage(String resultMessage) {
+        this.resultMessage = resultMessage;
     }
 }

@@ -123,55 +123,55 @@ public class NewResourceList {
         return this.volumeName;
     }
 
-    public void setBookIndex(String bookIndex2) {
-        this.bookIndex = bookIndex2;
+    public void setBookIndex(String bookIndex) {
+        this.bookIndex = bookIndex;
     }
 
-    public void setBookIndexfull(String bookIndexfull2) {
-        this.bookIndexfull = bookIndexfull2;
+    public void setBookIndexfull(String bookIndexfull) {
+        this.bookIndexfull = bookIndexfull;
     }
 
-    public void setGradeId(String gradeId2) {
-        this.gradeId = gradeId2;
+    public void setGradeId(String gradeId) {
+        this.gradeId = gradeId;
     }
 
-    public void setGradeName(String gradeName2) {
-        this.gradeName = gradeName2;
+    public void setGradeName(String gradeName) {
+        this.gradeName = gradeName;
     }
 
-    public void setSubjectId(String subjectId2) {
-        this.subjectId = subjectId2;
+    public void setSubjectId(String subjectId) {
+        this.subjectId = subjectId;
     }
 
-    public void setSubjectIndate(String subjectIndate2) {
-        this.subjectIndate = subjectIndate2;
+    public void setSubjectIndate(String subjectIndate) {
+        this.subjectIndate = subjectIndate;
     }
 
-    public void setSubjectName(String subjectName2) {
-        this.subjectName = subjectName2;
+    public void setSubjectName(String subjectName) {
+        this.subjectName = subjectName;
     }
 
-    public void setSubjectUrl(String subjectUrl2) {
-        this.subjectUrl = subjectUrl2;
+    public void setSubjectUrl(String subjectUrl) {
+        this.subjectUrl = subjectUrl;
     }
 
-    public void setTextBookId(String textBookId2) {
-        this.textBookId = textBookId2;
+    public void setTextBookId(String textBookId) {
+        this.textBookId = textBookId;
     }
 
-    public void setVersionId(String versionId2) {
-        this.versionId = versionId2;
+    public void setVersionId(String versionId) {
+        this.versionId = versionId;
     }
 
-    public void setVersionName(String versionName2) {
-        this.versionName = versionName2;
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
-    public void setVolume(String volume2) {
-        this.volume = volume2;
+    public void setVolume(String volume) {
+        this.volume = volume;
     }
 
-    public void setVolumeName(String volumeName2) {
-        this.volumeName = volumeName2;
+    public void setVolumeName(String volumeName) {
+        this.volumeName = volumeName;
     }
 }

@@ -27,13 +27,13 @@ import java.util.List;
 public class MapDetailAdapter extends PagerAdapter {
 	Context context;
 	List<MapDetail> details;
-	SoundPlayer callback;
+	SoundPlayer soundPlayer;
 	private ModuleData moduleData;
 	
-	public MapDetailAdapter(Context context, ModuleData moduleData, SoundPlayer callback) {
+	public MapDetailAdapter(Context context, ModuleData moduleData, SoundPlayer soundPlayer) {
 		this.context = context;
 		this.moduleData = moduleData;
-		this.callback = callback;
+		this.soundPlayer = soundPlayer;
 	}
 	
 	/**
@@ -62,30 +62,30 @@ public class MapDetailAdapter extends PagerAdapter {
 		// with container.addView.
 		View layout = View.inflate(context, R.layout.map_detail_page_item, null);
 		
-		TextView textView0 = (TextView) layout.findViewById(R.id.item_title_text);
-		TextView textView1 = (TextView) layout.findViewById(R.id.item_desc_text);
-		TextView textView2 = (TextView) layout.findViewById(R.id.item_mastery_text);
-		TextView textView3 = (TextView) layout.findViewById(R.id.item_chapter_parent_text);
-		TextView textView4 = (TextView) layout.findViewById(R.id.item_chapter_children_text);
-		TextView imageView0 = (TextView) layout.findViewById(R.id.item_5questes_badge);
-		TextView imageView1 = (TextView) layout.findViewById(R.id.item_video_badge);
+		TextView titleText = (TextView) layout.findViewById(R.id.item_title_text);
+		TextView descText = (TextView) layout.findViewById(R.id.item_desc_text);
+		TextView masteryText = (TextView) layout.findViewById(R.id.item_mastery_text);
+		TextView chapterParentText = (TextView) layout.findViewById(R.id.item_chapter_parent_text);
+		TextView chapterChildText = (TextView) layout.findViewById(R.id.item_chapter_children_text);
+		TextView questionsBadge = (TextView) layout.findViewById(R.id.item_5questes_badge);
+		TextView videoBadge = (TextView) layout.findViewById(R.id.item_video_badge);
 		
 		MapDetail detail = details.get(position);
 		
 		if (detail.getIsEnough5Questions()) {
-			imageView0.setVisibility(View.VISIBLE);
+			questionsBadge.setVisibility(View.VISIBLE);
 		} else {
-			imageView0.setVisibility(View.GONE);
+			questionsBadge.setVisibility(View.GONE);
 		}
 		
 		if (detail.getHasVideoFile()) {
-			imageView1.setVisibility(View.VISIBLE);
+			videoBadge.setVisibility(View.VISIBLE);
 		} else {
-			imageView1.setVisibility(View.GONE);
+			videoBadge.setVisibility(View.GONE);
 		}
 
-		textView0.setText(AppUtils.unescapeHtml(detail.getKnowledgePointName()));
-		textView1.setText(AppUtils.unescapeHtml(detail.getKnowledgePointDescription()));
+		titleText.setText(AppUtils.unescapeHtml(detail.getKnowledgePointName()));
+		descText.setText(AppUtils.unescapeHtml(detail.getKnowledgePointDescription()));
 		String chapterPName = AppUtils.unescapeHtml(detail.getChapterParentName());
 		String chapterCName = AppUtils.unescapeHtml(detail.getChapterChidrenName());
 
@@ -93,20 +93,20 @@ public class MapDetailAdapter extends PagerAdapter {
 		// empty, that row is hidden and the other shows its name. The unescaped names must be
 		// non-null for equals to work.
 		if (chapterPName.equals("") && chapterCName.equals("")) {
-			textView3.setText("无");
-			textView4.setText("无");
+			chapterParentText.setText("无");
+			chapterChildText.setText("无");
 		} else {
 			if (chapterPName.equals("")) {
-				textView3.setVisibility(View.GONE);
+				chapterParentText.setVisibility(View.GONE);
 			} else {
-				textView3.setVisibility(View.VISIBLE);
-				textView3.setText(chapterPName);
+				chapterParentText.setVisibility(View.VISIBLE);
+				chapterParentText.setText(chapterPName);
 			}
 			if (chapterCName.equals("")) {
-				textView4.setVisibility(View.GONE);
+				chapterChildText.setVisibility(View.GONE);
 			} else {
-				textView4.setVisibility(View.VISIBLE);
-				textView4.setText(chapterCName);
+				chapterChildText.setVisibility(View.VISIBLE);
+				chapterChildText.setText(chapterCName);
 			}
 		}
 
@@ -114,26 +114,26 @@ public class MapDetailAdapter extends PagerAdapter {
 		// in place.
 		switch (detail.getMasteryDegree()) {
 		case 0:
-			textView2.setText("未开始");
+			masteryText.setText("未开始");
 			break;
 		case 1:
-			textView2.setText("入门");
+			masteryText.setText("入门");
 			break;
 		case 2:
-			textView2.setText("了解");
+			masteryText.setText("了解");
 			break;
 		case 3:
-			textView2.setText("掌握");
+			masteryText.setText("掌握");
 			break;
 		default:
 			break;
 		}
 		
 		// Each clickable view gets its own listener, bound to this page's position.
-		imageView0.setOnClickListener(new MapDetailClickListener(this, position));
-		imageView1.setOnClickListener(new MapDetailClickListener(this, position));
-		textView3.setOnClickListener(new MapDetailClickListener(this, position));
-		textView4.setOnClickListener(new MapDetailClickListener(this, position));
+		questionsBadge.setOnClickListener(new MapDetailClickListener(this, position));
+		videoBadge.setOnClickListener(new MapDetailClickListener(this, position));
+		chapterParentText.setOnClickListener(new MapDetailClickListener(this, position));
+		chapterChildText.setOnClickListener(new MapDetailClickListener(this, position));
 		
 		// The added view is also the returned page object, which isViewFromObject matches by
 		// identity.

@@ -18,7 +18,7 @@ class MapDetailClickListener implements View.OnClickListener {
 
     public MapDetailClickListener(MapDetailAdapter adapter, int position) {
         this.adapter = adapter;
-        this.data = (MapDetailBean.MapDetail) this.adapter.details.get(position);
+        this.data = this.adapter.details.get(position);
         // The adapter's context must be an Activity, or this cast throws.
         this.activity = (Activity) this.adapter.context;
     }
@@ -29,20 +29,20 @@ class MapDetailClickListener implements View.OnClickListener {
         // ignored.
         switch (v.getId()) {
             case R.id.item_chapter_parent_text:
-                this.adapter.callback.playSound(1);
+                this.adapter.soundPlayer.playSound(1);
                 adapter.startChapterParentAction(data, activity);
                 break;
             case R.id.item_chapter_children_text:
-                this.adapter.callback.playSound(1);
+                this.adapter.soundPlayer.playSound(1);
                 adapter.startChapterChildAction(data, activity);
                 break;
             case R.id.item_5questes_badge:
-                this.adapter.callback.playSound(1);
+                this.adapter.soundPlayer.playSound(1);
                 // The first argument is 0 for the five-questions badge and 1 for the video badge.
                 adapter.startKnowledgeAction(0, data, activity);
                 break;
             case R.id.item_video_badge:
-                this.adapter.callback.playSound(1);
+                this.adapter.soundPlayer.playSound(1);
                 adapter.startKnowledgeAction(1, data, activity);
                 break;
         }

@@ -14,11 +14,11 @@ import java.util.List;
 
 /**
  * Base adapter for a tree shown as a flat list; subclasses only build each row. nodes holds the
- * rows shown and visibleNodes the tree from buildTree.
+ * rows shown and allNodes the tree from buildTree.
  */
 public abstract class TreeAdapter<T> extends BaseAdapter {
     protected List<Node> nodes;
-    protected List<Node> visibleNodes;
+    protected List<Node> allNodes;
     protected LayoutInflater inflater;
     protected Context context;
     OnNodeClickListener listener;
@@ -40,7 +40,7 @@ public abstract class TreeAdapter<T> extends BaseAdapter {
                 node.setExpand(!node.isExpand());
                 // The shown rows are rebuilt from the whole tree, so the children of the toggled
                 // node appear or disappear.
-                nodes = TreeBuilder.getExpandedNodes(visibleNodes);
+                nodes = TreeBuilder.getExpandedNodes(allNodes);
                 notifyDataSetChanged();
             }
         }
@@ -79,8 +79,8 @@ public abstract class TreeAdapter<T> extends BaseAdapter {
     public void setupTree(ListView mTree, List<T> sources, int defaultExpandLevel) throws IllegalAccessException {
         // setupTree must run before the adapter is used; nodes and inflater stay null until then,
         // and subclasses use the inflater.
-        visibleNodes = TreeBuilder.buildTree(sources, defaultExpandLevel);
-        nodes = TreeBuilder.getExpandedNodes(visibleNodes);
+        allNodes = TreeBuilder.buildTree(sources, defaultExpandLevel);
+        nodes = TreeBuilder.getExpandedNodes(allNodes);
         inflater = LayoutInflater.from(context);
         mTree.setOnItemClickListener(new TreeItemClickListener(this));
     }

@@ -15,7 +15,7 @@ public class GuidancePageAdapter extends PagerAdapter {
 
     private ArrayList<View> pageViews;
 
-    public GuidancePageAdapter(ArrayList<View> pageViews, Context tabSubject) {
+    public GuidancePageAdapter(ArrayList<View> pageViews, Context context) {
             super();
             this.pageViews = pageViews;
 
@@ -29,10 +29,10 @@ public class GuidancePageAdapter extends PagerAdapter {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // This identity check holds only because instantiateItem returns the page view itself
             // as its key.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -1,8 +1,9 @@
 package com.teltevex.xunzhitu_stu.adapter;
 
 /**
- * Receives the previous and the new position on each change.
+ * Receives the row position and the link type of a clicked link: 0 for the video link, 1 for the
+ * exercise link.
  */
 public interface OnPositionChangeListener {
-    void onPositionChanged(int lastPosition, int currentPosition);
+    void onPositionChanged(int position, int type);
 }

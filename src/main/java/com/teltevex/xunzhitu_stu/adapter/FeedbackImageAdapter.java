@@ -37,8 +37,8 @@ public class FeedbackImageAdapter extends BaseAdapter {
     }
 
     // comma-separated list of image file names
-    public void setImageUrlsString(String stringArray) {
-        this.imageUrlsString = stringArray;
+    public void setImageUrlsString(String imageUrlsString) {
+        this.imageUrlsString = imageUrlsString;
         this.imageUrls = Arrays.asList(this.imageUrlsString.split(","));
     }
 

@@ -134,12 +134,12 @@ public class FeedbackInfoAdapter extends BaseAdapter {
     /**
      * 生成回复文字
      */
-    private Spanned buildReplyText(FeedbackInfoBean item, int gravity) {
+    private Spanned buildReplyText(FeedbackInfoBean item, int side) {
         // Builds one HTML line of four colored parts: speaker, " 回复 ", addressee, then the text.
-        // gravity 0 puts the product manager first, and 1 puts replierName first.
+        // side 0 puts the product manager first, and 1 puts replierName first.
         StringBuffer stringBuffer = new StringBuffer();
         Spanned spanned;
-        if (gravity==0) {
+        if (side==0) {
             // 产品经理
             stringBuffer.append("<font color=\"#FF8B00\">").append("产品经理").append("</font>");
             stringBuffer.append("<font color=\"#666666\">").append(" 回复 ").append("</font>");

@@ -39,9 +39,9 @@ public class MainActivity extends BaseActivity{
 	private int bounceOffset;
 	private int bounceOffsetSmall;
 	private SharedPreferences preferences;
-	ViewPagerScroller presenter;
+	ViewPagerScroller scroller;
 	ViewPager viewPager;
-	boolean firstTabActive=true;
+	boolean tabSoundEnabled=true;
 	public static MainActivity instance = null;
 	public static int currentTab=0;
 	public static int previousTab=0;
@@ -51,7 +51,6 @@ public class MainActivity extends BaseActivity{
 	private long lastBackPressTime = 0;
 
 	public Handler handler=new MainHandler(this);
-	public Handler d=handler;
 
 
 	/**
@@ -122,7 +121,7 @@ public class MainActivity extends BaseActivity{
 
 
 	public LinearLayout getFirstTabLayout() {
-		firstTabActive=false;
+		tabSoundEnabled=false;
 		return firstTabLayout;
 	}
 
@@ -165,7 +164,7 @@ public class MainActivity extends BaseActivity{
 		viewPager.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_RIGHT);
 		viewPager.addOnPageChangeListener(new MyOnPageChangeListener(this));
 		viewPager.setOffscreenPageLimit(3);
-		presenter = new ViewPagerScroller(this, this);
+		scroller = new ViewPagerScroller(this, this);
 		// 底部工具条
 		studyTabIcon = (ImageView) findViewById(R.id.study_tab_icon);
 		reportTabIcon = (ImageView) findViewById(R.id.report_tab_icon);

@@ -18,16 +18,16 @@ public class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (position != MainActivity.currentTab) {
-			activity.presenter.setDuration(0);
-			activity.presenter.installOn(activity.viewPager);
+			activity.scroller.setDuration(0);
+			activity.scroller.installOn(activity.viewPager);
 			activity.viewPager.setCurrentItem(position);
-			activity.presenter.setDuration(500);
-			activity.presenter.installOn(activity.viewPager);
+			activity.scroller.setDuration(500);
+			activity.scroller.installOn(activity.viewPager);
 
-			if (activity.firstTabActive)
+			if (activity.tabSoundEnabled)
 				SoundPlayer.getInstance(activity).playSound(1);
 
-			activity.firstTabActive = true;
+			activity.tabSoundEnabled = true;
 
 			switch (position) {
 			case 0:

@@ -188,7 +188,7 @@ public class MyFragent extends Fragment implements View.OnClickListener {
 		prefs = getActivity().getSharedPreferences("xunzhitu_stu", Activity.MODE_PRIVATE);
 		prefs.edit();
 		// The host must be MainActivity, otherwise this cast throws ClassCastException.
-		handler = ((MainActivity) getActivity()).d;
+		handler = ((MainActivity) getActivity()).handler;
 	}
 
 	@Override

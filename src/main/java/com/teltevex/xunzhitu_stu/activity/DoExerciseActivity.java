@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.teltevex.base.BaseActivity;
@@ -81,7 +82,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 	private AnimatorSet gainAnimatorSet = null;
 	AnimatorSet analysisAnimatorSet = null;
 	AnimatorSet videoAnimatorSet = null;
-	AnimatorSet taskAnimatorSet = null;
+	AnimatorSet reloadAnimatorSet = null;
 	private AnimatorSet resultAnimatorSet = null;
 
 	Intent intent;
@@ -167,9 +168,9 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 	
 	/**
 	 * 加载答题数据
-	 * @param mContext
+	 * @param context
 	 */
-	void loadExerciseData(Context mContext) {
+	void loadExerciseData(Context context) {
 		// The controls are reset before the network check, so the screen is cleared even when no
 		// request is sent.
 		backButton.setClickable(true);
@@ -181,8 +182,8 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 		reportLayout.setVisibility(View.GONE);
 		rotateImage.clearAnimation();
 
-		if (NetworkUtils.isNetworkConnected(mContext) == false) {
-			ToastUtils.showToast(mContext, this.getResources().getString(R.string.network_unavailable), 0);
+		if (NetworkUtils.isNetworkConnected(context) == false) {
+			ToastUtils.showToast(context, this.getResources().getString(R.string.network_unavailable), Toast.LENGTH_SHORT);
 			return;
 		}
 		// 重置答对题数
@@ -194,11 +195,11 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 
 		// Without a KPId extra, no request is sent and no loading dialog is shown.
 		if (keyPointCode != null) {
-			LoadingDialog.showLoading(mContext);
+			LoadingDialog.showLoading(context);
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userId", userId);
 			map.put("knowledgePointCode", keyPointCode);
-			HttpManager.getInstance().post2(ApiUrls.findPracticeQuestionUrl, map, new DoExerciseJsonCallback(this, mContext));
+			HttpManager.getInstance().post2(ApiUrls.findPracticeQuestionUrl, map, new DoExerciseJsonCallback(this, context));
 		}
 	}
 	
@@ -279,7 +280,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 		if (NetworkUtils.isNetworkConnected(context)) {
 			HttpManager.getInstance().post2(ApiUrls.uploadAnswerUrl, map, new DoExerciseResponseHandler(this, context));
 		} else {
-			ToastUtils.showToast(context, this.getResources().getString(R.string.network_unavailable), 0);
+			ToastUtils.showToast(context, this.getResources().getString(R.string.network_unavailable), Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -389,13 +390,13 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 	
 	/**
 	 * 播放答题结果动画
-	 * @param msg
+	 * @param resultCode
 	 */
-	void playResultAnimation(int msg) {
+	void playResultAnimation(int resultCode) {
 		// An unexpected code leaves the icon unchanged and plays sound index 0.
 		int resultSoundIndex = 0;
 		resultLayout.setVisibility(View.VISIBLE);
-		switch(msg) {
+		switch(resultCode) {
 		case 256: // 答对
 			resultIcon.setImageResource(R.drawable.answer_result_correct);
 			resultSoundIndex = 5;
@@ -463,7 +464,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 			mapDetailIntent.putExtra("MapDetailBean", moduleData);
 			startActivity(mapDetailIntent);
 			//返回动画
-			if (Build.VERSION.SDK_INT > 5) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR) {
 				// The map is entered from the left, matching a return rather than a forward step.
 				overridePendingTransition(R.anim.animation_map_model_translate_in_left, R.anim.translate_out_right);
 			}
@@ -570,11 +571,11 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 			videoAnimatorSet.play(objectAnimatorY).with(objectAnimatorX);
 			videoAnimatorSet.addListener(new DoExerciseAnimationListener(this));
 		}
-		if (taskAnimatorSet == null) {
+		if (reloadAnimatorSet == null) {
 			ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(reloadButton, "scaleY", 1.0f, 1.3f, 1.0f).setDuration(500);
 			ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(reloadButton, "scaleX", 1.0f, 1.3f, 1.0f).setDuration(500);
-			taskAnimatorSet = new AnimatorSet();
-			taskAnimatorSet.play(objectAnimatorY).with(objectAnimatorX);
+			reloadAnimatorSet = new AnimatorSet();
+			reloadAnimatorSet.play(objectAnimatorY).with(objectAnimatorX);
 		}
 		// Only the gain animation is started in this method; the other three sets are built here
 		// but not started.

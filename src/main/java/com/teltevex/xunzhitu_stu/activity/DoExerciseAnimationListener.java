@@ -15,7 +15,7 @@ class DoExerciseAnimationListener implements Animator.AnimatorListener {
 
     public void onAnimationEnd(Animator animator) {
         activity.reloadButton.setVisibility(View.VISIBLE);
-        activity.taskAnimatorSet.start();
+        activity.reloadAnimatorSet.start();
     }
 
     public void onAnimationRepeat(Animator animator) {

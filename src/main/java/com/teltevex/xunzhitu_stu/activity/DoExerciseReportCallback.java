@@ -1,6 +1,7 @@
 package com.teltevex.xunzhitu_stu.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.teltevex.xunzhitu_stu.bean.ReturnResult;
 import com.teltevex.xunzhitu_stu.bean.StudyReportBean;
@@ -17,17 +18,17 @@ class DoExerciseReportCallback implements ResponseListener {
 	private final Context context;
 	private final DoExerciseActivity activity;
 
-	public void onFailure(String arg0) {
-		ToastUtils.showToast(context, activity.getResources().getString(2131296308), 0);
+	public void onFailure(String error) {
+		ToastUtils.showToast(context, activity.getResources().getString(2131296308), Toast.LENGTH_SHORT);
 	}
 
-	public void onSuccess(String obj) {
-		ReturnResult returnResult = JsonParser.parseReturnResult(obj, StudyReportBean.class);
+	public void onSuccess(String result) {
+		ReturnResult<StudyReportBean> returnResult = JsonParser.parseReturnResult(result, StudyReportBean.class);
 		if (returnResult.getCode() == 1) {
-			activity.studyReport = (StudyReportBean) returnResult.getData();
+			activity.studyReport = returnResult.getData();
 			activity.showRelatedKnowledge(activity.studyReport);
 		} else {
-			ToastUtils.showToast(context, returnResult.getResultMessage(), 0);
+			ToastUtils.showToast(context, returnResult.getResultMessage(), Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class DoExerciseTouchListener implements View.OnTouchListener {
-    DoExerciseTouchListener(DoExerciseActivity activity, boolean z) {
+    DoExerciseTouchListener(DoExerciseActivity activity, boolean allowTouch) {
         this.activity = activity;
-        this.allowTouch = z;
+        this.allowTouch = allowTouch;
     }
 
     private final DoExerciseActivity activity;

@@ -11,8 +11,8 @@ class TaskListWebViewClient extends WebViewClient {
         this.activity = activity;
     }
 
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // Runs after every page load. knowledgePointId is inserted unquoted into the script, so it
         // must be a valid JavaScript literal.
         activity.webView.loadUrl("javascript:startApp(" + activity.knowledgePointId + ")");
@@ -21,8 +21,8 @@ class TaskListWebViewClient extends WebViewClient {
     /**
      * Keeps every navigation inside this WebView.
      */
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        webView.loadUrl(str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        webView.loadUrl(url);
         return true;
     }
 }

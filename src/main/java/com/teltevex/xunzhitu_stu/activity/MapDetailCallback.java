@@ -28,14 +28,14 @@ class MapDetailCallback implements ResponseListener {
 			activity.mapDetails = detailBean.getData();
 			if (activity.mapDetails != null
 					&& activity.mapDetails.size() != 0) {
-				MapDetailBean.MapDetail startNodeDetail = (MapDetailBean.MapDetail) activity.mapDetails.get(0);
+				MapDetailBean.MapDetail startNodeDetail = activity.mapDetails.get(0);
 				if (activity.starMenu != null) {
 					String iconPath = startNodeDetail
 							.getKnowledgePointImgPath();
-					String KPName = startNodeDetail.getKnowledgePointName();
+					String kpName = startNodeDetail.getKnowledgePointName();
 					AppUtils.displayImageFresh(
 							activity.iconView, ApiUrls.resourceUrl + iconPath);
-					activity.nameView.setText(AppUtils.unescapeHtml(KPName));
+					activity.nameView.setText(AppUtils.unescapeHtml(kpName));
 					activity.mapDetails.remove(0);
 					activity.initPoints(activity.mapDetails);
 					activity.generateViews(activity.viewPager);

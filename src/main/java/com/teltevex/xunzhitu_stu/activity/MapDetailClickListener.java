@@ -25,8 +25,8 @@ class MapDetailClickListener implements StarMenuItemListener {
 
 	@Override
 	public void onMenuItemClick(View view, int index) {
-		MapDetailBean.MapDetail detail = (MapDetailBean.MapDetail) activity.mapDetails.get(index);
-		activity.dataHelper.playSound(1);
+		MapDetailBean.MapDetail detail = activity.mapDetails.get(index);
+		activity.soundPlayer.playSound(1);
 		// 有做题权限
 		if (detail.getIsAuthorityExercise()) {
 			if (detail.getIsEnough5Questions()) {

@@ -41,7 +41,7 @@ public class MapModelDetailActivtiy extends BaseActivity  implements View.OnClic
 	List<MapDetailBean.MapDetail> mapDetails;
 	private MapDetailAdapter adapter;
 	Boolean isReady = false;
-	SoundPlayer dataHelper;
+	SoundPlayer soundPlayer;
 	StarMenuLayout starMenu;
 	// 线条的数据集合
 	List<int[]> relationLines, greenLinks;
@@ -56,7 +56,7 @@ public class MapModelDetailActivtiy extends BaseActivity  implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modeldetail);
 		preferences = getSharedPreferences("xunzhitu_stu", Context.MODE_PRIVATE);
-		dataHelper = SoundPlayer.getInstance(this);
+		soundPlayer = SoundPlayer.getInstance(this);
 		moduleData = (ModuleData) this.getIntent().getExtras().getSerializable("MapDetailBean");
 		LinearLayout vessel = (LinearLayout)this.findViewById(R.id.vessel);
 		TextView title = (TextView)findViewById(R.id.textView1);
@@ -78,7 +78,7 @@ public class MapModelDetailActivtiy extends BaseActivity  implements View.OnClic
 		viewPager = (ViewPager)this.findViewById(R.id.pager);
 		viewPager.setOffscreenPageLimit(2);
     	viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
-    	adapter = new MapDetailAdapter(this,moduleData,dataHelper);
+    	adapter = new MapDetailAdapter(this,moduleData,soundPlayer);
 		requestMapDetail();
 		starMenu = (StarMenuLayout)this.findViewById(R.id.starMenu);
 		starMenu.setOnMenuItemClickListener(new MapDetailClickListener(this));
@@ -86,10 +86,10 @@ public class MapModelDetailActivtiy extends BaseActivity  implements View.OnClic
 
 	private void requestMapDetail() {
 		if (AppUtils.isNetworkAvailable(this)) {
-			String id = preferences.getString("userId",null);
+			String userId = preferences.getString("userId",null);
 			LoadingDialog.showLoading(this);
 			Map<String,String> params = new HashMap<String,String>();
-			params.put("userId", id);
+			params.put("userId", userId);
 			params.put("knowledgePointCode", moduleData.getKnowledgePointCode());
 			params.put("textBookId", moduleData.getTextBookId());
 			HttpManager.getInstance().post2(ApiUrls.moduleKPointsRelationUrl,params, new MapDetailCallback(this));
@@ -137,19 +137,19 @@ public class MapModelDetailActivtiy extends BaseActivity  implements View.OnClic
 		if (commonRelation != null && commonRelation.size() > 0) {
 			for (int j = 0; j < commonRelation.size(); j++) {
 				int startId = commonRelation.get(j);
-				boolean isRepeat = true;
+				boolean isNew = true;
 				if (relationLines.size() > 0) {
 					for (int[] oldRelation : relationLines) {
 						if (oldRelation[0] == startId
 								&& oldRelation[1] == index + 1) {
-							isRepeat = false;
+							isNew = false;
 							break;
 						}
 					}
 				}
-				if (isRepeat) {
-					int[] arr1 = { index + 1,startId};
-					relationLines.add(arr1);
+				if (isNew) {
+					int[] relation = { index + 1,startId};
+					relationLines.add(relation);
 				}
 			}
 		}

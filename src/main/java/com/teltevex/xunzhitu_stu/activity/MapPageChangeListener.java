@@ -15,7 +15,7 @@ class MapPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int p, float pOffset, int pOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// 对viewpager滑动时的事件进行监听
 		if (activity.touchLayout != null) {
 			activity.touchLayout.invalidate();

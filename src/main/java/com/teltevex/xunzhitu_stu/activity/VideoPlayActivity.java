@@ -196,8 +196,8 @@ public class VideoPlayActivity extends BaseActivity {
 		}
 
 		int networkType = NetworkUtils.getNetworkType(VideoPlayActivity.this);
-		// Any network type other than 2 triggers the data-usage warning.
-		if (networkType != 2) {
+		// Any network type other than NETWORK_WIFI triggers the data-usage warning.
+		if (networkType != NetworkUtils.NETWORK_WIFI) {
 			ToastUtils.showToast(VideoPlayActivity.this, "正在使用非Wi-Fi网络，可能会产生流量", Toast.LENGTH_LONG);
 		}
 
@@ -418,7 +418,7 @@ public class VideoPlayActivity extends BaseActivity {
 		uploadWatchRecord(this);
 		openMapDetail();
 
-		if (Build.VERSION.SDK_INT > 5) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR) {
 			overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 		}
 
@@ -581,11 +581,11 @@ public class VideoPlayActivity extends BaseActivity {
 		durationView = (TextView) findViewById(R.id.video_total_time);
 
 		chapterList.getBackground().setAlpha(200);
-		Point sizeOut = new Point();
-		display.getSize(sizeOut);
+		Point displaySize = new Point();
+		display.getSize(displaySize);
 		// The chapter list's width is half of the display's y size as measured at creation.
-		int screenWidth = sizeOut.y / 2;
-		chapterList.setLayoutParams(new FrameLayout.LayoutParams(screenWidth,
+		int chapterListWidth = displaySize.y / 2;
+		chapterList.setLayoutParams(new FrameLayout.LayoutParams(chapterListWidth,
 				LayoutParams.MATCH_PARENT, Gravity.RIGHT));
 
 		// Must be set before the list is bound, since the adapter and playVideo format times with

@@ -1,9 +1,6 @@
 package com.teltevex.xunzhitu_stu.activity;
 
-import com.teltevex.xunzhitu_stu.bean.VideoBean;
 import com.teltevex.xunzhitu_stu.utils.ApiUrls;
-
-import java.util.List;
 
 class VideoPlayPathRunnable implements Runnable {
     final VideoPlayActivity activity;
@@ -17,6 +14,6 @@ class VideoPlayPathRunnable implements Runnable {
     public void run() {
         // index must be within the current video list. The URL is resourceUrl plus
         // "knowledgePoints/" plus the item's videoPath.
-        this.activity.videoController.setDataSourceAndPrepare(ApiUrls.resourceUrl + "knowledgePoints/" + ((VideoBean) ((List) this.activity.videoList.getData()).get(index)).getVideoPath());
+        this.activity.videoController.setDataSourceAndPrepare(ApiUrls.resourceUrl + "knowledgePoints/" + this.activity.videoList.getData().get(index).getVideoPath());
     }
 }

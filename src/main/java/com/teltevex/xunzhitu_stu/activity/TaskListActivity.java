@@ -25,7 +25,7 @@ import java.util.Map;
 public class TaskListActivity extends BaseActivity implements View.OnClickListener{
 
 	WebView webView;
-	String knowledgePointId = "";
+	String taskListData = "";
 	
 	private void loadTaskList(Context context){
 		// Without a network, no request is sent and nothing is shown to the user. The page still

@@ -25,10 +25,10 @@ class TaskListLoadCallback implements ResponseListener {
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.getInt("code") == 1) {
-                activity.knowledgePointId = jsonObject.getString("data");
-                // Called here as well as in onPageFinished, because either the page or the id may
+                activity.taskListData = jsonObject.getString("data");
+                // Called here as well as in onPageFinished, because either the page or the data may
                 // arrive last.
-                activity.webView.loadUrl("javascript:startApp(" + activity.knowledgePointId + ")");
+                activity.webView.loadUrl("javascript:startApp(" + activity.taskListData + ")");
             } else {
                 String hintStr = jsonObject.getString("resultMessage");
                 ToastUtils.showToast(context, hintStr, Toast.LENGTH_SHORT);

@@ -13,9 +13,9 @@ class TaskListWebViewClient extends WebViewClient {
 
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        // Runs after every page load. knowledgePointId is inserted unquoted into the script, so it
+        // Runs after every page load. taskListData is inserted unquoted into the script, so it
         // must be a valid JavaScript literal.
-        activity.webView.loadUrl("javascript:startApp(" + activity.knowledgePointId + ")");
+        activity.webView.loadUrl("javascript:startApp(" + activity.taskListData + ")");
     }
 
     /**

@@ -654,7 +654,7 @@ public class VideoPlayActivity extends BaseActivity {
 			// only state 2 keeps progress ticks, and not at the end.
 			if (videoController.getPlayState() == 1
 					|| videoController.getPlayState() == 2) {
-				if (!videoController.isCompleted() && !seekPending) {
+				if (!videoController.isSurfaceDestroyed() && !seekPending) {
 					resumePlayback();
 				} else {
 					if (videoController.getPlayState() == 2){
@@ -696,7 +696,7 @@ public class VideoPlayActivity extends BaseActivity {
 		if (videoController.mediaPlayer != null) {
 			// Only state 2 resumes here, and not once the video completed or the end was reached.
 			if (videoController.getPlayState() == 2){
-				if (!videoController.isCompleted() && !reachedEnd){
+				if (!videoController.isSurfaceDestroyed() && !reachedEnd){
 					resumePlayback();
 				}
 			}

@@ -75,9 +75,9 @@ public class AppUtils {
 
   public static String getVersionName(Context context) {
     try {
-      String url = context.getPackageName();
+      String packageName = context.getPackageName();
       PackageManager pm = context.getPackageManager();
-      PackageInfo info = pm.getPackageInfo(url, 0);
+      PackageInfo info = pm.getPackageInfo(packageName, 0);
       return info.versionName;
     } catch (Exception e) {
       // Returns null when the package info can't be read.
@@ -109,8 +109,7 @@ public class AppUtils {
   }
 
   public static InputFilter createLengthFilter() {
-    InputFilter filter = new LengthInputFilter();
-    return filter;
+    return new LengthInputFilter();
   }
 
   public static Boolean isNetworkAvailable(Context context) {
@@ -119,14 +118,14 @@ public class AppUtils {
         (ConnectivityManager) MyApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
     boolean wifiConnected = wifiInfo != null && wifiInfo.isConnected();
-    NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+    NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
     // without mobile network info the network counts as available
-    Boolean isActiveNetworkConnected = true;
-    if (networkInfo != null) {
-      isActiveNetworkConnected = networkInfo.isConnected();
+    Boolean mobileConnected = true;
+    if (mobileInfo != null) {
+      mobileConnected = mobileInfo.isConnected();
     }
     // Any false result also shows the network_unavailable toast.
-    if (wifiConnected | isActiveNetworkConnected) {
+    if (wifiConnected | mobileConnected) {
       return true;
     } else {
       ToastUtils.showToast(context,

@@ -30,10 +30,10 @@ public class CustomDialogBuilder {
 	/**
 	 * The same listener receives clicks from every button, so it must tell them apart by view id.
 	 */
-	public CustomDialogBuilder(Context context,OnClickListener clickListner)
+	public CustomDialogBuilder(Context context,OnClickListener clickListener)
 	{
 		this.context = context;
-		this.clickListener = clickListner;
+		this.clickListener = clickListener;
 		
 		dialog = new Dialog(context,R.style.app_dialog_theme);
 	}

@@ -64,8 +64,7 @@ public class HttpManager {
     // not through the handler.
     requestParams.setAutoResume(true);
     requestParams.setSaveFilePath(filePath);
-    Callback.Cancelable httpCascelable = x.http().get(requestParams, callback);
-    return httpCascelable;
+    return x.http().get(requestParams, callback);
   }
 
   //post请求

@@ -37,7 +37,7 @@ public class HttpRequestHelper {
     /**
      * 发送请求
      */
-    private static Callback.Cancelable request2(HttpMethod method, RequestParams params, RequestCallback requestCapback) {
+    private static Callback.Cancelable request(HttpMethod method, RequestParams params, RequestCallback requestCallback) {
         if (params == null) {
             params = new RequestParams();
         }
@@ -49,14 +49,13 @@ public class HttpRequestHelper {
             return null;
         }
         params.setSslSocketFactory(sslContext.getSocketFactory());
-        Callback.Cancelable cancelable = org.xutils.x.http().request(method, params, new CallbackAdapter(requestCapback));
-        return cancelable;
+        return org.xutils.x.http().request(method, params, new CallbackAdapter(requestCallback));
     }
 
     /**
      * 发送 post 请求
      */
-    public static Callback.Cancelable post(RequestParams params, RequestCallback requestCapback) {
-        return request2(HttpMethod.POST, params, requestCapback);
+    public static Callback.Cancelable post(RequestParams params, RequestCallback requestCallback) {
+        return request(HttpMethod.POST, params, requestCallback);
     }
 }

@@ -95,9 +95,9 @@ public class LoginManager {
 	public void fetchStudyInfo(String userId)
 	{
 		if (AppUtils.isNetworkAvailable(context)) {
-			Map<String, String> jsonDatas = new HashMap<String, String>();
-			jsonDatas.put("userId", userId);
-			HttpManager.getInstance().post2(ApiUrls.latestStudyKPointTextBookInfoUrl, jsonDatas, new StudyInfoResponseHandler(this));	
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("userId", userId);
+			HttpManager.getInstance().post2(ApiUrls.latestStudyKPointTextBookInfoUrl, params, new StudyInfoResponseHandler(this));	
 		}
 	}
 }

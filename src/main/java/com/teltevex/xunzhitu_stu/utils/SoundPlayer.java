@@ -49,8 +49,7 @@ public class SoundPlayer {
    * Returns the SoundPool stream id, or 0 when voice is off or no sound is mapped to id.
    */
   public int playSound(int id) {
-    boolean b = MyApplication.voiceEnabled;
-    if (!b || soundIds.get(id) == null) { // 返回，如果voice没开启或缺少相应的音效
+    if (!MyApplication.voiceEnabled || soundIds.get(id) == null) { // 返回，如果voice没开启或缺少相应的音效
       return 0;
     }
     return soundPool.play(soundIds.get(id), 1, 1, 0, 0, 1);

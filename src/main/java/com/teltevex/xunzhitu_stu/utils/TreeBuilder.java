@@ -39,18 +39,18 @@ public class TreeBuilder {
       throws IllegalAccessException {
     // Pre-order, depth-first: each root is followed by its whole subtree, whether or not it is
     // expanded.
-    List<Node> paths = new ArrayList<Node>();
+    List<Node> result = new ArrayList<Node>();
     List<Node> roots = getRootNodes(buildNodes(datas));
     for (Node node : roots) {
-      addVisibleNodes(paths, node, defaultExpandlevel, 1);
+      addWithDescendants(result, node, defaultExpandlevel, 1);
     }
-    return paths;
+    return result;
   }
 
-  private static void addVisibleNodes(List<Node> paths, Node node, int defaultExpandlevel,
+  private static void addWithDescendants(List<Node> result, Node node, int defaultExpandlevel,
       int currentLevel) {
 
-    paths.add(node);
+    result.add(node);
     // Roots are level 1. Nodes at or above defaultExpandlevel are collapsed; deeper nodes keep
     // their state. With 1, only the roots collapse.
     if (defaultExpandlevel >= currentLevel) {
@@ -60,7 +60,7 @@ public class TreeBuilder {
       return;
     }
     for (int i = 0; i < node.getChildren().size(); i++) {
-      addVisibleNodes(paths, node.getChildren().get(i), defaultExpandlevel, currentLevel + 1);
+      addWithDescendants(result, node.getChildren().get(i), defaultExpandlevel, currentLevel + 1);
     }
   }
 
@@ -92,7 +92,7 @@ public class TreeBuilder {
     for (T t : data) {
       // A value with no annotated field stays null. Only the class's own declared fields are
       // scanned, not inherited ones.
-      String id = null, pid = null, label = null, en = null, vedio = null, buy = null;
+      String id = null, pid = null, label = null, questions = null, vedio = null, buy = null;
       Class<?> clazz = t.getClass();
       Field[] declaredFields = clazz.getDeclaredFields();
       for (Field field : declaredFields) {
@@ -112,7 +112,7 @@ public class TreeBuilder {
         }
         if (field.getAnnotation(TreeNodeQuestions.class) != null) {
           field.setAccessible(true);
-          en = String.valueOf(field.get(t));
+          questions = String.valueOf(field.get(t));
         }
         if (field.getAnnotation(TreeNodeVedio.class) != null) {
           field.setAccessible(true);
@@ -126,13 +126,13 @@ public class TreeBuilder {
         if (id != null
             && pid != null
             && label != null
-            && en != null
+            && questions != null
             && vedio != null
             && buy != null) {
           break;
         }
       }
-      node = new Node(id, pid, label, en, vedio, buy);
+      node = new Node(id, pid, label, questions, vedio, buy);
       nodes.add(node);
     }
     //建立节点间的父子关系

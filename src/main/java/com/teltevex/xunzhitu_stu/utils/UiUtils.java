@@ -81,10 +81,10 @@ public class UiUtils {
     /**
      * 弹出警告信息框
      */
-    public static final void showAlertDialog(Context context, String message, String noKnow) {
+    public static final void showAlertDialog(Context context, String message, String title) {
         if (message != null) {
             message = message.replace(",", "\n");
-            new AlertDialog.Builder(context).setTitle(noKnow).setMessage(message).setNegativeButton("知道了", null).create().show();//知道了
+            new AlertDialog.Builder(context).setTitle(title).setMessage(message).setNegativeButton("知道了", null).create().show();//知道了
         }
     }
 

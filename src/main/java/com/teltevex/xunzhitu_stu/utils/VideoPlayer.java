@@ -31,7 +31,7 @@ public class VideoPlayer implements OnBufferingUpdateListener, OnCompletionListe
   private int videoHeight; // 视频的高
   private Handler handler;
   private SeekBar seekBar; // 滚动条
-  private boolean completed = false; // Surface已销毁
+  private boolean surfaceDestroyed = false; // Surface已销毁
   private int seekPosition = 0; // 跳转播放位置
   private Display display;
   /**
@@ -42,8 +42,8 @@ public class VideoPlayer implements OnBufferingUpdateListener, OnCompletionListe
   private int currentPosition; // 当前播放位置
   private ImageView imageView;
 
-  public void setPlayState(int i) {
-    playState = i;
+  public void setPlayState(int state) {
+    playState = state;
   }
 
   public VideoPlayer(SurfaceView surfaceView, SeekBar seekBar, Display display, Handler handler,
@@ -183,16 +183,17 @@ public class VideoPlayer implements OnBufferingUpdateListener, OnCompletionListe
     return seekPosition;
   }
 
-  public boolean isCompleted() {
-    return completed;
+  public boolean isSurfaceDestroyed() {
+    return surfaceDestroyed;
   }
 
   /**
-   * i is the buffered percentage, 0 to 100. The position saved here is what onCompletion checks.
+   * percent is the buffered percentage, 0 to 100. The position saved here is what onCompletion
+   * checks.
    */
-  @Override public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+  @Override public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
     if (this.mediaPlayer != null) {
-      seekBar.setSecondaryProgress(i);
+      seekBar.setSecondaryProgress(percent);
       currentPosition = this.mediaPlayer.getCurrentPosition();// 获取播放的位置
     }
   }
@@ -201,7 +202,7 @@ public class VideoPlayer implements OnBufferingUpdateListener, OnCompletionListe
     // Completion is reported only after a position above 0 was recorded and while the player is
     // not released.
     if (currentPosition > 0 && playState != -1) {
-      if (completed) {
+      if (surfaceDestroyed) {
         handler.sendEmptyMessage(5);
       } else {
         handler.sendEmptyMessage(4);
@@ -228,12 +229,12 @@ public class VideoPlayer implements OnBufferingUpdateListener, OnCompletionListe
     }
   }
 
-  @Override public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+  @Override public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
   }
 
   @Override public void surfaceCreated(SurfaceHolder surfaceHolder) {
-    completed = false;
+    surfaceDestroyed = false;
     mediaPlayer.setDisplay(this.surfaceHolder);
     // With no seek position the handler gets 2. With a saved position and state 2, playback
     // resumes unless that position is the end.
@@ -246,6 +247,6 @@ public class VideoPlayer implements OnBufferingUpdateListener, OnCompletionListe
 
   @Override public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
     // Only sets the flag, so onCompletion then sends 5 instead of 4.
-    completed = true;
+    surfaceDestroyed = true;
   }
 }

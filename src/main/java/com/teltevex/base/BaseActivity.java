@@ -72,7 +72,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			final String userId = share.getString("userId", "");
 			params.put("userId", userId);
 			if (!userId.equals("")) {
-				HttpManager.getInstance().post2(ApiUrls.saveUserLogUrl,
+				HttpManager.getInstance().post(ApiUrls.saveUserLogUrl,
 						params, new LastSyncCallback(this, userId, sdf, context));
 			}
 		}

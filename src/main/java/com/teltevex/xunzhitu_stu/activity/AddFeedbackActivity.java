@@ -128,7 +128,7 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 			} else {
 				params.put("feedbackType", "0");
 			}
-			HttpManager.getInstance().post2(ApiUrls.addFeedBackUrl,
+			HttpManager.getInstance().post(ApiUrls.addFeedBackUrl,
 					params, new AddFeedbackResponseHandler(this));
 		}
 	}
@@ -150,7 +150,7 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("", commentId);
 			params.put("file", filePath);
-			HttpManager.getInstance().post2(ApiUrls.uploadImgUrl,
+			HttpManager.getInstance().post(ApiUrls.uploadImgUrl,
 					params, new AddFeedbackUploadCallback(this, commentId));
 		}
 	}

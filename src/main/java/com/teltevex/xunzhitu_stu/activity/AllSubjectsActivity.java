@@ -56,7 +56,7 @@ public class AllSubjectsActivity extends BaseActivity implements
 			SharedPreferences preferences = getSharedPreferences("", 0);
 			String userId = preferences.getString("userId", "");
 			params.put("userId", userId);
-			HttpManager.getInstance().post2(ApiUrls.allCourseLearnInfoUrl,
+			HttpManager.getInstance().post(ApiUrls.allCourseLearnInfoUrl,
 					params, new AllSubjectsCourseCallback(this, context));
 		} else {
 			ToastUtils.showToast(context,
@@ -80,7 +80,7 @@ public class AllSubjectsActivity extends BaseActivity implements
 			SharedPreferences preferences = this.getSharedPreferences("", 0);
 			String userId = preferences.getString("userId", "");
 			params.put("userId", userId);
-			HttpManager.getInstance().post2(ApiUrls.subjectConditionFilterUrl,
+			HttpManager.getInstance().post(ApiUrls.subjectConditionFilterUrl,
 					params, new AllSubjectsFilterCallback(this, context));
 		} else {
 			ToastUtils.showToast(context, "",

@@ -65,7 +65,7 @@ public class AllSubjectsActivityToB extends BaseActivity implements OnDropDownIt
 			Map<String, String> params = new HashMap<String, String>();
 			// An unsaved userId is sent as an empty string rather than left out.
 			params.put("userId", share.getString("userId", ""));
-			HttpManager.getInstance().post2(ApiUrls.ALL_COURSES, params,
+			HttpManager.getInstance().post(ApiUrls.ALL_COURSES, params,
 					new AllCoursesResponseHandler(this, context));
 		} else {
 			ToastUtils.showToast(context, getResources().getString(R.string.no_internet), 0);
@@ -88,7 +88,7 @@ public class AllSubjectsActivityToB extends BaseActivity implements OnDropDownIt
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", share.getString("userId", ""));
-			HttpManager.getInstance().post2(ApiUrls.SUBJECTS, params,
+			HttpManager.getInstance().post(ApiUrls.SUBJECTS, params,
 					new SubjectListResponseHandler(this, context));
 		}
 		else {

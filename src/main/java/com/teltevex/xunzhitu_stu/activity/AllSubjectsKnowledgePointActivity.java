@@ -105,7 +105,7 @@ public class AllSubjectsKnowledgePointActivity extends BaseActivity implements
 			// If no user id is saved, an empty string is posted rather than skipping the request.
 			String userId = prefs.getString("userId", "");
 			params.put("userId", userId);
-			HttpManager.getInstance().post2(
+			HttpManager.getInstance().post(
 					ApiUrls.allSubjectsKpUrl,
 					params, new AllSubjectsKpCourseCallback(this, context));
 		}
@@ -142,7 +142,7 @@ public class AllSubjectsKnowledgePointActivity extends BaseActivity implements
 					android.content.Context.MODE_PRIVATE);
 			String userId = prefs.getString("userId", "");
 			params.put("userId", userId);
-			HttpManager.getInstance().post2(
+			HttpManager.getInstance().post(
 					ApiUrls.subjectConditionFilterUrl, params,
 					new AllSubjectsKpFilterCallback(this, context));
 

@@ -134,7 +134,7 @@ public class Appstart extends BaseActivity {
 			params.put("password", password);
 			/** 用户名密码登录 **/
 
-			HttpManager.getInstance().post2(
+			HttpManager.getInstance().post(
 					ApiUrls.loginUrl,
 					params, new AppstartLoginCallback(this));
 		}
@@ -182,7 +182,7 @@ public class Appstart extends BaseActivity {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("openId", openId);
 			params.put("deviceType", "1");
-			HttpManager.getInstance().post2(
+			HttpManager.getInstance().post(
 					ApiUrls.thirdPartyLoginUrl, params,
 					new AppstartUserCallback(this));
 		}

@@ -158,7 +158,7 @@ public class ChangeGradeActivity extends BaseActivity implements
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("grade", selectedGradeType);
 			params.put("userId", userId);
-			HttpManager.getInstance().post2(ApiUrls.CHANGE_GRADE, params,
+			HttpManager.getInstance().post(ApiUrls.CHANGE_GRADE, params,
 					new ChangeGradeResponseHandler(this));
 		}
 

@@ -84,7 +84,7 @@ public class CourseListActivity extends BaseActivity implements
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", userId);
 			params.put("startNumber", pageNumber);
-			HttpManager.getInstance().post2(
+			HttpManager.getInstance().post(
 					ApiUrls.userOwnTextBooksUrl,
 					params, new CourseListCallback(this));
 		}

@@ -199,7 +199,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userId", userId);
 			map.put("knowledgePointCode", keyPointCode);
-			HttpManager.getInstance().post2(ApiUrls.findPracticeQuestionUrl, map, new DoExerciseJsonCallback(this, context));
+			HttpManager.getInstance().post(ApiUrls.findPracticeQuestionUrl, map, new DoExerciseJsonCallback(this, context));
 		}
 	}
 	
@@ -278,7 +278,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 		}
 		// The upload runs whether or not the JSON above was read fully.
 		if (NetworkUtils.isNetworkConnected(context)) {
-			HttpManager.getInstance().post2(ApiUrls.uploadAnswerUrl, map, new DoExerciseResponseHandler(this, context));
+			HttpManager.getInstance().post(ApiUrls.uploadAnswerUrl, map, new DoExerciseResponseHandler(this, context));
 		} else {
 			ToastUtils.showToast(context, this.getResources().getString(R.string.network_unavailable), Toast.LENGTH_SHORT);
 		}
@@ -437,7 +437,7 @@ public class DoExerciseActivity extends BaseActivity implements View.OnClickList
 			map.put("userId", userId);
 			map.put("bookId", intent.getStringExtra("textbookId"));
 			map.put("kpCode", intent.getStringExtra("KPId"));
-			HttpManager.getInstance().post2(ApiUrls.videoAndRelationKPointsUrl, map, new DoExerciseReportCallback(this, context));
+			HttpManager.getInstance().post(ApiUrls.videoAndRelationKPointsUrl, map, new DoExerciseReportCallback(this, context));
 		}
 	}
 	

@@ -56,7 +56,7 @@ public class EditNameActivity extends BaseActivity implements View.OnClickListen
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userId", userId);
 			map.put("userName", name);
-			HttpManager.getInstance().post2(ApiUrls.modifyUserInfoUrl, map, new EditNameResponseHandler(this, name));
+			HttpManager.getInstance().post(ApiUrls.modifyUserInfoUrl, map, new EditNameResponseHandler(this, name));
 		}
 	}
 

@@ -75,7 +75,7 @@ public class ErrorBookDetilActivity extends BaseActivity implements View.OnClick
             params.put("userId", userId);
             params.put("exerciseId", exerciseId);
             params.put("textbookId", textbookId);
-            HttpManager.getInstance().post2(ApiUrls.deleteErrorExerciseUrl,
+            HttpManager.getInstance().post(ApiUrls.deleteErrorExerciseUrl,
                     params, new ErrorBookDeleteResponseHandler(this));
         }
 

@@ -118,7 +118,7 @@ public class ErrorBookWebActivity extends BaseActivity implements View.OnClickLi
             params.put("subjectId", subjectId);
             params.put("pageNumber", String.valueOf(page));
             params.put("pageSize", "10");
-            HttpManager.getInstance().post2(ApiUrls.errorExerciseListUrl, params, new ErrorBookDetailResponseHandler(this, page));
+            HttpManager.getInstance().post(ApiUrls.errorExerciseListUrl, params, new ErrorBookDetailResponseHandler(this, page));
         }
     }
 

@@ -45,7 +45,7 @@ public class FeedbackActivity extends BaseActivity implements
             String userId = prefs.getString("userId", null);
             Map<String, String> params = new HashMap<String, String>();
             params.put("userId", userId);
-            HttpManager.getInstance().post2(ApiUrls.getFeedBackUrl, params,
+            HttpManager.getInstance().post(ApiUrls.getFeedBackUrl, params,
                     new FeedbackResponseHandler(this));
         }
     }

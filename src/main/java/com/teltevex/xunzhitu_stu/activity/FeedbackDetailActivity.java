@@ -41,7 +41,7 @@ public class FeedbackDetailActivity extends BaseActivity implements
             LoadingDialog.showLoading(this);
             Map<String, String> params = new HashMap<String, String>();
             params.put("commentId", feedbackId);
-            HttpManager.getInstance().post2(ApiUrls.feedBackDetailsUrl, params,
+            HttpManager.getInstance().post(ApiUrls.feedBackDetailsUrl, params,
                     new FeedbackDetailResponseHandler(this));
         }
     }

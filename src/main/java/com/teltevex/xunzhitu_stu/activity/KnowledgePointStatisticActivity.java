@@ -69,7 +69,7 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
             params.put("startNumber", String.valueOf(startNumber));
             params.put("bookId", bookId);
 
-            HttpManager.getInstance().post2(
+            HttpManager.getInstance().post(
                     ApiUrls.knowledgePointsMasterInfoUrl, params,
                     new KnowledgePointResponseHandler(this, context));
         } else {

@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("userId", currentUser.getUserId());
 			paramsMap.put("gradeId", gradeId);
-			HttpManager.getInstance().post2(ApiUrls.thirdPartyRegisterUrl,
+			HttpManager.getInstance().post(ApiUrls.thirdPartyRegisterUrl,
 					paramsMap, new GradeIdCallback(LoginActivity.this, gradeId));
 		}
 	}
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("openId", openId);
 			paramsMap.put("deviceType", "1");
-			HttpManager.getInstance().post2(
+			HttpManager.getInstance().post(
 					ApiUrls.thirdPartyLoginUrl,
 					paramsMap,
 					new QqLoginCallback(LoginActivity.this, openId, uiInfo));
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				Map<String, String> paramsMap = new HashMap<String, String>();
 				paramsMap.put("userName", userName);
 				paramsMap.put("password", savedPassword);
-				HttpManager.getInstance().post2(ApiUrls.loginUrl, paramsMap, new LoginUserCallback(LoginActivity.this));
+				HttpManager.getInstance().post(ApiUrls.loginUrl, paramsMap, new LoginUserCallback(LoginActivity.this));
 			}
 		}
 	}

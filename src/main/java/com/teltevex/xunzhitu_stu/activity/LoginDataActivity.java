@@ -39,7 +39,7 @@ public class LoginDataActivity extends BaseActivity {
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			SharedPreferences preferences = getSharedPreferences("xunzhitu_stu", Context.MODE_PRIVATE);
 			paramsMap.put("userId", preferences.getString("userId", ""));
-			HttpManager.getInstance().post2(ApiUrls.continuousLoginDaysUrl,
+			HttpManager.getInstance().post(ApiUrls.continuousLoginDaysUrl,
 					paramsMap, new LoginDaysCallback(this, context));
 		} else {
 			ToastUtils.showToast(context, getResources().getString(R.string.retry_after_network), Toast.LENGTH_SHORT);

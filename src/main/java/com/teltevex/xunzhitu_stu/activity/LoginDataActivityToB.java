@@ -50,7 +50,7 @@ public class LoginDataActivityToB extends BaseActivity {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId",
 					share.getString("userId", ""));
-			HttpManager.getInstance().post2(ApiUrls.LOGIN_DAYS, params,
+			HttpManager.getInstance().post(ApiUrls.LOGIN_DAYS, params,
 					new LoginDaysResponseHandler(this, context));
 		} else {
 			ToastUtils.showToast(context, getResources().getString(R.string.no_internet), 0);
@@ -67,7 +67,7 @@ public class LoginDataActivityToB extends BaseActivity {
 			String userId = share.getString("userId", "");
 			params.put("userId", userId);
 			if (!userId.equals("")) {
-				HttpManager.getInstance().post2(ApiUrls.LOGIN_HISTORY, params,
+				HttpManager.getInstance().post(ApiUrls.LOGIN_HISTORY, params,
 						new LoginHistoryResponseHandler(this, context));
 			}
 		}

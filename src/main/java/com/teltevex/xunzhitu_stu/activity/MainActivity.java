@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity{
 			String userId=preferences.getString("userId", null);
 			Map<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("userId", userId);
-			HttpManager.getInstance().post2(ApiUrls.newFeedBackFlagUrl,
+			HttpManager.getInstance().post(ApiUrls.newFeedBackFlagUrl,
 					paramsMap, new BadgeVisibilityCallback(this));
 		}
 

@@ -92,7 +92,7 @@ public class MapModelDetailActivtiy extends BaseActivity  implements View.OnClic
 			params.put("userId", userId);
 			params.put("knowledgePointCode", moduleData.getKnowledgePointCode());
 			params.put("textBookId", moduleData.getTextBookId());
-			HttpManager.getInstance().post2(ApiUrls.moduleKPointsRelationUrl,params, new MapDetailCallback(this));
+			HttpManager.getInstance().post(ApiUrls.moduleKPointsRelationUrl,params, new MapDetailCallback(this));
 		}
 	}
 

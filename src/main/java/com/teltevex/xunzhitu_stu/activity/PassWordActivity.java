@@ -119,7 +119,7 @@ public class PassWordActivity extends BaseActivity implements View.OnClickListen
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", id);
 			params.put("userPassword", password);
-			HttpManager.getInstance().post2(ApiUrls.modifyUserInfoUrl, params,
+			HttpManager.getInstance().post(ApiUrls.modifyUserInfoUrl, params,
 					new PassWordCallback(this, password));
 		}
 	}

@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity implements
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("phoneNumber", phoneInput.getText().toString());
 			params.put("checkType", "1");
-			HttpManager.getInstance().post2(ApiUrls.verifyPhoneUrl, params, new RegisterResultCallback(this));
+			HttpManager.getInstance().post(ApiUrls.verifyPhoneUrl, params, new RegisterResultCallback(this));
 		}
 	}
 	
@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity implements
 			params.put("phoneNumber", phoneInput.getText().toString());
 			params.put("grade", CodeConverter.gradeToCode(gradeInput.getText().toString()));
 			params.put("deviceType", "1");
-			HttpManager.getInstance().post2(ApiUrls.registerUrl, params, new RegisterCallback(this));
+			HttpManager.getInstance().post(ApiUrls.registerUrl, params, new RegisterCallback(this));
 		}
 	}
 	

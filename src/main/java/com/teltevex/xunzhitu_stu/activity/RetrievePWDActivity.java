@@ -129,7 +129,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
                 map.put("phoneNumber", phoneInput.getText().toString());
                 map.put("checkType", "2");
 
-                HttpManager.getInstance().post2(ApiUrls.verifyPhoneUrl, map, new RetrievePwdSendCallback(RetrievePWDActivity.this));
+                HttpManager.getInstance().post(ApiUrls.verifyPhoneUrl, map, new RetrievePwdSendCallback(RetrievePWDActivity.this));
             } else {
                 ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
             }
@@ -146,7 +146,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
             params.put("newPwd", newPwd);
             params.put("phoneNumber", phoneInput.getText().toString());
 
-            HttpManager.getInstance().post2(ApiUrls.modifyPasswordUrl, params, new RetrievePwdResetCallback(RetrievePWDActivity.this));
+            HttpManager.getInstance().post(ApiUrls.modifyPasswordUrl, params, new RetrievePwdResetCallback(RetrievePWDActivity.this));
         } else {
             ToastUtils.showToast(RetrievePWDActivity.this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
         }

@@ -69,7 +69,7 @@ public class StudyHistoryActivity extends BaseActivity implements OnDropDownItem
             Map<String,String> params = new HashMap<String,String>();
             String userId = getSharedPreferences("xunzhitu_stu", MODE_PRIVATE).getString("userId", "");
             params.put("userId", userId);
-            HttpManager.getInstance().post2(ApiUrls.subjectConditionFilterUrl, params, new SubjectFilterLoadCallback(this,context));
+            HttpManager.getInstance().post(ApiUrls.subjectConditionFilterUrl, params, new SubjectFilterLoadCallback(this,context));
         } else {
             ToastUtils.showToast(context, getResources().getString(R.string.no_internet), 0);
         }
@@ -105,7 +105,7 @@ public class StudyHistoryActivity extends BaseActivity implements OnDropDownItem
         params.put("userId", userId);
         params.put("filter", filter);
         params.put("start", String.valueOf(pageStart));
-        HttpManager.getInstance().post2(ApiUrls.learnHistoryDescUrl, params, new StudyHistoryLoadCallback(StudyHistoryActivity.this));
+        HttpManager.getInstance().post(ApiUrls.learnHistoryDescUrl, params, new StudyHistoryLoadCallback(StudyHistoryActivity.this));
     }
 
     private void expandAllGroups() {

@@ -144,7 +144,7 @@ public class StudyStatisticActivity extends BaseActivity implements
 
             params.put("userId", userId);
             params.put("type", statType);
-            HttpManager.getInstance().post2(ApiUrls.partStatisticalDataUrl, params, new StudyStatisticTopLoadCallback(this,context));
+            HttpManager.getInstance().post(ApiUrls.partStatisticalDataUrl, params, new StudyStatisticTopLoadCallback(this,context));
         } else {
             ToastUtils.showToast(context, getResources().getString(R.string.network_check), Toast.LENGTH_SHORT);
         }
@@ -343,7 +343,7 @@ public class StudyStatisticActivity extends BaseActivity implements
 
             params.put("userId", userId);
 
-            HttpManager.getInstance().post2(ApiUrls.allStatisticalDataUrl, params, new StudyStatisticBottomLoadCallback(this, context));
+            HttpManager.getInstance().post(ApiUrls.allStatisticalDataUrl, params, new StudyStatisticBottomLoadCallback(this, context));
         } else {
             ToastUtils.showToast(context, getResources().getString(R.string.network_check), Toast.LENGTH_SHORT);
         }

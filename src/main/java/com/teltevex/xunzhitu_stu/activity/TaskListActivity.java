@@ -37,7 +37,7 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
 		Map<String,String> params = new HashMap<String, String>();
 		// The KPId extra is sent as knowledgePointCode.
 		params.put("knowledgePointCode",getIntent().getStringExtra("KPId"));
-		HttpManager.getInstance().post2(ApiUrls.taskListUrl, params, new TaskListLoadCallback(this,context));
+		HttpManager.getInstance().post(ApiUrls.taskListUrl, params, new TaskListLoadCallback(this,context));
 	}
 	
 	@Override

@@ -151,7 +151,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			params.put("userId", userId);
 			params.put("userSex", sex);
 
-			HttpManager.getInstance().post2(ApiUrls.modifyUserInfoUrl, params,
+			HttpManager.getInstance().post(ApiUrls.modifyUserInfoUrl, params,
 					new UserSexLoadCallback(this, sex));
 		}
 	}
@@ -168,7 +168,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			param.put("userId", userId);
 			param.put("file", imageFileManager.encodeBase64(imagePath));
 
-			HttpManager.getInstance().post2(ApiUrls.uploadImageUrl, param,
+			HttpManager.getInstance().post(ApiUrls.uploadImageUrl, param,
 					new UserHeadLoadCallback(this));
 		}
 	}

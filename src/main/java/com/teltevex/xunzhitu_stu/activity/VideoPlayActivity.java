@@ -166,7 +166,7 @@ public class VideoPlayActivity extends BaseActivity {
 			params.put("kpCode", getIntent().getStringExtra("KPId"));
 			params.put("resourcePattern", getIntent().getStringExtra("studyMode"));
 
-			HttpManager.getInstance().post2(ApiUrls.videoInfoUrl, params,
+			HttpManager.getInstance().post(ApiUrls.videoInfoUrl, params,
 					new VideoDetailLoadCallback(this, context));
 		} else {
 			ToastUtils.showToast(context, this.getResources()
@@ -353,7 +353,7 @@ public class VideoPlayActivity extends BaseActivity {
 				params.put("endTime", endTime);
 				watchSeconds = 0;
 
-				HttpManager.getInstance().post2(ApiUrls.addVideoPlayInfoUrl,
+				HttpManager.getInstance().post(ApiUrls.addVideoPlayInfoUrl,
 						params, new VideoReportLoadCallback(this, context));
 			}
 		}

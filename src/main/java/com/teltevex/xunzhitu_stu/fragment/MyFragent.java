@@ -98,7 +98,7 @@ public class MyFragent extends Fragment implements View.OnClickListener {
 			String userId = prefs.getString("userId", null);
 			Map<String, String> params = new HashMap<>();
 			params.put("userId", userId);
-			HttpManager.getInstance().post2(ApiUrls.newFeedBackFlagUrl, params, new MyFragentResponseListener(this));
+			HttpManager.getInstance().post(ApiUrls.newFeedBackFlagUrl, params, new MyFragentResponseListener(this));
 		}
 	}
 

@@ -143,7 +143,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(context)) {
             Map<String, String> params = new HashMap<>();
             params.put("userId", prefs.getString("userId", ""));
-            HttpManager.getInstance().post2(ApiUrls.USER_INFO, params, new UserInfoCallback(this, context));
+            HttpManager.getInstance().post(ApiUrls.USER_INFO, params, new UserInfoCallback(this, context));
         } else {
             ToastUtils.showToast(context, getResources().getString(R.string.msg_no_network_error), 0);
         }
@@ -179,7 +179,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
         }
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
-        HttpManager.getInstance().post2(ApiUrls.GRADE_LIST, params, new GradeCallback(this));
+        HttpManager.getInstance().post(ApiUrls.GRADE_LIST, params, new GradeCallback(this));
     }
 
     /**
@@ -409,7 +409,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
             Map<String, String> params = new HashMap<>();
             params.put("userId", userId);
             params.put("textbookId", textbookId);
-            HttpManager.getInstance().post2(ApiUrls.TEXTBOOK, params, new TextbookCallback(this, textbookId));
+            HttpManager.getInstance().post(ApiUrls.TEXTBOOK, params, new TextbookCallback(this, textbookId));
         }
     }
 
@@ -426,7 +426,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
             params.put("userId", userId);
             params.put("searchTextbookId", textbookId);
             params.put("content", content);
-            HttpManager.getInstance().post2(ApiUrls.SEARCH, params, new SearchCallback(this));
+            HttpManager.getInstance().post(ApiUrls.SEARCH, params, new SearchCallback(this));
         }
     }
 
@@ -438,7 +438,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
             Map<String, String> params = new HashMap<>();
             params.put("textbookId", textbookId);
             params.put("userId", userId);
-            HttpManager.getInstance().post2(ApiUrls.TEXTBOOK_RESOURCES, params, new ResourceCallback(this));
+            HttpManager.getInstance().post(ApiUrls.TEXTBOOK_RESOURCES, params, new ResourceCallback(this));
         }
     }
 

@@ -109,7 +109,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             Map<String, String> params = new HashMap<>();
             params.put("userId", prefs.getString("userId", ""));
-            HttpManager.getInstance().post2(ApiUrls.videoReportUrl, params, new ReportCallback(this));
+            HttpManager.getInstance().post(ApiUrls.videoReportUrl, params, new ReportCallback(this));
         } else {
             ToastUtils.showToast(getActivity(), getResources().getString(R.string.no_network), Toast.LENGTH_SHORT);
         }

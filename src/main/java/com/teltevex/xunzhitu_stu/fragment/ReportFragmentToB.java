@@ -234,7 +234,7 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
 			Map<String, String> params = new HashMap<String, String>();
 			// A missing userId is sent as an empty string.
 			params.put("userId", preferences.getString("userId", ""));
-			HttpManager.getInstance().post2(ApiUrls.REPORT_URL, params, new ReportCallbackToB(this));
+			HttpManager.getInstance().post(ApiUrls.REPORT_URL, params, new ReportCallbackToB(this));
 		} else {
             ToastUtils.showToast(getActivity(), getResources().getString(R.string.nonetwork),
                     Toast.LENGTH_SHORT);

@@ -285,7 +285,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 			Map<String,String> params = new HashMap<String, String>();
 			params.put("userId", userid);
 			params.put("textbookId", id);
-			HttpManager.getInstance().post2(ApiUrls.courseChapterInfoListUrl, params, new StudyCourseCallback(this,id));
+			HttpManager.getInstance().post(ApiUrls.courseChapterInfoListUrl, params, new StudyCourseCallback(this,id));
 		}
 	}
 	/**
@@ -491,7 +491,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 			params.put("versionId", volumes);
 			params.put("searchTextbookId", textbooks);
 			params.put("content",keyword);
-			HttpManager.getInstance().post2(ApiUrls.knowledgeSearchUrl, params, new StudyKnowledgeSearchCallback(this));
+			HttpManager.getInstance().post(ApiUrls.knowledgeSearchUrl, params, new StudyKnowledgeSearchCallback(this));
 		}
 	}
 	
@@ -557,7 +557,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 			params.put("gradeId", gradeId);
 			params.put("subjectId", subjectId);
 			params.put("versionId", versionId);
-			HttpManager.getInstance().post2(ApiUrls.latestStudyKPointTextBookInfoUrl, params, new StudyBehaviorCallback(this, gradeId, subjectId,versionId));
+			HttpManager.getInstance().post(ApiUrls.latestStudyKPointTextBookInfoUrl, params, new StudyBehaviorCallback(this, gradeId, subjectId,versionId));
 		}
 	}
 	/**
@@ -571,7 +571,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 			params.put("gradeId", gradeId);
 			params.put("subjectId", subjectId);
 			params.put("versionId", versionId);
-			HttpManager.getInstance().post2(ApiUrls.mapTextBookModuleMasterInfoUrl, params, new StudyMapModelCallback(this));
+			HttpManager.getInstance().post(ApiUrls.mapTextBookModuleMasterInfoUrl, params, new StudyMapModelCallback(this));
 		}
 	}
 	/**
@@ -586,7 +586,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 			Map<String,String> params = new HashMap<String, String>();
 			params.put("userId", userid);
 			//获取课本列表
-			HttpManager.getInstance().post2(ApiUrls.getResourceUrl, params, new StudyResourceCallback(this));
+			HttpManager.getInstance().post(ApiUrls.getResourceUrl, params, new StudyResourceCallback(this));
 		}
 	}
 	@Override

@@ -85,7 +85,7 @@ public class WrongTitleFragent extends Fragment implements OnItemClickListener{
 			String userid = prefs.getString("userId", null);
 			Map<String,String> params = new HashMap<String, String>();
 			params.put("userId", userid);
-			HttpManager.getInstance().post2(ApiUrls.errorSubjectListUrl, params, new WrongTitleFragmentListener(this));
+			HttpManager.getInstance().post(ApiUrls.errorSubjectListUrl, params, new WrongTitleFragmentListener(this));
 		}			
 	}
 	@Override

@@ -68,7 +68,7 @@ public class HttpManager {
   }
 
   //post请求
-  public void post2(String url, Map<String, String> params, ResponseListener listener) {
+  public void post(String url, Map<String, String> params, ResponseListener listener) {
     RequestParams requestParams = new RequestParams(url);
     // Only connecting is limited, to 5000 ms.
     requestParams.setConnectTimeout(5000);

@@ -84,7 +84,7 @@ public class LoginManager {
 			params.put("externalUserId", externalUserId);
 			
 			//云登录
-			HttpManager.getInstance().post2(ApiUrls.yunLoginUrl, params, new UserInfoResponseHandler(this));
+			HttpManager.getInstance().post(ApiUrls.yunLoginUrl, params, new UserInfoResponseHandler(this));
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class LoginManager {
 		if (AppUtils.isNetworkAvailable(context)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", userId);
-			HttpManager.getInstance().post2(ApiUrls.latestStudyKPointTextBookInfoUrl, params, new StudyInfoResponseHandler(this));	
+			HttpManager.getInstance().post(ApiUrls.latestStudyKPointTextBookInfoUrl, params, new StudyInfoResponseHandler(this));	
 		}
 	}
 }

@@ -10,6 +10,6 @@ class UpdateCheckTask implements Runnable {
 
     @Override
     public void run() {
-        HttpManager.getInstance().post2(ApiUrls.updatedInfoUrl, null, new UpdateResponseHandler(this));
+        HttpManager.getInstance().post(ApiUrls.updatedInfoUrl, null, new UpdateResponseHandler(this));
     }
 }

@@ -60,7 +60,7 @@ public class AllSubjectsActivityToB extends BaseActivity implements OnDropDownIt
 	}
 	
 	private void loadCourses(Context context) {
-		if (NetworkUtils.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkConnected(context)) {
 			LoadingDialog.showLoading(context);
 			Map<String, String> params = new HashMap<String, String>();
 			// An unsaved userId is sent as an empty string rather than left out.
@@ -85,7 +85,7 @@ public class AllSubjectsActivityToB extends BaseActivity implements OnDropDownIt
 	}
 
 	final void loadSubjects(final Context context) {
-		if (NetworkUtils.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkConnected(context)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", share.getString("userId", ""));
 			HttpManager.getInstance().post(ApiUrls.SUBJECTS, params,

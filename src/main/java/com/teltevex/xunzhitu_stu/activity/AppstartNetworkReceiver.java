@@ -14,7 +14,7 @@ class AppstartNetworkReceiver extends BroadcastReceiver {
     private final Appstart appstart;
 
     public void onReceive(Context context, Intent intent) {
-        if (NetworkUtils.isNetworkAvailable(appstart)) {
+        if (NetworkUtils.isNetworkConnected(appstart)) {
             // 网络恢复后只检查一次更新
             appstart.unregisterReceiver(this);
             appstart.networkFilter = null;

@@ -59,7 +59,7 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
      */
     final void loadKnowledgePoints(Context context, String filter,
                                    int startNumber) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             LoadingDialog.showLoading(context);
             Map<String, String> params = new HashMap<String, String>();
             SharedPreferences prefs = getSharedPreferences("xunzhitu_stu", 0);
@@ -170,7 +170,7 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
         filterButton = (TextView) findViewById(R.id.filter_button);
         filterButton.setOnClickListener(new KnowledgePointDialogListener(this));
 
-        NetworkUtils.setupListView(listView);
+        NetworkUtils.setListViewHeightBasedOnChildren(listView);
         listView.setonLoadMoreListener(new KnowledgePointLoadMoreListener(this));
 
     }

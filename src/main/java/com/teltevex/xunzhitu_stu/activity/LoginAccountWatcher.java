@@ -29,7 +29,7 @@ class LoginAccountWatcher implements TextWatcher {
                         .length());
             }
             char[] temps = temp.toCharArray();
-            if (ChineseCharChecker.isChineseChar(temps[temps.length - 1])) {
+            if (ChineseCharChecker.isChinese(temps[temps.length - 1])) {
                 activity.userNameInput.setText(temp.subSequence(0, temp.length() - 1));
                 activity.userNameInput.setSelection(activity.userNameInput.getText().length());
             }

@@ -46,7 +46,7 @@ public class LoginDataActivityToB extends BaseActivity {
 	}
 
 	private void loadLoginDays(Context context) {
-		if (NetworkUtils.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkConnected(context)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId",
 					share.getString("userId", ""));
@@ -62,7 +62,7 @@ public class LoginDataActivityToB extends BaseActivity {
 	 * returns silently, with no toast.
 	 */
 	final void loadLoginHistory(Context context) {
-		if (NetworkUtils.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkConnected(context)) {
 			Map<String, String> params = new HashMap<String, String>();
 			String userId = share.getString("userId", "");
 			params.put("userId", userId);

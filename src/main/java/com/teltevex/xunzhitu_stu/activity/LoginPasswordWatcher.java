@@ -27,7 +27,7 @@ class LoginPasswordWatcher implements TextWatcher {
                 activity.passwordInput.setSelection(activity.passwordInput.getText().length());
             }
             char[] temps = temp.toCharArray();
-            if (ChineseCharChecker.isChineseChar(temps[temps.length - 1])) {
+            if (ChineseCharChecker.isChinese(temps[temps.length - 1])) {
                 activity.passwordInput.setText(temp.subSequence(0, temp.length() - 1));
                 activity.passwordInput.setSelection(activity.passwordInput.getText().length());
             }

@@ -153,11 +153,11 @@ public class RegisterActivity extends BaseActivity implements
 	
 	private void requestSmsCode() {
 		String phone = phoneInput.getText().toString().trim();
-		if (!ChineseCharChecker.isValidPhone(phone)) {
+		if (!ChineseCharChecker.isPhoneNumber(phone)) {
 			ToastUtils.showToast(RegisterActivity.this, "请输入有效的手机号",
 					Toast.LENGTH_SHORT);
 		} else {
-			if (!NetworkUtils.isConnected(RegisterActivity.this)) {
+			if (!NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
 				ToastUtils.showToast(RegisterActivity.this,getResources().getString(R.string.network_error),
 						Toast.LENGTH_SHORT);
 				return;
@@ -171,12 +171,12 @@ public class RegisterActivity extends BaseActivity implements
 	
 	private int sdkVersion;
 	private void verifySmsCode() {
-		if (!NetworkUtils.isConnected(RegisterActivity.this)) {
+		if (!NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
 			ToastUtils.showToast(RegisterActivity.this,getResources().getString(R.string.network_error),
 					Toast.LENGTH_SHORT);
 			return;
 		}
-		if (ChineseCharChecker.isValidPhone(phoneInput.getText().toString().trim())) {
+		if (ChineseCharChecker.isPhoneNumber(phoneInput.getText().toString().trim())) {
 			LoadingDialog.showLoading(this);
 			SMSSDK.submitVerificationCode("86", phoneInput.getText().toString().trim(),codeInput.getText().toString());
 		}else {
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity implements
 	private void registerUser() {
 		if (validateInput(userNameInput.getText().toString(),
 				passwordInput.getText().toString())) {
-			if (!NetworkUtils.isConnected(RegisterActivity.this)) {
+			if (!NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
 				ToastUtils.showToast(RegisterActivity.this,getResources().getString(R.string.network_error),
 						Toast.LENGTH_SHORT);
 				return;
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseActivity implements
 	 * 启动获取验证码的倒计时
 	 */
 	public void startCountdown() {
-		if (NetworkUtils.isConnected(RegisterActivity.this)) {
+		if (NetworkUtils.isNetworkConnected(RegisterActivity.this)) {
 			sendCodeView.setEnabled(false);
 			phoneInput.setEnabled(false);
 			SMSSDK.getVerificationCode("86", phoneInput.getText().toString().trim());

@@ -124,7 +124,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
         if (!ChineseCharChecker.isPhoneNumber(phoneInput.getText().toString().trim())) {
             ToastUtils.showToast(RetrievePWDActivity.this, "请输入有效的手机号", Toast.LENGTH_SHORT);
         } else {
-            if (NetworkUtils.isNetworkAvailable(this)) {
+            if (NetworkUtils.isNetworkConnected(this)) {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("phoneNumber", phoneInput.getText().toString());
                 map.put("checkType", "2");
@@ -140,7 +140,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
      * 提交新的密码到服务器
      */
     private void resetPassword() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             LoadingDialog.showLoading(this);
             Map<String, String> params = new HashMap<String, String>();
             params.put("newPwd", newPwd);
@@ -154,7 +154,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
 
     private void verifySmsCode() {
         // 检测网络连接
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             // 检测手机号码是否正确
             if (ChineseCharChecker.isPhoneNumber(phoneInput.getText().toString().trim())) {
                 LoadingDialog.showLoading(RetrievePWDActivity.this);
@@ -173,7 +173,7 @@ public class RetrievePWDActivity extends BaseActivity implements View.OnClickLis
      * 请求发送验证码
      */
     public void requestVerificationCode() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             getCodeButton.setEnabled(false);
             phoneInput.setEnabled(false);
             SMSSDK.getVerificationCode("86", phoneInput.getText().toString().trim());

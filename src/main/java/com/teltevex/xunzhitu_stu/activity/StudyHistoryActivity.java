@@ -64,7 +64,7 @@ public class StudyHistoryActivity extends BaseActivity implements OnDropDownItem
     }
 
     void fetchHistory(Context context) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             LoadingDialog.showLoading(context);
             Map<String,String> params = new HashMap<String,String>();
             String userId = getSharedPreferences("xunzhitu_stu", MODE_PRIVATE).getString("userId", "");
@@ -95,7 +95,7 @@ public class StudyHistoryActivity extends BaseActivity implements OnDropDownItem
     }
 
     final void fetchItems(String filter, int pageStart) {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             ToastUtils.showToast(this, "网络无连接!", 0);
             return;
         }

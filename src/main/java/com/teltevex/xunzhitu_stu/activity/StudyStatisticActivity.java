@@ -133,7 +133,7 @@ public class StudyStatisticActivity extends BaseActivity implements
      * @param context
      */
     private void loadTopStatistics(final Context context) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             LoadingDialog.showLoading(context);
 
             Map<String, String> params = new HashMap<String, String>();
@@ -333,7 +333,7 @@ public class StudyStatisticActivity extends BaseActivity implements
      * @param context
      */
     private void loadBottomStatistics(final Context context) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             LoadingDialog.showLoading(context);
 
             Map<String, String> params = new HashMap<String, String>();
@@ -371,7 +371,7 @@ public class StudyStatisticActivity extends BaseActivity implements
         textbookListView.setAdapter(courseAdapter);
 
         // Called after setAdapter so it sees the new rows.
-        NetworkUtils.fixListViewHeight(textbookListView);
+        NetworkUtils.setListViewHeightBasedOnChildren(textbookListView);
     }
 
     private void loadIndicatorDrawable() {

@@ -188,7 +188,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					Bitmap bitmap = (Bitmap) extras.getParcelable("data");
-					imageUri = imageFileManager.saveBitmapToUri(bitmap);
+					imageUri = imageFileManager.saveBitmap(bitmap);
 					startCrop(imageUri);
 				}
 				break;
@@ -197,7 +197,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				Bitmap photoImage = imageFileManager.decodeUri(this, data.getData());
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = false;
-				imageUri = imageFileManager.saveBitmapToUri(photoImage);
+				imageUri = imageFileManager.saveBitmap(photoImage);
 				startCrop(imageUri);
 				break;
 

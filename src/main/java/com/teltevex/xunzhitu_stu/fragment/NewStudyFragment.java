@@ -140,7 +140,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
      * 加载用户信息数据
      */
     private void loadUserInfo(Context context) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             Map<String, String> params = new HashMap<>();
             params.put("userId", prefs.getString("userId", ""));
             HttpManager.getInstance().post(ApiUrls.USER_INFO, params, new UserInfoCallback(this, context));

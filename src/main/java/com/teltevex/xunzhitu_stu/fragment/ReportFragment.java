@@ -106,7 +106,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
     private void requestReport() {
         // Offline, only a toast is shown and nothing is requested. A missing userId goes in as an
         // empty string.
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
             Map<String, String> params = new HashMap<>();
             params.put("userId", prefs.getString("userId", ""));
             HttpManager.getInstance().post(ApiUrls.videoReportUrl, params, new ReportCallback(this));
@@ -206,8 +206,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
         }
 
         // Heights are refitted after the adapters change so they follow the new row counts.
-        NetworkUtils.fitListViewHeight(recentPointsList);
-        NetworkUtils.fitListViewHeight(textbookList);
+        NetworkUtils.setListViewHeightBasedOnChildren(recentPointsList);
+        NetworkUtils.setListViewHeightBasedOnChildren(textbookList);
     }
 
     private void loadDataInBackground(){

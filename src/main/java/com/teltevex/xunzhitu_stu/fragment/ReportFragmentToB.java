@@ -230,7 +230,7 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
      * 加载报告
      */
     private void loadReport() {
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkConnected(getActivity())) {
 			Map<String, String> params = new HashMap<String, String>();
 			// A missing userId is sent as an empty string.
 			params.put("userId", preferences.getString("userId", ""));
@@ -391,7 +391,7 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
             }
         }
         // Runs in both branches so the list height follows its current rows.
-        NetworkUtils.setListViewHeight(recentListView);
+        NetworkUtils.setListViewHeightBasedOnChildren(recentListView);
     }
 
     @Override

@@ -24,17 +24,9 @@ public class ChineseCharChecker {
 				|| block == Character.UnicodeBlock.GENERAL_PUNCTUATION;
 	}
 
-	public static boolean isChineseChar(char c) {
-		return isChinese(c);
-	}
-
 	/** a mainland mobile number */
 	public static boolean isPhoneNumber(String phone) {
 		return phone != null && PHONE.matcher(phone).matches();
-	}
-
-	public static boolean isValidPhone(String phone) {
-		return isPhoneNumber(phone);
 	}
 
 	public static boolean isValidPassword(String password) {

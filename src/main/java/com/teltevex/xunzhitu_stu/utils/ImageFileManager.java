@@ -32,10 +32,6 @@ public class ImageFileManager {
 		return Uri.fromFile(new File(saveBitmapToFile(bitmap)));
 	}
 
-	public Uri saveBitmapToUri(Bitmap bitmap) {
-		return saveBitmap(bitmap);
-	}
-
 	/** Writes the bitmap as a JPEG file and returns its path, null when it can't be written. */
 	public String saveBitmapToFile(Bitmap bitmap) {
 		try {

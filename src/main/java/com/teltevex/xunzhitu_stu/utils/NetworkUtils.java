@@ -23,14 +23,6 @@ public class NetworkUtils {
 		return info != null && info.isConnected();
 	}
 
-	public static boolean isNetworkAvailable(Context context) {
-		return isNetworkConnected(context);
-	}
-
-	public static boolean isConnected(Context context) {
-		return isNetworkConnected(context);
-	}
-
 	/** NETWORK_WIFI, NETWORK_MOBILE or NETWORK_NONE */
 	public static int getNetworkType(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
@@ -61,21 +53,5 @@ public class NetworkUtils {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
 		listView.setLayoutParams(params);
-	}
-
-	public static void fitListViewHeight(ListView listView) {
-		setListViewHeightBasedOnChildren(listView);
-	}
-
-	public static void fixListViewHeight(ListView listView) {
-		setListViewHeightBasedOnChildren(listView);
-	}
-
-	public static void setListViewHeight(ListView listView) {
-		setListViewHeightBasedOnChildren(listView);
-	}
-
-	public static void setupListView(ListView listView) {
-		setListViewHeightBasedOnChildren(listView);
 	}
 }

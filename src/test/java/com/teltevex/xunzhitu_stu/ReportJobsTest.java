@@ -487,7 +487,7 @@ public class ReportJobsTest {
         CusExpandableListView expandable = new CusExpandableListView(context, null);
         expandable.setonRefreshListener(new ActionCallback() {
             @Override
-            public void onCancel() {
+            public void onRefresh() {
                 refreshes[1]++;
             }
         });

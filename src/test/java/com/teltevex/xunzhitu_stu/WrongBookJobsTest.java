@@ -133,7 +133,7 @@ public class WrongBookJobsTest {
 
     /** The page holds no content under Robolectric: its end is signalled as ScrollWebView does when it reaches it. */
     private void scrolledToEnd(ScrollWebView page) {
-        page.scrollListener.onBoundsSet(0, page.getScrollY(), 0, 0);
+        page.scrollListener.onScrolledToBottom(0, page.getScrollY(), 0, 0);
         host.settle();
     }
 

@@ -10,7 +10,7 @@ class CourseListLoadMoreListener implements DismissCallback {
 
     private final CourseListActivity activity;
 
-    public void onDismiss() {
+    public void onLoadMore() {
         if (AppUtils.isNetworkAvailable(activity)) {
             activity.pageNumber++;
             activity.loadCourses(String.valueOf(activity.pageNumber));

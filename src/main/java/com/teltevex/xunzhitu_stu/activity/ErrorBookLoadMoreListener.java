@@ -13,7 +13,7 @@ class ErrorBookLoadMoreListener implements RectBoundsListener {
     }
 
     @Override
-    public void onBoundsSet(int left, int top, int right, int bottom) {
+    public void onScrolledToBottom(int left, int top, int right, int bottom) {
         // Incremented before the request, so a pageNumber of 1 fetches page 2.
         activity.pageNumber += 1;
         activity.getErrorDetail(activity.subjectId, activity.pageNumber);

@@ -17,7 +17,7 @@ class KnowledgePointLoadMoreListener implements DismissCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onLoadMore() {
         // While more pages remain, the next page is loaded with the current mastery filter and
         // page start.
         if (activity.firstLoad) {

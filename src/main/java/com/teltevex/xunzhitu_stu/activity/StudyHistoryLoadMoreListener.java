@@ -15,7 +15,7 @@ class StudyHistoryLoadMoreListener implements SimpleCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onLoadMore() {
         if (activity.hasMore) {
             activity.fetchItems(activity.subjectFilter, activity.pageStart);
         } else {

@@ -1,8 +1,8 @@
 package com.teltevex.xunzhitu_stu.view;
 
 /**
- * Single no-argument callback for a cancel action.
+ * Pull-down refresh callback of CusExpandableListView, called when a far enough pull is released.
  */
 public interface ActionCallback {
-    void onCancel();
+    void onRefresh();
 }

@@ -278,7 +278,7 @@ public class CusExpandableListView extends ExpandableListView implements
 	 */
 	private void notifyRefresh() {
 		if (refreshListener != null) {
-			refreshListener.onCancel();
+			refreshListener.onRefresh();
 		}
 	}
 
@@ -287,7 +287,7 @@ public class CusExpandableListView extends ExpandableListView implements
 	 */
 	public	void	loadMore() {
 		if (loadMoreListener != null) {
-			loadMoreListener.onConfirm();
+			loadMoreListener.onLoadMore();
 		}
 	}
 	

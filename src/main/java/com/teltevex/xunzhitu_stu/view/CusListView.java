@@ -290,7 +290,7 @@ public class CusListView extends ListView implements AbsListView.OnScrollListene
 
     public void notifyLoadMore() {
         if (loadMoreListener != null) {
-            loadMoreListener.onDismiss();
+            loadMoreListener.onLoadMore();
         }
     }
 

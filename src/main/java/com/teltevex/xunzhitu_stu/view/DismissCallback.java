@@ -1,8 +1,8 @@
 package com.teltevex.xunzhitu_stu.view;
 
 /**
- * Single no-argument callback signalling a dismissal.
+ * Pull-up load-more callback of CusListView, called when a far enough pull is released.
  */
 public interface DismissCallback {
-    void onDismiss();
+    void onLoadMore();
 }

@@ -1,9 +1,9 @@
 package com.teltevex.xunzhitu_stu.view;
 
-// 矩形边界回调
+// ScrollWebView 滚动到页面底部时的回调
 public interface RectBoundsListener {
 	/**
-	 * Receives the four edges in left, top, right, bottom order.
+	 * Receives the scroll position and the previous one, as onScrollChanged gave them.
 	 */
-	public void onBoundsSet(int left, int top, int right, int bottom);
+	public void onScrolledToBottom(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
 }

@@ -28,7 +28,7 @@ public class ScrollWebView extends WebView {
 		float contentHeight = getContentHeight() * getScale();
 		float currentBottom = getHeight() + getScrollY();
 		if (Math.abs(contentHeight - currentBottom) < 1.0f)
-			scrollListener.onBoundsSet(l, t, oldl, oldt);
+			scrollListener.onScrolledToBottom(l, t, oldl, oldt);
 	}
 	
 	public void setOnScrollChangeListener(RectBoundsListener listener) {

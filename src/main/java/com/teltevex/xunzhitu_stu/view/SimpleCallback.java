@@ -1,8 +1,8 @@
 package com.teltevex.xunzhitu_stu.view;
 
 /**
- * Single no-argument callback for a confirm action.
+ * Pull-up load-more callback of CusExpandableListView, called when a far enough pull is released.
  */
 public interface SimpleCallback {
-    void onConfirm();
+    void onLoadMore();
 }

@@ -139,7 +139,7 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
             value = integerFormat.format(arr[0] * 100);
         }
 
-        annulus.setArrPer(arr);
+        annulus.setPercents(arr);
         annulus.setValue(value);
         annulus.invalidate();
     }

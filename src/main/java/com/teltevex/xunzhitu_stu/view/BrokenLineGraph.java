@@ -134,28 +134,28 @@ public class BrokenLineGraph extends View {
 			
 			/* 绘制控置文本信息 */
 			float fontWidth;
-			String date;
+			String label;
 			for (int i = 0; i < data.length; i++) {
 				if (!type.equals("0")){//处理时间（秒）
-					int intDate = data[i]/3600;
-					if(intDate>=1){
-						date= String.valueOf(intDate+"时") + String.valueOf(((data[i]-intDate*3600)/60+1)+"分");
+					int hours = data[i]/3600;
+					if(hours>=1){
+						label= String.valueOf(hours+"时") + String.valueOf(((data[i]-hours*3600)/60+1)+"分");
 					}else{
-						date= String.valueOf(data[i]/60+"分");
+						label= String.valueOf(data[i]/60+"分");
 					}
 				}else {
-					date = String.valueOf(data[i]);
+					label = String.valueOf(data[i]);
 				}
-				fontWidth = paint.measureText(date);
+				fontWidth = paint.measureText(label);
 				if(data[i]==maxValue){
 					paint.setColor(lineColor);
 				}else {
 					paint.setColor(Color.parseColor("#333333"));
 				}
 				if(maxValue == minValue){
-					canvas.drawText(date, step * (i + 1) - fontWidth / 2, viewHeight / 2 - textOffset, paint);
+					canvas.drawText(label, step * (i + 1) - fontWidth / 2, viewHeight / 2 - textOffset, paint);
 				}else {
-					canvas.drawText(date,
+					canvas.drawText(label,
 							step * (i+1)-fontWidth / 2,
 							plotHeight*(1-((data[i]-minValue)/(maxValue-minValue)))+textOffset,
 							paint);

@@ -50,10 +50,10 @@ public class CusExpandableListView extends ExpandableListView implements
 	private ProgressBar footerProgress;
 
 	/**上拉加载更多的状态*/
-	private final static int LOAD = 7;
-	private final static int PULL_HEADER_SCROLL = 8;
+	private final static int RELEASE_TO_LOAD = 7;
+	private final static int PULL_TO_LOAD = 8;
 	private final static int LOADING = 9;
-	private final static int DONE2 = 10;
+	private final static int LOAD_DONE = 10;
 	private final static int NULL = 11;
 	private int footerState;
 
@@ -101,7 +101,7 @@ public class CusExpandableListView extends ExpandableListView implements
 		super(context, attrs);
 		// 手势监听,下拉刷新需要
 		WindowManager windowManager = (WindowManager) context
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.getDefaultDisplay().getWidth();
 		gestureDetector = new GestureDetector(context,
 				new ExpandableScrollGesture(this));
@@ -150,11 +150,11 @@ public class CusExpandableListView extends ExpandableListView implements
 		this.setOnScrollListener(this);
 
 		// *******刷新的动画*********
-		flipUpAnim = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+		flipUpAnim = new RotateAnimation(0.0F, -180.0F, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
 		this.flipUpAnim.setInterpolator(new LinearInterpolator());
 		this.flipUpAnim.setDuration(250L);
 		this.flipUpAnim.setFillAfter(true);
-		this.flipDownAnim = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		this.flipDownAnim = new RotateAnimation(-180.0F, 0.0F, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
 		this.flipDownAnim.setInterpolator(new LinearInterpolator());
 		this.flipDownAnim.setDuration(200L);
 		this.flipDownAnim.setFillAfter(true);
@@ -162,7 +162,7 @@ public class CusExpandableListView extends ExpandableListView implements
 		
 		// ******下拉刷新的状态*********
 		this.headerState = DONE;		//标识不在刷新
-		this.footerState = DONE2;
+		this.footerState = LOAD_DONE;
 		
 		refreshEnabled = false;		//下拉刷新可用 值false
 		loadMoreEnabled = false;
@@ -177,19 +177,19 @@ public class CusExpandableListView extends ExpandableListView implements
 		ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 		if (layoutParams == null) {
 			layoutParams = new ViewGroup.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, -2);
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
-		int mHeightForChild = ViewGroup.getChildMeasureSpec(0, 0,
+		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0,
 				layoutParams.width);
-		int mWidthForChild = layoutParams.height;
+		int lpHeight = layoutParams.height;
 		int heightSpec;
-		if (mWidthForChild > 0) {
-			heightSpec = MeasureSpec.makeMeasureSpec(mWidthForChild,
+		if (lpHeight > 0) {
+			heightSpec = MeasureSpec.makeMeasureSpec(lpHeight,
 					MeasureSpec.EXACTLY);
 		} else {
-			heightSpec = MeasureSpec.makeMeasureSpec(0, 0);
+			heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		}
-		view.measure(mHeightForChild, heightSpec);
+		view.measure(widthSpec, heightSpec);
 	}
 
 	/**
@@ -197,17 +197,17 @@ public class CusExpandableListView extends ExpandableListView implements
 	 */
 	private void updateFooter() {
 		switch (footerState) {
-		case PULL_HEADER_SCROLL: 	// 上拉滑动状态
+		case PULL_TO_LOAD: 	// 上拉滑动状态
 			this.footerProgress.setVisibility(View.INVISIBLE);
 			this.footerText.setText("上拉加载更多");
 			break;
-		case DONE2: 	// 上拉加载更多状态
+		case LOAD_DONE: 	// 上拉加载更多状态
 			this.footerProgress.setVisibility(View.INVISIBLE);
 			this.footerText.setText("加载更多");
 			this.footerView.setPadding(0, 0, 0, -1
 					* this.footerThreshold);
 			break;
-		case LOAD: 	// 释放加载更多状态
+		case RELEASE_TO_LOAD: 	// 释放加载更多状态
 			this.footerProgress.setVisibility(View.INVISIBLE);
 			this.footerText.setText("松开加载");
 			Log.v("listview", "当前状态，松开刷新");
@@ -295,7 +295,7 @@ public class CusExpandableListView extends ExpandableListView implements
 	 * 加载更多完成
 	 */
 	public	void	completeLoadMore(){
-		footerState	=	DONE2;
+		footerState	=	LOAD_DONE;
 		updateFooter();
 	}
 	
@@ -433,12 +433,12 @@ public class CusExpandableListView extends ExpandableListView implements
 							if (this.footerState == DONE) {
 
 							}
-							if (this.footerState == PULL_HEADER_SCROLL) {
-								this.footerState = DONE2;
+							if (this.footerState == PULL_TO_LOAD) {
+								this.footerState = LOAD_DONE;
 								updateFooter();
 								Log.v("listview", "由下拉刷新状态，到done状态");
 							}
-							if (this.footerState == LOAD) {
+							if (this.footerState == RELEASE_TO_LOAD) {
 								this.footerState = LOADING;
 								updateFooter();
 								loadMore();
@@ -457,47 +457,47 @@ public class CusExpandableListView extends ExpandableListView implements
 						}
 						if ((this.footerState != LOADING) && this.footerTouchRecorded
 								&& (this.footerState != NULL)) {
-							if (this.footerState == LOAD) {
+							if (this.footerState == RELEASE_TO_LOAD) {
 								setSelection(this.totalItemCount);           // 选中最后一歩
 								if (((startY - moveY) / RATIO < this.footerThreshold)
 										&& ((startY - moveY) > 0))
 								{
-									this.footerState = PULL_HEADER_SCROLL;
+									this.footerState = PULL_TO_LOAD;
 									updateFooter();
 									Log.v("listview", "由松开刷新状态转变到下拉刷新状态");
 								} else if ((startY - moveY) <= 0) {
-									this.footerState = DONE2;
+									this.footerState = LOAD_DONE;
 									updateFooter();
 									Log.v("listview", "由松开刷新状态转变到done状态");
 								}
 							}
-							if (this.footerState == PULL_HEADER_SCROLL)	// 上拉加载更多
+							if (this.footerState == PULL_TO_LOAD)	// 上拉加载更多
 							{
 								setSelection(this.totalItemCount);
 								if ((startY-moveY) / RATIO >= this.footerThreshold)
 								{
-									this.footerState = LOAD;
+									this.footerState = RELEASE_TO_LOAD;
 									this.flipped = true;
 									updateFooter();
 									Log.v("listview", "由done或者下拉刷新状态转变到松开刷新");
 								} else if ((startY-moveY) <= 0) {
-									this.footerState = DONE2;
+									this.footerState = LOAD_DONE;
 									updateFooter();
 									Log.v("listview", "由DOne或者下拉刷新状态转变到done状态");
 								}
 							}
-							if (this.footerState == DONE2) {
+							if (this.footerState == LOAD_DONE) {
 								if ((startY-moveY) > 0 && (atBottom)) {
-									this.footerState = PULL_HEADER_SCROLL;
+									this.footerState = PULL_TO_LOAD;
 									updateFooter();
 								}
 							}
 							
-							if(this.footerState == PULL_HEADER_SCROLL){
+							if(this.footerState == PULL_TO_LOAD){
 								this.footerView.setPadding(0, 0, 0, -1* this.footerThreshold+((startY - moveY)
 										/RATIO ));
 							}
-							if(this.footerState == LOAD){
+							if(this.footerState == RELEASE_TO_LOAD){
 								this.footerView.setPadding(0, 0, 0, 0);
 							}
 						}

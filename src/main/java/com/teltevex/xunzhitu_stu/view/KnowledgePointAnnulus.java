@@ -121,23 +121,23 @@ public class KnowledgePointAnnulus extends View {
         canvas.drawText(value, horizontalOffset + xCenter, yCenter + (offset/ 3), textPaint);
         textPaint.setTextSize(resources.getDimensionPixelSize(R.dimen.text_size_80px));
         textPaint.setTextAlign(Paint.Align.LEFT);
-        float length1 = textPaint.measureText(value);
-        canvas.drawText("%", horizontalOffset + xCenter + length1, yCenter + (offset/ 3), textPaint);
+        float valueWidth = textPaint.measureText(value);
+        canvas.drawText("%", horizontalOffset + xCenter + valueWidth, yCenter + (offset/ 3), textPaint);
         super.onDraw(canvas);
         textPaint.setTextSize(resources.getDimensionPixelSize(R.dimen.text_size_60px));
         textPaint.setColor(Color.parseColor("#b8b8b8"));
         //绘制圆点及文字
-        Paint.FontMetrics metrics2 = textPaint.getFontMetrics();
-        float offset2 = -metrics2.top;
+        Paint.FontMetrics legendMetrics = textPaint.getFontMetrics();
+        float legendOffset = -legendMetrics.top;
         for(int i = 0; i < colors.length;i++){
             arcPaint.setColor(Color.parseColor(colors[i]));
             float xSpace = (2*rOuter)/3;
-            float xLength = (xCenter-rOuter)+xSpace*i;
+            float legendX = (xCenter-rOuter)+xSpace*i;
             // The legend row sits midway between the outer ring's bottom and the view's bottom;
             // entries are 2r/3 apart, starting at the ring's left edge.
-            float yLength=(measuredHeight+yCenter+rOuter+3*ringStrokeWidth)/2;
-            canvas.drawCircle(horizontalOffset+xLength, yLength, legendDotRadius, arcPaint);
-            canvas.drawText(labels[i],xLength+legendDotRadius+horizontalOffset,yLength+offset2/3,textPaint);
+            float legendY=(measuredHeight+yCenter+rOuter+3*ringStrokeWidth)/2;
+            canvas.drawCircle(horizontalOffset+legendX, legendY, legendDotRadius, arcPaint);
+            canvas.drawText(labels[i],legendX+legendDotRadius+horizontalOffset,legendY+legendOffset/3,textPaint);
         }
         //绘制灰线
         textPaint.setColor(getResources().getColor(R.color.line_color_grey));
@@ -157,7 +157,7 @@ public class KnowledgePointAnnulus extends View {
      * Expects four entries to match the colours and arc rectangles. This does not redraw; the
      * caller must invalidate.
      */
-    public void setArrPer(float[] percents) {
+    public void setPercents(float[] percents) {
         this.percents = percents;
     }
 	public void setValue(String value){

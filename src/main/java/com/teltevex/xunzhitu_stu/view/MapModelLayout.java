@@ -80,8 +80,7 @@ public class MapModelLayout extends ViewGroup {
         float xOffset = x - center[0];
         float yOffset = y - center[1];
         //利用反三角函数求出角度
-        float angleInTriangle = (float) (180 * (Math.asin(yOffset / Math.hypot(xOffset, yOffset))) / Math.PI);
-        return angleInTriangle;
+        return (float) (180 * (Math.asin(yOffset / Math.hypot(xOffset, yOffset))) / Math.PI);
     }
 
     /**
@@ -109,8 +108,7 @@ public class MapModelLayout extends ViewGroup {
             }
             //等级显示
             if (grade1 != null) {
-                int level = item.getMasteryDegree();
-                switch (level) {
+                switch (item.getMasteryDegree()) {
                     case 0:
                         grade1.setImageResource(R.drawable.star_off);
                         grade2.setImageResource(R.drawable.star_off);
@@ -154,9 +152,9 @@ public class MapModelLayout extends ViewGroup {
 
     // 根据触摸移动距离更新每次转动的步长
     private boolean updateSwipeStep(float oldX, float oldY, float x, float y) {
-        double r = Math.hypot(oldX - x, oldY - y);
+        double distance = Math.hypot(oldX - x, oldY - y);
         // Step in degrees: 4 per 30 px moved, capped at 4; a 15 px move turns 2 degrees.
-        swipeStep = (float) (r / 30.0 * 4);
+        swipeStep = (float) (distance / 30.0 * 4);
         if (swipeStep > 4) {
             swipeStep = (float) 4;
         }
@@ -244,14 +242,14 @@ public class MapModelLayout extends ViewGroup {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Rotation is handled here, before the children, so dragging over an item still turns the
         // wheel.
-        boolean rtn = false;
+        boolean handled = false;
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchDownX = x;
                 touchDownY = y;
-                rtn = super.dispatchTouchEvent(event);
+                handled = super.dispatchTouchEvent(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 更新每次转动的步幅
@@ -267,7 +265,7 @@ public class MapModelLayout extends ViewGroup {
                     touchDownY = y;
                     // Layout recomputes all positions from the new angle.
                     requestLayout();
-                    rtn = super.dispatchTouchEvent(event);
+                    handled = super.dispatchTouchEvent(event);
                 } else {
                     touchDownX = x;
                     touchDownY = y;
@@ -275,10 +273,10 @@ public class MapModelLayout extends ViewGroup {
                 }
                 break;
             default:
-                rtn = super.dispatchTouchEvent(event);
+                handled = super.dispatchTouchEvent(event);
                 break;
         }
-        return rtn;
+        return handled;
     }
 
     @Override
@@ -294,7 +292,7 @@ public class MapModelLayout extends ViewGroup {
         float radius = D / 2f;
 
         // 根据menuItem的个数，计算菜单项之间的夹角。
-        float angleDelay = 360 / (visibleCount * 2);
+        float angleStep = 360 / (visibleCount * 2);
         // 遍历去设置menuItem的位置
         for (int i = 0; i < itemCount; i++) {
             LinearLayout child = (LinearLayout) this.getChildAt(i);
@@ -304,13 +302,13 @@ public class MapModelLayout extends ViewGroup {
             radius = D / 2f;
             // The circle centre lies at x = 0 and y = centerOffset + radius; an item's centre is
             // at radius times the cos and sin of its angle.
-            int offsetX = centerOffset + (int) radius;
+            int centerY = centerOffset + (int) radius;
             // 计算menuItem的左上的坐标，以及右下的坐标.
             int cl = (int) Math.round(radius
                     * Math.cos(Math.toRadians(angle)) - 1 / 2f * cWidth);
             int ct = (int) Math.round(radius
                     * Math.sin(Math.toRadians(angle)) - 1 / 2f * cHeight)
-                    + offsetX;
+                    + centerY;
             // Because cHeight equals D, cb works out to the item's centre y.
             int cb = ct + (int) (cHeight * 1 / 2f);
 
@@ -318,7 +316,7 @@ public class MapModelLayout extends ViewGroup {
             if (cl + radius < 0.0) {
                 // Band of 50 px just above the centre line. A clockwise swap puts the leaving item
                 // at the front of hiddenViews, and the last hidden item takes its slot.
-                if (cb > offsetX - 50 && cb < offsetX) {
+                if (cb > centerY - 50 && cb < centerY) {
                     if (clockwise) {
                         // add tail view and remove head view
                         if (leftIndex != i) {
@@ -336,7 +334,7 @@ public class MapModelLayout extends ViewGroup {
                 }
                 // Mirror band just below the centre line for counter-clockwise turns, cycling
                 // hiddenViews the other way.
-                if (cb < offsetX + 50 && cb > offsetX) {
+                if (cb < centerY + 50 && cb > centerY) {
                     if (!clockwise) {
                         // add head view and remove tail view
                         if (rightIndex != i) {
@@ -355,8 +353,7 @@ public class MapModelLayout extends ViewGroup {
             // 设置menuItem的位置
             child.layout(cl, ct, cl + cWidth, ct + cHeight);
             View image = child.findViewById(R.id.ll_item);
-            int version = Build.VERSION.SDK_INT;
-            if (version >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setBackground(null);
             }else{
                 setBackgroundDrawable(null);
@@ -366,7 +363,7 @@ public class MapModelLayout extends ViewGroup {
             image.setScaleX((float) ((1 + Math.pow(Math.cos(Math.toRadians(angle)), scaleExponent))));
             image.setScaleY((float) ((1 + Math.pow(Math.cos(Math.toRadians(angle)), scaleExponent))));
             // 下一项的角度
-            angle += angleDelay;
+            angle += angleStep;
         }
     }
 
@@ -374,12 +371,8 @@ public class MapModelLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The layout always takes the full screen size and ignores the parent's specs; each child
         // is measured exactly diameter by diameter.
-        int resWidth = 0;
-        int resHeight = 0;
-        resWidth = layoutWidth;
-        resHeight = layoutHeight;
         // 宽高固定为屏幕尺寸
-        setMeasuredDimension(resWidth, resHeight);
+        setMeasuredDimension(layoutWidth, layoutHeight);
 
         // 按直径测量每个菜单项
         int itemCount = this.getChildCount();
@@ -392,9 +385,9 @@ public class MapModelLayout extends ViewGroup {
             }
             int childWidthSpec = MeasureSpec.makeMeasureSpec(width,
                     MeasureSpec.EXACTLY);
-            int childhightSpec = MeasureSpec.makeMeasureSpec(height,
+            int childHeightSpec = MeasureSpec.makeMeasureSpec(height,
                     MeasureSpec.EXACTLY);
-            childView.measure(childWidthSpec, childhightSpec);
+            childView.measure(childWidthSpec, childHeightSpec);
         }
     }
 

@@ -24,8 +24,8 @@ class RippleCircleView extends View {
 
 		// Uses the shorter side so the circle fits. Subtracting the stroke width keeps the outline
 		// from being clipped at the edges.
-		int l = Math.min(w, h);
-		int radius = l / 2;
+		int side = Math.min(w, h);
+		int radius = side / 2;
 
 		canvas.drawCircle(radius, radius, radius - this.ripple.rippleStrokeWidth,
 				this.ripple.paint);

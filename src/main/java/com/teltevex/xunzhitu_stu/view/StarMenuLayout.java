@@ -156,8 +156,8 @@ public class StarMenuLayout extends ViewGroup {
 
             RippleBackground centerView = (RippleBackground) getChildAt(index);
             centerView.setBackgroundResource(R.drawable.star_menu_animation);
-            AnimationDrawable frameAnim1 = (AnimationDrawable) centerView.getBackground();
-            frameAnim1.start();
+            AnimationDrawable centerAnim = (AnimationDrawable) centerView.getBackground();
+            centerAnim.start();
             // No null check here, so a listener must be set before any layout pass can put an item
             // in the zone.
             menuItemListener.onMenuItemSelected(index);
@@ -177,10 +177,8 @@ public class StarMenuLayout extends ViewGroup {
         specialEnds = new float[specialRelations.size()][2];
         // 源节点和末节点坐标（两维）
         for (int i = 0; i < specialRelations.size(); i++) {
-            float[] start1 = new float[2];
-            specialStarts[i] = start1;
-            float[] end1 = new float[2];
-            specialEnds[i] = end1;
+            specialStarts[i] = new float[2];
+            specialEnds[i] = new float[2];
         }
     }
 
@@ -192,12 +190,12 @@ public class StarMenuLayout extends ViewGroup {
         // position is a child index, so the first item is 1.
         RippleBackground view = (RippleBackground) getChildAt(position);
 
-        int[] l = new int[2];
-        view.getLocationOnScreen(l);
-        float moveX = center[0] - l[0];
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        float moveX = center[0] - location[0];
         // Screen coordinates are compared with view coordinates. The extra hitRadius / 2 (35 px)
         // lowers the target.
-        float moveY = center[1] - l[1] + hitRadius / 2;
+        float moveY = center[1] - location[1] + hitRadius / 2;
         offsetX += moveX;
         // titleHeight, from setTitleHeight, accounts for whatever sits above this view on screen.
         offsetY += moveY + titleHeight;
@@ -225,10 +223,8 @@ public class StarMenuLayout extends ViewGroup {
 
         // 源节点和末节点坐标（两维）
         for (int i = 0; i < relations.size(); i++) {
-            float[] start1 = new float[2];
-            relationStarts[i] = start1;
-            float[] end1 = new float[2];
-            relationEnds[i] = end1;
+            relationStarts[i] = new float[2];
+            relationEnds[i] = new float[2];
         }
         setSpecialRelation(specialRelation);
     }
@@ -313,21 +309,21 @@ public class StarMenuLayout extends ViewGroup {
             for (int i = 2; i < count; i++) {
                 RippleBackground child = (RippleBackground) getChildAt(i);
                 // 按行列排布，整体位于中心节点下方一个垂直间距
-                int left1 = left + ((i - 2) % columnCount) * horizontalSpacing;
-                int top1 = top + ((i - 2) / columnCount) * verticalSpacing + verticalSpacing;
+                int itemLeft = left + ((i - 2) % columnCount) * horizontalSpacing;
+                int itemTop = top + ((i - 2) / columnCount) * verticalSpacing + verticalSpacing;
                 // 奇数行向右错开
                 if (((i - 2) / columnCount) % 2 == 1) {
                     // The odd-row shift uses the vertical spacing, 268 px.
-                    left1 += verticalSpacing;
+                    itemLeft += verticalSpacing;
                 }
-                selectItem(left1, top1, i);
-                child.layout(left1, top1, left1 + itemSize, top1 + itemSize);
+                selectItem(itemLeft, itemTop, i);
+                child.layout(itemLeft, itemTop, itemLeft + itemSize, itemTop + itemSize);
 
                 if (highlightedIds != null && highlightedIds.length > 0 && highlightedIds[0] == i) {
                     child.startRippleAnimation();
                 }
-                nodeCenters[i - 1][0] = left1 + itemSize / 2;
-                nodeCenters[i - 1][1] = top1 + itemSize / 2;
+                nodeCenters[i - 1][0] = itemLeft + itemSize / 2;
+                nodeCenters[i - 1][1] = itemTop + itemSize / 2;
             }
 
             // Every id must be between 1 and itemCount, or the array lookup throws.
@@ -368,9 +364,8 @@ public class StarMenuLayout extends ViewGroup {
         // Starts at 1 to skip the line view.
         for (int i = 1; i < count; i++) {
             View child = getChildAt(i);
-            int size = itemSize;
-            int cmSize = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
-            child.measure(cmSize, cmSize);
+            int itemSpec = MeasureSpec.makeMeasureSpec(itemSize, MeasureSpec.EXACTLY);
+            child.measure(itemSpec, itemSpec);
         }
     }
 

@@ -90,7 +90,7 @@ public class PageTracker {
         if (this.pageStartTimes.containsKey(currentPageName)) {
           visitTime =
               System.currentTimeMillis()
-                  - (Long) this.pageStartTimes.get(currentPageName);
+                  - this.pageStartTimes.get(currentPageName);
           // Removing the entry means a second end for the same page reports duration 0.
           this.pageStartTimes.remove(currentPageName);
         }

@@ -15,16 +15,16 @@ class HttpCallback implements Callback.CommonCallback {
     this.listener = listener;
   }
 
-  @Override public void onSuccess(Object o) {
+  @Override public void onSuccess(Object result) {
     // The result must be a String or the cast throws ClassCastException.
-    handleResult((String) o);
+    handleResult((String) result);
   }
 
-  public void handleResult(String rcv) {
-    client.deliverSuccess(rcv, listener);
+  public void handleResult(String result) {
+    client.deliverSuccess(result, listener);
   }
 
-  @Override public void onError(Throwable throwable, boolean b) {
+  @Override public void onError(Throwable throwable, boolean isOnCallback) {
     // The listener gets the throwable's message, which may be null.
     client.deliverError(throwable.getMessage(), listener);
   }

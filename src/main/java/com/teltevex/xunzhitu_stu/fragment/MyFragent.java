@@ -42,8 +42,8 @@ public class MyFragent extends Fragment implements View.OnClickListener {
 	private SharedPreferences prefs;
 
 	private TextView nameView;
-	private ImageView avatarView2;
-	ImageView avatarView;
+	private ImageView avatarView;
+	ImageView feedbackDot;
 
 	private Handler handler;
 
@@ -61,9 +61,9 @@ public class MyFragent extends Fragment implements View.OnClickListener {
 		rootView.findViewById(R.id.my_menu_about).setOnClickListener(this);
 
 		// 头像
-		avatarView = (ImageView)rootView.findViewById(R.id.my_avatar);
-		avatarView2 = (ImageView) rootView.findViewById(R.id.iv_user_image);
-		avatarView2.setOnClickListener(this);
+		feedbackDot = (ImageView)rootView.findViewById(R.id.my_avatar);
+		avatarView = (ImageView) rootView.findViewById(R.id.iv_user_image);
+		avatarView.setOnClickListener(this);
 
 		// 昵称
 		nameView = (TextView)rootView.findViewById(R.id.my_name);
@@ -77,7 +77,7 @@ public class MyFragent extends Fragment implements View.OnClickListener {
 		int loginType = prefs.getInt("loginType",0);
 		if(loginType == 0) {
 			if (avatarUrl != null){
-				AppUtils.displayRoundedImage(avatarView2, avatarUrl);
+				AppUtils.displayRoundedImage(avatarView, avatarUrl);
 			}
 		}
 
@@ -123,10 +123,10 @@ public class MyFragent extends Fragment implements View.OnClickListener {
 				String realName = prefs.getString("realName", null);
 				if (loginType == 0) {
 					if (avatarUrl != null) {
-						AppUtils.displayRoundedImage(avatarView2, avatarUrl);
+						AppUtils.displayRoundedImage(avatarView, avatarUrl);
 					}
 				} else {
-					AppUtils.displayRoundedImage(avatarView2, avatarUrl);
+					AppUtils.displayRoundedImage(avatarView, avatarUrl);
 				}
 				if (realName != null) {
 					nameView.setText(realName);

@@ -18,14 +18,14 @@ class MyFragentResponseListener implements ResponseListener{
 	public void onSuccess(String result) {
 		try {
 			JSONObject jsonObject = new JSONObject(result);
-			// A code of 0 hides avatarView, and any other code shows it. If the JSON fails to
+			// A code of 0 hides feedbackDot, and any other code shows it. If the JSON fails to
 			// parse, the dismiss is skipped.
 			int responseState = (Integer)jsonObject.opt("code");
 			LoadingDialog.dismissLoading();
 			if(responseState==0){
-				fragment.avatarView.setVisibility(View.GONE);
+				fragment.feedbackDot.setVisibility(View.GONE);
 			}else{
-				fragment.avatarView.setVisibility(View.VISIBLE);
+				fragment.feedbackDot.setVisibility(View.VISIBLE);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -90,10 +90,10 @@ public class WrongTitleFragent extends Fragment implements OnItemClickListener{
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		Intent goLogin = new Intent(getActivity(),ErrorBookWebActivity.class);
+		Intent intent = new Intent(getActivity(),ErrorBookWebActivity.class);
 		// subjectItems is indexed by grid position, so its order must match the adapter's.
-		goLogin.putExtra("SubjectId",subjectItems.get(position).getSubjectId());
-		startActivity(goLogin);
+		intent.putExtra("SubjectId",subjectItems.get(position).getSubjectId());
+		startActivity(intent);
 	}
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -113,11 +113,11 @@ public class WrongTitleFragent extends Fragment implements OnItemClickListener{
 	 * 注册错题刷新广播接收器
 	 */
 	public void registerRefreshReceiver(){
-		IntentFilter refreshFiter = new IntentFilter();
+		IntentFilter refreshFilter = new IntentFilter();
 		// An "error_refresh" broadcast is handed to WrongTitleReceiver together with this
 		// fragment.
-		refreshFiter.addAction("error_refresh");
-		getActivity().registerReceiver(errorRefreshReceiver, refreshFiter);
+		refreshFilter.addAction("error_refresh");
+		getActivity().registerReceiver(errorRefreshReceiver, refreshFilter);
 	}
 	@Override
 	public void onPause() {

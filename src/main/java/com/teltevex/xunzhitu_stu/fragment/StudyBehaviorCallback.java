@@ -13,7 +13,7 @@ import com.teltevex.xunzhitu_stu.utils.ResponseListener;
 import java.util.List;
 
 /**
- * Last-study callback. With no record, it shows the saved selection and loads the textbook list
+ * Last-study callback. With no record, it shows the saved selection and loads the map modules
  * for the given ids. With a record, it opens that module's detail screen and finishes the host
  * activity.
  */
@@ -43,7 +43,7 @@ class StudyBehaviorCallback implements ResponseListener {
                 // callbacks apply.
                 studyFragment.gradeLabel.setText(gradeName + subjectName);
                 studyFragment.subjectLabel.setText(versionName);
-                studyFragment.loadTextbookList(gradeId, this.subjectId, versionId);
+                studyFragment.loadMapModules(gradeId, this.subjectId, versionId);
                 return;
             }
             // Resume the last studied module directly
@@ -68,7 +68,7 @@ class StudyBehaviorCallback implements ResponseListener {
             String versionName = studyFragment.prefs.getString("versionsName", null);
             studyFragment.gradeLabel.setText(gradeName + subjectName);
             studyFragment.subjectLabel.setText(versionName);
-            studyFragment.loadTextbookList(gradeId, this.subjectId, versionId);
+            studyFragment.loadMapModules(gradeId, this.subjectId, versionId);
         }
     }
 

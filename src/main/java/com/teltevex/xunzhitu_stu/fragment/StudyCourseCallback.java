@@ -9,16 +9,16 @@ import com.teltevex.xunzhitu_stu.utils.ResponseListener;
 import com.teltevex.xunzhitu_stu.utils.ToastUtils;
 
 /**
- * Course tree callback for the textbook id requestUrl. On code 1 it fills the node list, then sets
+ * Course tree callback for the textbook textbookId. On code 1 it fills the node list, then sets
  * the leaf click listener for that textbook.
  */
 class StudyCourseCallback implements ResponseListener {
     final StudyFragment studyFragment;
-    final String requestUrl;
+    final String textbookId;
 
-    StudyCourseCallback(StudyFragment fragment, String url) {
+    StudyCourseCallback(StudyFragment fragment, String textbookId) {
         studyFragment = fragment;
-        requestUrl = url;
+        this.textbookId = textbookId;
     }
 
     @Override
@@ -45,7 +45,7 @@ class StudyCourseCallback implements ResponseListener {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            studyFragment.loadResourceFiles(requestUrl);
+            studyFragment.setNodeClickListener(textbookId);
         } else {
             ToastUtils.showToast(studyFragment.getActivity(), courseModel.getResultMessage(), 0);
         }

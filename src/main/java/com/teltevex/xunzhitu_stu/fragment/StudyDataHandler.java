@@ -25,28 +25,28 @@ class StudyDataHandler extends Handler {
             case 0: {
                 // Grade changed: reload versions for its first subject and select the first one
                 studyFragment.versionBeans.clear();
-                // The grade position comes from pendingCount, set by the grade click before
+                // The grade position comes from selectedGradeIndex, set by the grade click before
                 // posting, not from message.obj.
-                BuyResourceBean grade = studyFragment.gradeBeans.get(studyFragment.pendingCount);
-                String gradeIdentifier = grade.getId();
-                String gradeLabel = grade.getName();
+                BuyResourceBean grade = studyFragment.gradeBeans.get(studyFragment.selectedGradeIndex);
+                String gradeId = grade.getId();
+                String gradeName = grade.getName();
                 // Requires at least one subject for the grade. The grade click refills
                 // subjectBeans before posting this message.
                 BuyResourceBean subject = studyFragment.subjectBeans.get(0);
-                String subjectIdentifier = subject.getId();
-                String subjectLabel = subject.getName();
+                String subjectId = subject.getId();
+                String subjectName = subject.getName();
                 // The query fills versionBeans in place; its return value is not used here.
-                studyFragment.dbManager.queryBuyResourcesBySubject(ResourceList.class, gradeIdentifier, subjectIdentifier, studyFragment.versionBeans);
+                studyFragment.dbManager.queryBuyResourcesBySubject(ResourceList.class, gradeId, subjectId, studyFragment.versionBeans);
                 // The version highlight resets to the first entry, which is also the version saved
                 // below (no version when the subject has none).
-                studyFragment.moduleAdapter.setSelectedPosition(0);
+                studyFragment.versionAdapter.setSelectedPosition(0);
                 BuyResourceBean version = studyFragment.versionBeans.isEmpty() ? new BuyResourceBean() : studyFragment.versionBeans.get(0);
-                String versionIdentifier = version.getId();
-                String versionLabel = version.getName();
-                studyFragment.moduleAdapter.notifyDataSetChanged();
+                String versionId = version.getId();
+                String versionName = version.getName();
+                studyFragment.versionAdapter.notifyDataSetChanged();
                 // Saves the new grade with its first subject and first version, so prefs match
                 // what the lists show.
-                studyFragment.saveSelection(gradeIdentifier, gradeLabel, subjectIdentifier, subjectLabel, versionIdentifier, versionLabel);
+                studyFragment.saveSelection(gradeId, gradeName, subjectId, subjectName, versionId, versionName);
                 break;
             }
             case 1: {
@@ -54,59 +54,59 @@ class StudyDataHandler extends Handler {
                 studyFragment.versionBeans.clear();
                 // Grade and subject come from prefs, which the subject click updates before
                 // sending message 1.
-                String gradeIdentifier = studyFragment.prefs.getString("gradeId", null);
-                String gradeLabel = studyFragment.prefs.getString("gradeName", null);
-                String subjectIdentifier = studyFragment.prefs.getString("subjectId", null);
-                String subjectLabel = studyFragment.prefs.getString("subjectName", null);
-                List<BuyResourceBean> filtered = studyFragment.dbManager.queryBuyResourcesBySubject(ResourceList.class, gradeIdentifier, subjectIdentifier, studyFragment.versionBeans);
+                String gradeId = studyFragment.prefs.getString("gradeId", null);
+                String gradeName = studyFragment.prefs.getString("gradeName", null);
+                String subjectId = studyFragment.prefs.getString("subjectId", null);
+                String subjectName = studyFragment.prefs.getString("subjectName", null);
+                List<BuyResourceBean> filtered = studyFragment.dbManager.queryBuyResourcesBySubject(ResourceList.class, gradeId, subjectId, studyFragment.versionBeans);
                 // The version highlight resets to the first entry and the list is redrawn. With no
                 // versions for this grade and subject, the subject is saved without a version.
-                studyFragment.moduleAdapter.setSelectedPosition(0);
+                studyFragment.versionAdapter.setSelectedPosition(0);
                 if (filtered != null && filtered.size() != 0) {
                     BuyResourceBean firstVersion = studyFragment.versionBeans.get(0);
-                    String versionLabel = firstVersion.getName();
-                    String versionIdentifier = firstVersion.getId();
+                    String versionName = firstVersion.getName();
+                    String versionId = firstVersion.getId();
                     // selectedSubjectIndex was set by the subject click before the message was
                     // sent.
                     studyFragment.subjectAdapter.setSelectedPosition(studyFragment.selectedSubjectIndex);
-                    studyFragment.moduleAdapter.notifyDataSetChanged();
-                    studyFragment.saveSelection(gradeIdentifier, gradeLabel, subjectIdentifier, subjectLabel, versionIdentifier, versionLabel);
+                    studyFragment.versionAdapter.notifyDataSetChanged();
+                    studyFragment.saveSelection(gradeId, gradeName, subjectId, subjectName, versionId, versionName);
                 } else {
-                    studyFragment.moduleAdapter.notifyDataSetChanged();
-                    studyFragment.saveSelection(gradeIdentifier, gradeLabel, subjectIdentifier, subjectLabel, null, null);
+                    studyFragment.versionAdapter.notifyDataSetChanged();
+                    studyFragment.saveSelection(gradeId, gradeName, subjectId, subjectName, null, null);
                 }
                 break;
             }
             case 2: {
                 // Fill all three lists and select the saved grade, subject and version
-                String gradeIdentifier = studyFragment.prefs.getString("gradeId", null);
-                List<BuyResourceBean> subjectList = studyFragment.dbManager.queryBuyResourcesByGrade(ResourceList.class, gradeIdentifier);
+                String gradeId = studyFragment.prefs.getString("gradeId", null);
+                List<BuyResourceBean> subjectList = studyFragment.dbManager.queryBuyResourcesByGrade(ResourceList.class, gradeId);
                 // Without subjects for the saved grade, no adapter is attached; lists attached by an
                 // earlier load are only redrawn with the data buildGradeList left.
                 if (subjectList != null && subjectList.size() != 0) {
                     // addAll appends, so subjectBeans is expected to be empty when message 2
                     // arrives.
                     studyFragment.subjectBeans.addAll(subjectList);
-                    studyFragment.dbManager.queryBuyResourcesBySubject(ResourceList.class, gradeIdentifier, studyFragment.prefs.getString("subjectId", null), studyFragment.versionBeans);
+                    studyFragment.dbManager.queryBuyResourcesBySubject(ResourceList.class, gradeId, studyFragment.prefs.getString("subjectId", null), studyFragment.versionBeans);
                     // Each search keeps the last match. It falls back to index 0 when the saved id
                     // is absent or null.
                     int gradeIndex = 0;
                     for (int index = 0; index < studyFragment.gradeBeans.size(); index++) {
-                        if (studyFragment.gradeBeans.get(index).getId().equals(gradeIdentifier)) {
+                        if (studyFragment.gradeBeans.get(index).getId().equals(gradeId)) {
                             gradeIndex = index;
                         }
                     }
-                    String subjectIdentifier = studyFragment.prefs.getString("subjectId", null);
+                    String subjectId = studyFragment.prefs.getString("subjectId", null);
                     int subjectIndex = 0;
                     for (int index = 0; index < studyFragment.subjectBeans.size(); index++) {
-                        if (studyFragment.subjectBeans.get(index).getId().equals(subjectIdentifier)) {
+                        if (studyFragment.subjectBeans.get(index).getId().equals(subjectId)) {
                             subjectIndex = index;
                         }
                     }
-                    String versionIdentifier = studyFragment.prefs.getString("versionsId", null);
+                    String versionId = studyFragment.prefs.getString("versionsId", null);
                     int versionIndex = 0;
                     for (int index = 0; index < studyFragment.versionBeans.size(); index++) {
-                        if (studyFragment.versionBeans.get(index).getId().equals(versionIdentifier)) {
+                        if (studyFragment.versionBeans.get(index).getId().equals(versionId)) {
                             versionIndex = index;
                         }
                     }
@@ -118,13 +118,13 @@ class StudyDataHandler extends Handler {
                     studyFragment.subjectAdapter.setData(studyFragment.subjectBeans);
                     studyFragment.subjectAdapter.setSelectedPosition(subjectIndex);
                     studyFragment.subjectListView.setAdapter(studyFragment.subjectAdapter);
-                    studyFragment.moduleAdapter.setData(studyFragment.versionBeans);
-                    studyFragment.moduleAdapter.setSelectedPosition(versionIndex);
-                    studyFragment.versionListView.setAdapter(studyFragment.moduleAdapter);
+                    studyFragment.versionAdapter.setData(studyFragment.versionBeans);
+                    studyFragment.versionAdapter.setSelectedPosition(versionIndex);
+                    studyFragment.versionListView.setAdapter(studyFragment.versionAdapter);
                 } else {
                     studyFragment.gradeAdapter.notifyDataSetChanged();
                     studyFragment.subjectAdapter.notifyDataSetChanged();
-                    studyFragment.moduleAdapter.notifyDataSetChanged();
+                    studyFragment.versionAdapter.notifyDataSetChanged();
                 }
                 break;
             }

@@ -55,11 +55,11 @@ public class StudyFragment extends Fragment implements OnClickListener{
 	private EditText searchInput;
 	SharedPreferences prefs;
 	/**
-	 * isSwitching is true while the right panel (contentLayout) shows and false while the left
+	 * rightTabSelected is true while the right panel (contentLayout) shows and false while the left
 	 * panel (tabLayout) shows. The tab and back-button branches depend on it. needLoading decides
 	 * whether loadUserCourses shows the loading dialog.
 	 */
-	private Boolean isSwitching = false,needLoading=false;//needLoading标记是否需要显示进度条
+	private Boolean rightTabSelected = false,needLoading=false;//needLoading标记是否需要显示进度条
 	private TextView leftTab,rightTab,volumeOne,volumeTwo;
 	TextView firstTabText,secondTabText,thirdTabText;
 	private View volumeDivider;
@@ -71,15 +71,15 @@ public class StudyFragment extends Fragment implements OnClickListener{
 	List<FileBean> fileList;
 	List<ModuleData> moduleList;
 	Handler uiHandler = new StudyDataHandler(this);
-	SoundPlayer configHelper;
+	SoundPlayer soundPlayer;
 	Boolean searchEnabled = false;//标记搜索按钮是否可点击
 	private SharedPreferences.Editor prefsEditor;
 	ResourceDbManager dbManager;
 	BuyResourceLayoutAdapter gradeAdapter,subjectAdapter;
-	BuyResourceAdapter moduleAdapter;
+	BuyResourceAdapter versionAdapter;
 	ListView gradeListView,subjectListView,versionListView,fileListView,searchListView;
 	List<BuyResourceBean> gradeBeans,subjectBeans,versionBeans;
-	int pendingCount = 0;
+	int selectedGradeIndex = 0;
 	int selectedSubjectIndex = 0;
 	int retryCount = 0;
 	Boolean needRefresh = false;
@@ -107,7 +107,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container, Bundle savedInstanceState) {
 		View main = inflater.inflate(R.layout.fragment_study, null, false);
-		configHelper = SoundPlayer.getInstance(getActivity());
+		soundPlayer = SoundPlayer.getInstance(getActivity());
 		bindViews(main);
 		return main;
 	}
@@ -196,7 +196,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 		//初始化各个列表的适配器
 		gradeAdapter = new BuyResourceLayoutAdapter(getActivity(),1);
 		subjectAdapter = new BuyResourceLayoutAdapter(getActivity(),0);
-		moduleAdapter = new BuyResourceAdapter(getActivity());
+		versionAdapter = new BuyResourceAdapter(getActivity());
 	}
 	/**
 	 * Called from the recent-textbook list. It switches to the right (volume) panel, clears the
@@ -225,7 +225,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 		tabFrame.setBackgroundResource(R.drawable.tab_layout_bg_left);
 		leftTab.setTextColor(Color.parseColor("#FFFFFF"));
 		rightTab.setTextColor(Color.parseColor("#333333"));
-		isSwitching = true;
+		rightTabSelected = true;
 		// Must run before anything reads gradeId, subjectId or versionsId from prefs, such as
 		// refreshVolumeTabs, btn_search and left_tab. commit writes synchronously, so those later
 		// reads see the new values.
@@ -371,13 +371,13 @@ public class StudyFragment extends Fragment implements OnClickListener{
 				tabLayout.setVisibility(View.VISIBLE);
 			}
 			//从右侧面板切换回来时，切换背景并重新加载数据
-			if(isSwitching){
+			if(rightTabSelected){
 				tabFrame.setBackgroundResource(R.drawable.tab_layout_bg_right);
 				rightTab.setTextColor(Color.parseColor("#FFFFFF"));
 				leftTab.setTextColor(Color.parseColor("#333333"));
-				loadTextbookList(prefs.getString("gradeId", null), prefs.getString("subjectId", null), prefs.getString("versionsId", null));
+				loadMapModules(prefs.getString("gradeId", null), prefs.getString("subjectId", null), prefs.getString("versionsId", null));
 			}
-			isSwitching = false;
+			rightTabSelected = false;
 			break;
 		//右侧tab按钮
 		case R.id.right_tab:
@@ -385,12 +385,12 @@ public class StudyFragment extends Fragment implements OnClickListener{
 				menuPopup.dismiss();
 			// Does nothing when the right panel is already showing, so repeated taps do not reload
 			// the volumes.
-			if(!isSwitching){
+			if(!rightTabSelected){
 				filterLayout.setVisibility(View.GONE);
 				tabLayout.setVisibility(View.GONE);
 				contentLayout.setVisibility(View.VISIBLE);
 				refreshVolumeTabs();
-				isSwitching = true;
+				rightTabSelected = true;
 			}
 			break;
 			
@@ -401,19 +401,19 @@ public class StudyFragment extends Fragment implements OnClickListener{
 			String subjectId = prefs.getString("subjectId", null);
 			String versionId = prefs.getString("versionsId", null);
 			//处于右侧面板时只刷新册别
-			if(isSwitching){
+			if(rightTabSelected){
 				isFirstVolume = true;
 				refreshVolumeTabs();
 				break;
 			}
-			loadModules(gradeId, subjectId,versionId);
+			loadLatestStudy(gradeId, subjectId,versionId);
 			break;
 		case R.id.back_button:
 			searchInput.setText(null);
 			filterLayout.setVisibility(View.GONE);
 			menuPopup.dismiss();
 			mainLayout.setVisibility(View.VISIBLE);
-			if(isSwitching){
+			if(rightTabSelected){
 				tabLayout.setVisibility(View.GONE);
 				contentLayout.setVisibility(View.VISIBLE);
 			}else{
@@ -448,26 +448,26 @@ public class StudyFragment extends Fragment implements OnClickListener{
 			MobclickAgent.onEvent(getActivity(),"search_click");
 			String grade = prefs.getString("gradeId", null);
 			String subject = prefs.getString("subjectId", null);
-			String volumes = prefs.getString("versionsId", null);
+			String version = prefs.getString("versionsId", null);
 			String keyword = searchInput.getText().toString().trim();
 			// The keyword is trimmed first, so input of only spaces also shows the toast. When the
 			// volume query is empty no request is sent. The keyboard is hidden in every case.
 			if(keyword.equals("")){
 				ToastUtils.showToast(getActivity(), "请输入要查询的内容", Toast.LENGTH_SHORT);
 			}else{
-				List<BuyResourceBean> list = dbManager.queryVersionsByGradeSubjectVersion(ResourceList.class, grade, subject, volumes);
+				List<BuyResourceBean> list = dbManager.queryVersionsByGradeSubjectVersion(ResourceList.class, grade, subject, version);
 				//判断册别列表的数据
 				if(list!=null&&list.size()!=0){
 					if(list.size()==1){
 						BuyResourceBean bean = list.get(0);
 						// Textbook ids are joined with commas. One volume "a" is sent as "a,",
 						// with a trailing comma. Two volumes "a" and "b" are sent as "a,b".
-						searchResources(grade, subject, volumes, bean.getTextBookId()+",", keyword);
+						searchResources(grade, subject, version, bean.getTextBookId()+",", keyword);
 					}else{
 						BuyResourceBean bean = list.get(0);
 						BuyResourceBean bean2 = list.get(1);
-						String versions = bean.getTextBookId()+","+bean2.getTextBookId();
-						searchResources(grade, subject, volumes, versions, keyword);
+						String textbookIds = bean.getTextBookId()+","+bean2.getTextBookId();
+						searchResources(grade, subject, version, textbookIds, keyword);
 					}
 				}
 			}
@@ -480,7 +480,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 	/**
 	 * 搜索知识点
 	 */
-	private void searchResources(String grade,String subject,String volumes,String textbooks,String keyword){
+	private void searchResources(String grade,String subject,String version,String textbooks,String keyword){
 		String userid = prefs.getString("userId", null);
 		if(AppUtils.isNetworkAvailable(getActivity())){
 			LoadingDialog.showLoading(getActivity());
@@ -488,7 +488,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 			params.put("userId", userid);
 			params.put("gradeId", grade);
 			params.put("subjectId",subject);
-			params.put("versionId", volumes);
+			params.put("versionId", version);
 			params.put("searchTextbookId", textbooks);
 			params.put("content",keyword);
 			HttpManager.getInstance().post(ApiUrls.knowledgeSearchUrl, params, new StudyKnowledgeSearchCallback(this));
@@ -539,17 +539,17 @@ public class StudyFragment extends Fragment implements OnClickListener{
 	}
 	/**
 	 * 为知识点树设置节点点击监听
-	 * @param convertView
+	 * @param textbookId
 	 */
-	void loadResourceFiles(final String convertView){
-		fileAdapter.setNodeClickListener(new StudyNodeClickListener(this,convertView));
+	void setNodeClickListener(final String textbookId){
+		fileAdapter.setNodeClickListener(new StudyNodeClickListener(this,textbookId));
 	}
 	/**
 	 * 加载知识面板中的数据
 	 * @param gradeId 选取的年级id
 	 * @param subjectId 选取的学科id
 	 */
-	private void loadModules(String gradeId,String subjectId,String versionId){
+	private void loadLatestStudy(String gradeId,String subjectId,String versionId){
 		if(AppUtils.isNetworkAvailable(getActivity())){
 			String userid = prefs.getString("userId", null);
 			Map<String,String> params = new HashMap<String, String>();
@@ -563,7 +563,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 	/**
 	 * 加载知识地图的数据
 	 */
-	final void loadTextbookList(String gradeId,String subjectId,String versionId){
+	final void loadMapModules(String gradeId,String subjectId,String versionId){
 		if(AppUtils.isNetworkAvailable(getActivity())){
 			String userid = prefs.getString("userId", null);
 			Map<String,String> params = new HashMap<String, String>();
@@ -600,7 +600,7 @@ public class StudyFragment extends Fragment implements OnClickListener{
 		MobclickAgent.onPageStart("StudyFragment");
 		// One-shot flag: it is cleared on every resume, whether or not a reload happened.
 		if(needRefresh)
-			loadTextbookList(prefs.getString("gradeId", null), prefs.getString("subjectId", null), prefs.getString("versionsId", null));
+			loadMapModules(prefs.getString("gradeId", null), prefs.getString("subjectId", null), prefs.getString("versionsId", null));
 		needRefresh = false;
 	}
 	@Override

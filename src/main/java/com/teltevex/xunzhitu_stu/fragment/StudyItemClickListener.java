@@ -35,9 +35,9 @@ class StudyItemClickListener implements AdapterView.OnItemClickListener {
         try {
             switch (mode) {
                 case 0:
-                    // pendingCount carries the grade position to handler message 0, which reads it
+                    // selectedGradeIndex carries the grade position to handler message 0, which reads it
                     // instead of message.obj.
-                    studyFragment.pendingCount = position;
+                    studyFragment.selectedGradeIndex = position;
                     studyFragment.subjectBeans.clear();
                     List queried = studyFragment.dbManager.queryBuyResourcesByGrade(ResourceList.class,
                             studyFragment.gradeBeans.get(position).getId());
@@ -73,7 +73,7 @@ class StudyItemClickListener implements AdapterView.OnItemClickListener {
                     // The list is cleared and queried again before indexing, so position must be
                     // valid in the freshly loaded versions.
                     studyFragment.versionBeans.clear();
-                    studyFragment.moduleAdapter.setSelectedPosition(position);
+                    studyFragment.versionAdapter.setSelectedPosition(position);
                     String gradeId = studyFragment.prefs.getString("gradeId", null);
                     String gradeName = studyFragment.prefs.getString("gradeName", null);
                     String subjectId = studyFragment.prefs.getString("subjectId", null);

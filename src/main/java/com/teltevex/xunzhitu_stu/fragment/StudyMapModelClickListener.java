@@ -21,7 +21,7 @@ class StudyMapModelClickListener implements MapModelItemListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        studyFragment.configHelper.playSound(1);
+        studyFragment.soundPlayer.playSound(1);
         Intent intent = new Intent(studyFragment.getActivity(), MapModelDetailActivtiy.class);
         intent.putExtra("MapDetailBean", (Serializable) studyFragment.moduleList.get(position));
         studyFragment.startActivity(intent);

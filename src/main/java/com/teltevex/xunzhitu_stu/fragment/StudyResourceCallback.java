@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Purchased-resource callback. It replaces the local copy in the database, saves a default
- * selection if none exists, then updates the labels and requests the textbook list.
+ * selection if none exists, then updates the labels and requests the map modules.
  */
 class StudyResourceCallback implements ResponseListener {
     final StudyFragment studyFragment;
@@ -73,7 +73,7 @@ class StudyResourceCallback implements ResponseListener {
                 // Uses the same grade prefix of at most three characters as the course callback.
                 studyFragment.gradeLabel.setText((gradeName == null ? "" : gradeName.substring(0, Math.min(3, gradeName.length()))) + subjectName);
                 studyFragment.subjectLabel.setText(versionName);
-                studyFragment.loadTextbookList(
+                studyFragment.loadMapModules(
                         studyFragment.prefs.getString("gradeId", null),
                         studyFragment.prefs.getString("subjectId", null),
                         studyFragment.prefs.getString("versionsId", null));

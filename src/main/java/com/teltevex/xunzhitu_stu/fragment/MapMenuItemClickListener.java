@@ -18,7 +18,7 @@ class MapMenuItemClickListener implements MapModelItemListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        fragment.statusHelper.playSound(1);
+        fragment.soundPlayer.playSound(1);
         Intent intent = new Intent(fragment.getActivity(), MapModelDetailActivtiy.class);
         intent.putExtra("MapDetailBean", fragment.mapModelData.getModuleData().get(position));
         fragment.startActivity(intent);

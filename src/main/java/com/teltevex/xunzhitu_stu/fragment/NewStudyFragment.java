@@ -71,7 +71,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
     GridView gridGrade, gridSubject, gridVersion, gridResource;
     private Boolean bookTabSelected = false, loadingShown = false;
     private ChooserPopup popup;
-    List<NewBuyResourceBean> gradeBeans, volumeBeans, versionBeans, resourceList;
+    List<NewBuyResourceBean> gradeBeans, subjectBeans, versionBeans, resourceList;
     List<KnowledgSearchBean.KnowledgData> knowledgeResults;  //知识点搜索结果
     TreeAdapter<FileBean> fileAdapter;
     ImageView logoView;
@@ -88,7 +88,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
     MapModelBean.MapModeData mapModelData;
     Boolean resumeRefresh = false;
     Boolean refreshFlag = true;    //刷新标识
-    SoundPlayer statusHelper;
+    SoundPlayer soundPlayer;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,9 +101,9 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup group, Bundle savedInstanceState) {
-        View view = i.inflate(R.layout.new_study_layout, null, false);
-        statusHelper = SoundPlayer.getInstance(getActivity());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.new_study_layout, null, false);
+        soundPlayer = SoundPlayer.getInstance(getActivity());
         initViews(view);
         // The pager makes its first page visible before creating it, so that page loads here.
         if (getUserVisibleHint()) {
@@ -189,7 +189,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
         // These lists must exist before buildGradeList runs, because it clears them without a null
         // check.
         gradeBeans = new ArrayList<>();
-        volumeBeans = new ArrayList<>();
+        subjectBeans = new ArrayList<>();
         versionBeans = new ArrayList<>();
         popup = new ChooserPopup();
         View component = popup.initView(getActivity(), this);
@@ -268,8 +268,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
                 filterLayout.setVisibility(View.GONE);
                 // The filter layout is hidden in every mode, but the popup opens only when
                 // MainActivity.currentTab is 0.
-                int mode = MainActivity.currentTab;
-                if (mode == 0) {
+                if (MainActivity.currentTab == 0) {
                     popup.show(menuAnchor);
                 }
                 break;
@@ -465,25 +464,25 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
      */
     void buildGradeList(List<NewResourceList> list) {
         gradeBeans.clear();
-        // The volume and version lists are emptied here but not refilled by this method.
-        volumeBeans.clear();
+        // The subject and version lists are emptied here but not refilled by this method.
+        subjectBeans.clear();
         versionBeans.clear();
         // Grade ids already added. Only the first entry for each grade is kept, and its textbook
         // and volume fields are the ones shown. The input order is preserved.
-        List LlistId = new ArrayList<String>();   //已添加的年级id
+        List gradeIds = new ArrayList<String>();   //已添加的年级id
         for (int i = 0; i < list.size(); i++) {
-            NewResourceList mResourceList = list.get(i);
-            String mGradId = mResourceList.getGradeId();
-            NewBuyResourceBean bean1 = new NewBuyResourceBean();
-            if (!LlistId.contains(mGradId)) {
-                LlistId.add(mGradId);
-                bean1.setId(mGradId);
-                bean1.setName(mResourceList.getGradeName());
-                bean1.setTextBookId(mResourceList.getTextBookId());
-                bean1.setVolumeName(mResourceList.getVolumeName());
-                bean1.setBookIndexfull(mResourceList.getBookIndexfull());
-                bean1.setSelectFlag(true);
-                gradeBeans.add(bean1);
+            NewResourceList textbook = list.get(i);
+            String gradeId = textbook.getGradeId();
+            NewBuyResourceBean bean = new NewBuyResourceBean();
+            if (!gradeIds.contains(gradeId)) {
+                gradeIds.add(gradeId);
+                bean.setId(gradeId);
+                bean.setName(textbook.getGradeName());
+                bean.setTextBookId(textbook.getTextBookId());
+                bean.setVolumeName(textbook.getVolumeName());
+                bean.setBookIndexfull(textbook.getBookIndexfull());
+                bean.setSelectFlag(true);
+                gradeBeans.add(bean);
             }
         }
         // Message 2 is sent even when the input list is empty, so the handler must cope with an

@@ -28,11 +28,11 @@ class ReportCallback implements ResponseListener {
         reportFragment.reportResult = JsonParser.parseReturnResult(response, ReportBean.class);
         if (reportFragment.reportResult.getCode() == 1) {
             // Only redraw the report when the response differs from the last one shown
-            if (!response.equals(reportFragment.placeholderText)) {
+            if (!response.equals(reportFragment.lastResponse)) {
                 reportFragment.showReport(reportFragment.reportResult);
                 // Stored only after showReport returns, so a response whose display throws is not
                 // recorded as shown.
-                reportFragment.placeholderText = response;
+                reportFragment.lastResponse = response;
             }
         } else {
             ToastUtils.showToast(reportFragment.getActivity(), reportFragment.reportResult.getResultMessage(), 0);

@@ -76,11 +76,11 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
     SharedPreferences prefs;
     /**
      * This is compared with the stored "icon" preference whenever the page becomes visible; any
-     * difference starts loadDataInBackground again.
+     * difference starts loadIcon again.
      */
     String lastIcon = "";
 
-    String placeholderText = "";
+    String lastResponse = "";
 
     private ImageView energyIcon;
     ImageView videoIcon;
@@ -140,7 +140,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
         // having been created; onCreateView shows a page that was made visible before.
         prefs = getActivity().getSharedPreferences("xunzhitu_stu", Activity.MODE_PRIVATE);
 
-        loadDataInBackground();
+        loadIcon();
 
         // 资料
         profileEntry = (TextView)rootView.findViewById(R.id.report_user_image);
@@ -210,7 +210,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
         NetworkUtils.setListViewHeightBasedOnChildren(textbookList);
     }
 
-    private void loadDataInBackground(){
+    private void loadIcon(){
         new Thread(new ReportIconTask(this)).start();
     }
 
@@ -300,8 +300,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
 
         // This listener is added after start(), so it misses the start callback but still receives
         // the end callback.
-        energyAnimatorSet.addListener(new ReportFadeInListener(this));
-        videoAnimatorSet.addListener(new ReportSecondFadeInListener(this));
+        energyAnimatorSet.addListener(new ReportEnergyAnimListener(this));
+        videoAnimatorSet.addListener(new ReportVideoAnimListener(this));
     }
 
     @Override
@@ -334,7 +334,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
             // Result 1 reloads in the background and shows the stored realName, or an empty name
             // if it is unset.
             case 1:
-                loadDataInBackground();
+                loadIcon();
                 userNameView.setText(prefs.getString("realName", ""));
                 break;
         }
@@ -438,7 +438,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
             }
 
             if (refreshIcon) {
-               loadDataInBackground();
+               loadIcon();
             }
 
             // A hidden energy icon means the entrance animation has not run yet; making it visible

@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * Same chaining as the first fade-in, but it reveals the question icon and starts its animator
- * set.
+ * Chains the animations: when the energy icon's animation ends, the video icon is revealed and its
+ * animator set starts.
  */
-class ReportSecondFadeInListener implements Animator.AnimatorListener {
+class ReportEnergyAnimListener implements Animator.AnimatorListener {
     final ReportFragment reportFragment;
 
-    ReportSecondFadeInListener(ReportFragment fragment) {
+    ReportEnergyAnimListener(ReportFragment fragment) {
         reportFragment = fragment;
     }
 
@@ -20,8 +20,8 @@ class ReportSecondFadeInListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        reportFragment.questionIcon.setVisibility(View.VISIBLE);
-        reportFragment.questionAnimatorSet.start();
+        reportFragment.videoIcon.setVisibility(View.VISIBLE);
+        reportFragment.videoAnimatorSet.start();
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * Chains the animations: when the fade-in ends, the video icon is revealed and its animator set
- * starts.
+ * Same chaining for the video icon's animation: when it ends, the question icon is revealed and
+ * its animator set starts.
  */
-class ReportFadeInListener implements Animator.AnimatorListener {
+class ReportVideoAnimListener implements Animator.AnimatorListener {
     final ReportFragment reportFragment;
 
-    ReportFadeInListener(ReportFragment fragment) {
+    ReportVideoAnimListener(ReportFragment fragment) {
         reportFragment = fragment;
     }
 
@@ -20,8 +20,8 @@ class ReportFadeInListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        reportFragment.videoIcon.setVisibility(View.VISIBLE);
-        reportFragment.videoAnimatorSet.start();
+        reportFragment.questionIcon.setVisibility(View.VISIBLE);
+        reportFragment.questionAnimatorSet.start();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.teltevex.xunzhitu_stu.fragment;
 
+import android.widget.Toast;
+
 import com.teltevex.xunzhitu_stu.bean.NewResourceBean;
 import com.teltevex.xunzhitu_stu.bean.NewResourceList;
 import com.teltevex.xunzhitu_stu.utils.AppUtils;
@@ -27,7 +29,7 @@ class GradeCallback implements ResponseListener {
         LoadingDialog.dismissLoading();
         NewResourceBean bean = JsonParser.gson.fromJson(response, NewResourceBean.class);
         if (bean.getCode() != 1) {
-            ToastUtils.showToast(fragment.getActivity(), bean.getResultMessage(), 0);
+            ToastUtils.showToast(fragment.getActivity(), bean.getResultMessage(), Toast.LENGTH_SHORT);
             return;
         }
         List<NewResourceList> textbooks = bean.getData();

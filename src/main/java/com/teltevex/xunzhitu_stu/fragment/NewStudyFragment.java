@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.teltevex.xunzhitu_stu.R;
@@ -145,7 +146,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
             params.put("userId", prefs.getString("userId", ""));
             HttpManager.getInstance().post(ApiUrls.USER_INFO, params, new UserInfoCallback(this, context));
         } else {
-            ToastUtils.showToast(context, getResources().getString(R.string.msg_no_network_error), 0);
+            ToastUtils.showToast(context, getResources().getString(R.string.msg_no_network_error), Toast.LENGTH_SHORT);
         }
     }
 
@@ -364,7 +365,7 @@ public class NewStudyFragment extends Fragment implements View.OnClickListener {
                 // Input that is empty after trimming shows a prompt instead of a request. The
                 // keyboard is hidden in both cases.
                 if (content.equals("")) {
-                    ToastUtils.showToast(getActivity(), "请输入要查询的内容", 0);
+                    ToastUtils.showToast(getActivity(), "请输入要查询的内容", Toast.LENGTH_SHORT);
                 } else {
                     searchContent(textbookId, content);
                 }

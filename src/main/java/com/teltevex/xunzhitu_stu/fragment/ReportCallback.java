@@ -1,5 +1,7 @@
 package com.teltevex.xunzhitu_stu.fragment;
 
+import android.widget.Toast;
+
 import com.teltevex.xunzhitu_stu.R;
 import com.teltevex.xunzhitu_stu.bean.ReportBean;
 import com.teltevex.xunzhitu_stu.utils.JsonParser;
@@ -35,14 +37,14 @@ class ReportCallback implements ResponseListener {
                 reportFragment.lastResponse = response;
             }
         } else {
-            ToastUtils.showToast(reportFragment.getActivity(), reportFragment.reportResult.getResultMessage(), 0);
+            ToastUtils.showToast(reportFragment.getActivity(), reportFragment.reportResult.getResultMessage(), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFailure(String response) {
         // Every failure shows the no-network string, whatever the response text says.
-        ToastUtils.showToast(reportFragment.getActivity(), reportFragment.getResources().getString(R.string.no_net), 0);
+        ToastUtils.showToast(reportFragment.getActivity(), reportFragment.getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
         LoadingDialog.dismissLoading();
     }
 }

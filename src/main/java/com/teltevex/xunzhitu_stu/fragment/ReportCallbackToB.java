@@ -1,5 +1,7 @@
 package com.teltevex.xunzhitu_stu.fragment;
 
+import android.widget.Toast;
+
 import com.teltevex.xunzhitu_stu.R;
 import com.teltevex.xunzhitu_stu.bean.ReportBean;
 import com.teltevex.xunzhitu_stu.utils.JsonParser;
@@ -25,13 +27,13 @@ class ReportCallbackToB implements ResponseListener {
         if (fragment.reportResult.getCode() == 1) {
             fragment.showReport(fragment.reportResult);
         } else {
-            ToastUtils.showToast(fragment.getActivity(), fragment.reportResult.getResultMessage(), 0);
+            ToastUtils.showToast(fragment.getActivity(), fragment.reportResult.getResultMessage(), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFailure(String response) {
         LoadingDialog.dismissLoading();
-        ToastUtils.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.no_net), 0);
+        ToastUtils.showToast(fragment.getActivity(), fragment.getResources().getString(R.string.no_net), Toast.LENGTH_SHORT);
     }
 }

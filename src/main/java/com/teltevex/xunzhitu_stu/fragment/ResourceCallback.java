@@ -1,5 +1,7 @@
 package com.teltevex.xunzhitu_stu.fragment;
 
+import android.widget.Toast;
+
 import com.teltevex.xunzhitu_stu.bean.MapModelBean;
 import com.teltevex.xunzhitu_stu.bean.ModuleData;
 import com.teltevex.xunzhitu_stu.utils.AppUtils;
@@ -35,7 +37,7 @@ class ResourceCallback implements ResponseListener {
                 fragment.mapLayout.removeAllViews();
             }
         } else {
-            ToastUtils.showToast(fragment.getActivity(), bean.getResultMessage(), 0);
+            ToastUtils.showToast(fragment.getActivity(), bean.getResultMessage(), Toast.LENGTH_SHORT);
         }
     }
 

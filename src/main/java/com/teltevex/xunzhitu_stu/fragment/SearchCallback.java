@@ -1,6 +1,7 @@
 package com.teltevex.xunzhitu_stu.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.teltevex.xunzhitu_stu.bean.KnowledgSearchBean;
 import com.teltevex.xunzhitu_stu.utils.AppUtils;
@@ -32,7 +33,7 @@ class SearchCallback implements ResponseListener {
             fragment.searchAdapter.setData(fragment.knowledgeResults);
             fragment.searchResultList.setAdapter(fragment.searchAdapter);
         } else {
-            ToastUtils.showToast(fragment.getActivity(), bean.getResultMessage(), 0);
+            ToastUtils.showToast(fragment.getActivity(), bean.getResultMessage(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.teltevex.xunzhitu_stu.fragment;
 
+import android.widget.Toast;
+
 import com.teltevex.xunzhitu_stu.bean.CourseData;
 import com.teltevex.xunzhitu_stu.bean.CourseModle;
 import com.teltevex.xunzhitu_stu.utils.AppUtils;
@@ -47,7 +49,7 @@ class StudyCourseCallback implements ResponseListener {
             }
             studyFragment.setNodeClickListener(textbookId);
         } else {
-            ToastUtils.showToast(studyFragment.getActivity(), courseModel.getResultMessage(), 0);
+            ToastUtils.showToast(studyFragment.getActivity(), courseModel.getResultMessage(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.teltevex.xunzhitu_stu.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.teltevex.xunzhitu_stu.bean.KnowledgSearchBean;
 import com.teltevex.xunzhitu_stu.utils.AppUtils;
@@ -39,7 +40,7 @@ class StudyKnowledgeSearchCallback implements ResponseListener {
                 studyFragment.searchListView.setAdapter(studyFragment.searchAdapter);
             }
         } else {
-            ToastUtils.showToast(studyFragment.getActivity(), bean.getResultMessage(), 0);
+            ToastUtils.showToast(studyFragment.getActivity(), bean.getResultMessage(), Toast.LENGTH_SHORT);
         }
     }
 

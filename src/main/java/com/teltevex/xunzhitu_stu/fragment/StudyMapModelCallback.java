@@ -1,5 +1,7 @@
 package com.teltevex.xunzhitu_stu.fragment;
 
+import android.widget.Toast;
+
 import com.teltevex.xunzhitu_stu.bean.MapModelBean;
 import com.teltevex.xunzhitu_stu.utils.AppUtils;
 import com.teltevex.xunzhitu_stu.utils.JsonParser;
@@ -38,7 +40,7 @@ class StudyMapModelCallback implements ResponseListener {
                 studyFragment.mapModelLayout.removeAllViews();
             }
         } else {
-            ToastUtils.showToast(studyFragment.getActivity(), bean.getResultMessage(), 0);
+            ToastUtils.showToast(studyFragment.getActivity(), bean.getResultMessage(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.teltevex.xunzhitu_stu.fragment;
 
+import android.widget.Toast;
+
 import com.teltevex.xunzhitu_stu.bean.CourseModle;
 import com.teltevex.xunzhitu_stu.utils.AppUtils;
 import com.teltevex.xunzhitu_stu.utils.JsonParser;
@@ -25,7 +27,7 @@ class TextbookCallback implements ResponseListener {
         LoadingDialog.dismissLoading();
         CourseModle model = JsonParser.parseCourseModel(response);
         if (model.getCode() != 1) {
-            ToastUtils.showToast(fragment.getActivity(), model.getResultMessage(), 0);
+            ToastUtils.showToast(fragment.getActivity(), model.getResultMessage(), Toast.LENGTH_SHORT);
         } else if (fragment.refreshFlag) {
             try {
                 fragment.fileAdapter.setupTree(fragment.textbookList, model.getData().getNodeList(), 0);

@@ -1,6 +1,7 @@
 package com.teltevex.xunzhitu_stu.fragment;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.teltevex.xunzhitu_stu.bean.ReturnResult;
 import com.teltevex.xunzhitu_stu.bean.User;
@@ -31,7 +32,7 @@ class UserInfoCallback implements ResponseListener {
             User user = result.getData().get(0);
             AppUtils.displayRoundedImage(fragment.logoView, ApiUrls.resourceUrl + "userHeadImage/" + user.getIcon());
         } else {
-            ToastUtils.showToast(context, result.getResultMessage(), 0);
+            ToastUtils.showToast(context, result.getResultMessage(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -170,8 +170,7 @@ public class MyFragent extends Fragment implements View.OnClickListener {
 			// and only gets a toast.
 			int loginType = prefs.getInt("loginType", -1);
 			if (loginType == 2){
-				String msg = getActivity().getResources().getString(R.string.can_not_change_user_info);
-				ToastUtils.showToast(getActivity(), msg, Toast.LENGTH_SHORT);
+				ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.can_not_change_user_info), Toast.LENGTH_SHORT);
 
 			}else {
 				intent = new Intent(getActivity(), UserInfoActivity.class);

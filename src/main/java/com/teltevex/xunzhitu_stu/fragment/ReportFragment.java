@@ -349,8 +349,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, On
                 // The default is -1; loginType 2 may not edit the profile and only gets a toast.
                 int loginType = getActivity().getSharedPreferences("xunzhitu_stu", Activity.MODE_PRIVATE).getInt("loginType", -1);
                 if (loginType == 2){
-                    String msg = getActivity().getResources().getString(R.string.can_not_change_user_info);
-                    ToastUtils.showToast(getActivity(), msg, Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.can_not_change_user_info), Toast.LENGTH_SHORT);
 
                 }else {
                     intent = new Intent(getActivity(), UserInfoActivity.class);

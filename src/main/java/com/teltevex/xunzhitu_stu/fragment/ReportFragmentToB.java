@@ -210,11 +210,9 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
                 // the -1 default, opens the user info page.
                 int loginType = preferences.getInt("loginType", -1);
                 if (loginType == 2 || loginType == 4) {
-                    String openType = getActivity().getResources().getString(R.string.openLoginOpen);
-                    ToastUtils.showToast(getActivity(), openType, Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.openLoginOpen), Toast.LENGTH_SHORT);
                 } else if (loginType == 3) {
-                    String none = getActivity().getResources().getString(R.string.openLoginNone);
-                    ToastUtils.showToast(getActivity(), none, Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.openLoginNone), Toast.LENGTH_SHORT);
                 } else {
                     // 点击后直接进入用户信息界面
                     Intent i = new Intent(getActivity(), UserInfoActivity.class);

@@ -6,8 +6,6 @@ import android.view.View;
 import com.teltevex.xunzhitu_stu.activity.MapModelDetailActivtiy;
 import com.teltevex.xunzhitu_stu.view.MapModelItemListener;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for a tapped map menu item. The position indexes moduleList, and each
  * element must be Serializable to travel as the extra.
@@ -23,7 +21,7 @@ class StudyMapModelClickListener implements MapModelItemListener {
     public void onItemClick(View view, int position) {
         studyFragment.soundPlayer.playSound(1);
         Intent intent = new Intent(studyFragment.getActivity(), MapModelDetailActivtiy.class);
-        intent.putExtra("MapDetailBean", (Serializable) studyFragment.moduleList.get(position));
+        intent.putExtra("MapDetailBean", studyFragment.moduleList.get(position));
         studyFragment.startActivity(intent);
     }
 }

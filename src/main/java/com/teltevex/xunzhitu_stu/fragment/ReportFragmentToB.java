@@ -264,20 +264,20 @@ public class ReportFragmentToB extends Fragment implements View.OnClickListener,
 
     private void startIconAnimations() {
         // Each icon pops from 0 to 1.5 times size and settles at 1 over 700 ms.
-        ObjectAnimator anim1_y = ObjectAnimator.ofFloat(energyIconView, "scaleY", 0f, 1.5f, 1.0f).setDuration(700);
-        ObjectAnimator anim1_x = ObjectAnimator.ofFloat(energyIconView, "scaleX", 0f, 1.5f, 1f).setDuration(700);
+        ObjectAnimator energyScaleY = ObjectAnimator.ofFloat(energyIconView, "scaleY", 0f, 1.5f, 1.0f).setDuration(700);
+        ObjectAnimator energyScaleX = ObjectAnimator.ofFloat(energyIconView, "scaleX", 0f, 1.5f, 1f).setDuration(700);
         energyAnimSet = new AnimatorSet();
-        energyAnimSet.play(anim1_y).with(anim1_x);
+        energyAnimSet.play(energyScaleY).with(energyScaleX);
 
-        ObjectAnimator anim2_y = ObjectAnimator.ofFloat(videoIconView, "scaleY", 0f, 1.5f, 1.0f).setDuration(700);
-        ObjectAnimator anim2_x = ObjectAnimator.ofFloat(videoIconView, "scaleX", 0f, 1.5f, 1f).setDuration(700);
+        ObjectAnimator videoScaleY = ObjectAnimator.ofFloat(videoIconView, "scaleY", 0f, 1.5f, 1.0f).setDuration(700);
+        ObjectAnimator videoScaleX = ObjectAnimator.ofFloat(videoIconView, "scaleX", 0f, 1.5f, 1f).setDuration(700);
         videoAnimSet = new AnimatorSet();
-        videoAnimSet.play(anim2_y).with(anim2_x);
+        videoAnimSet.play(videoScaleY).with(videoScaleX);
 
-        ObjectAnimator anim3_y = ObjectAnimator.ofFloat(questionIconView, "scaleY", 0f, 1.5f, 1.0f).setDuration(700);
-        ObjectAnimator anim3_x = ObjectAnimator.ofFloat(questionIconView, "scaleX", 0f, 1.5f, 1f).setDuration(700);
+        ObjectAnimator questionScaleY = ObjectAnimator.ofFloat(questionIconView, "scaleY", 0f, 1.5f, 1.0f).setDuration(700);
+        ObjectAnimator questionScaleX = ObjectAnimator.ofFloat(questionIconView, "scaleX", 0f, 1.5f, 1f).setDuration(700);
         questionAnimSet = new AnimatorSet();
-        questionAnimSet.play(anim3_y).with(anim3_x);
+        questionAnimSet.play(questionScaleY).with(questionScaleX);
 
         // Only the energy set is started here. The video and question sets only get listeners.
         energyAnimSet.start();

@@ -31,7 +31,7 @@ public class AllSubjectsActivity extends BaseActivity implements
 	private ListView subjectList;
 	private CourseListAdapter courseAdapter;
 	ArrayList<String> subjectNames = new ArrayList<String>();
-	DropDownMenu loadingDialog = null;
+	DropDownMenu subjectPicker = null;
 	List<CourseInfoBean> filteredCourses = new ArrayList<CourseInfoBean>();
 	ReturnResult<List<CourseInfoBean>> courseResult;
 

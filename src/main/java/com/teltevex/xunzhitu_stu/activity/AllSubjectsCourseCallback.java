@@ -22,9 +22,9 @@ class AllSubjectsCourseCallback implements ResponseListener {
     private final Context context;
     private final AllSubjectsActivity activity;
 
-    public void onSuccess(String obj) {
+    public void onSuccess(String response) {
         LoadingDialog.dismissLoading();
-        activity.courseResult = JsonParser.parseReturnResultList(obj, CourseInfoBean.class);
+        activity.courseResult = JsonParser.parseReturnResultList(response, CourseInfoBean.class);
         if (activity.courseResult.getCode() == 1) {
             activity.showCourses(activity.courseResult);
         } else {
@@ -32,7 +32,7 @@ class AllSubjectsCourseCallback implements ResponseListener {
         }
     }
 
-    public void onFailure(String arg0) {
+    public void onFailure(String error) {
         ToastUtils.showToast(context, activity.getResources().getString(R.string.service_error_try_in_3_minutes), 0);
         LoadingDialog.dismissLoading();
     }

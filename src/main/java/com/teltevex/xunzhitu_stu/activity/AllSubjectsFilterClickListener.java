@@ -12,15 +12,15 @@ class AllSubjectsFilterClickListener implements View.OnClickListener {
     private final AllSubjectsActivity activity;
 
     public void onClick(View view) {
-        if (activity.loadingDialog == null) {
+        if (activity.subjectPicker == null) {
             // subject list not loaded yet: request it instead of opening the menu
             if (activity.subjectNames.size() == 0) {
                 activity.loadSubjects(activity);
                 return;
             }
-            activity.loadingDialog = new DropDownMenu(activity, activity.allButton, activity.subjectNames);
-            activity.loadingDialog.setOnItemSelectedListener(activity);
+            activity.subjectPicker = new DropDownMenu(activity, activity.allButton, activity.subjectNames);
+            activity.subjectPicker.setOnItemSelectedListener(activity);
         }
-        activity.loadingDialog.toggle();
+        activity.subjectPicker.toggle();
     }
 }

@@ -13,8 +13,8 @@ class AllSubjectsItemClickListener implements AdapterView.OnItemClickListener {
 
     private final AllSubjectsActivity activity;
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        CourseInfoBean courseInfoBean = (CourseInfoBean) activity.filteredCourses.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        CourseInfoBean courseInfoBean = activity.filteredCourses.get(position);
         String bookId = courseInfoBean.getBookId();
         String gradeId = courseInfoBean.getGradeId();
         String subjectId = courseInfoBean.getSubjectId();

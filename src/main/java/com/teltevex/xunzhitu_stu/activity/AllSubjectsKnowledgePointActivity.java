@@ -36,11 +36,11 @@ public class AllSubjectsKnowledgePointActivity extends BaseActivity implements
 	private ListView listView;
 	// 进行筛选
 	TextView rightButton;
-	ReturnResult<List<CourseInfoBean>> knowledgeResult;
+	ReturnResult<List<CourseInfoBean>> courseResult;
 	// 后台返回的科目
 	ArrayList<String> subjectNames = new ArrayList<String>();
 
-	DropDownMenu loadingView = null;
+	DropDownMenu subjectPicker = null;
 	// 根据条件筛选出来的课程
 	List<CourseInfoBean> filteredCourses = new ArrayList<CourseInfoBean>();
 	private CourseProgressAdapter adapter;
@@ -83,10 +83,10 @@ public class AllSubjectsKnowledgePointActivity extends BaseActivity implements
 		listView.setOnItemClickListener(new AllSubjectsKpItemClickListener(this));
 
 		// 查询用户所上的课列表，做为筛选条件
-		loadKnowledgePoints(this);
+		loadSubjects(this);
 
 		// 加载用户所有课的接口
-		loadSubjects(this);
+		loadCourses(this);
 
 	}
 
@@ -95,7 +95,7 @@ public class AllSubjectsKnowledgePointActivity extends BaseActivity implements
 	 * 
 	 * @param context
 	 */
-	private void loadSubjects(Context context) {
+	private void loadCourses(Context context) {
 		if (NetworkUtils.isNetworkConnected(context)){
 			LoadingDialog.showLoading(context);
 			Map<String, String> params = new HashMap<String, String>();
@@ -134,7 +134,7 @@ public class AllSubjectsKnowledgePointActivity extends BaseActivity implements
 	 * 
 	 * @param context
 	 */
-	final void loadKnowledgePoints(Context context) {
+	final void loadSubjects(Context context) {
 		if (NetworkUtils.isNetworkConnected(context)) {
 			Map<String, String> params = new HashMap<String, String>();
 			SharedPreferences prefs = getSharedPreferences(
@@ -158,17 +158,17 @@ public class AllSubjectsKnowledgePointActivity extends BaseActivity implements
 		if (adapter == null)
 			return;
 		filteredCourses.clear();
-		for (int i = 0; i < knowledgeResult.getData().size(); i++) {
+		for (int i = 0; i < courseResult.getData().size(); i++) {
 			// pos indexes subjectNames, so the menu entries must be in the same order as that
 			// list.
 			if (subjectNames.get(pos).equals(
-					knowledgeResult.getData().get(i).getSubjectName())) {
-				filteredCourses.add(knowledgeResult.getData().get(i));
+					courseResult.getData().get(i).getSubjectName())) {
+				filteredCourses.add(courseResult.getData().get(i));
 			}
 		}
 		// When no course matches the subject, the full list is shown instead of an empty one.
 		if (filteredCourses.size() == 0) {
-			filteredCourses.addAll(knowledgeResult.getData());
+			filteredCourses.addAll(courseResult.getData());
 		}
 		// The adapter exists only after showResult has run. A selection made before then changes
 		// filteredCourses but nothing on screen.

@@ -20,17 +20,17 @@ class AllSubjectsKpCourseCallback implements ResponseListener {
     private final Context context;
     private final AllSubjectsKnowledgePointActivity activity;
 
-    public void onSuccess(String obj) {
+    public void onSuccess(String response) {
         LoadingDialog.dismissLoading();
-        activity.knowledgeResult = JsonParser.parseReturnResultList(obj, CourseInfoBean.class);
-        if (activity.knowledgeResult.getCode() == 1) {
-            activity.showResult(activity.knowledgeResult);
+        activity.courseResult = JsonParser.parseReturnResultList(response, CourseInfoBean.class);
+        if (activity.courseResult.getCode() == 1) {
+            activity.showResult(activity.courseResult);
         } else {
-            ToastUtils.showToast(context, activity.knowledgeResult.getResultMessage(), 0);
+            ToastUtils.showToast(context, activity.courseResult.getResultMessage(), 0);
         }
     }
 
-    public void onFailure(String arg0) {
+    public void onFailure(String error) {
         LoadingDialog.dismissLoading();
     }
 }

@@ -20,16 +20,16 @@ class AllSubjectsKpFilterCallback implements ResponseListener {
     private final Context context;
     private final AllSubjectsKnowledgePointActivity activity;
 
-    public void onFailure(String arg0) {
+    public void onFailure(String error) {
         ToastUtils.showToast(context, activity.getResources().getString(R.string.service_error_try_in_3_minutes), 0);
     }
 
-    public void onSuccess(String obj) {
-        ReturnResult returnResult = JsonParser.parseReturnResultList(obj, SubjectFilterBean.class);
+    public void onSuccess(String response) {
+        ReturnResult<List<SubjectFilterBean>> returnResult = JsonParser.parseReturnResultList(response, SubjectFilterBean.class);
         if (returnResult.getCode() == 1) {
             activity.subjectNames.add("全部");
-            for (int i = 0; i < ((List<SubjectFilterBean>) returnResult.getData()).size(); i++) {
-                activity.subjectNames.add(((List<SubjectFilterBean>) returnResult.getData()).get(i).getSubjectName());
+            for (int i = 0; i < returnResult.getData().size(); i++) {
+                activity.subjectNames.add(returnResult.getData().get(i).getSubjectName());
             }
             return;
         }

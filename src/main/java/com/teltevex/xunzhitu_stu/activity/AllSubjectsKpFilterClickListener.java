@@ -12,15 +12,15 @@ class AllSubjectsKpFilterClickListener implements View.OnClickListener {
     private final AllSubjectsKnowledgePointActivity activity;
 
     public void onClick(View view) {
-        if (activity.loadingView == null) {
+        if (activity.subjectPicker == null) {
             // subject list not loaded yet: request it instead of opening the menu
             if (activity.subjectNames.size() == 0) {
-                activity.loadKnowledgePoints(activity);
+                activity.loadSubjects(activity);
                 return;
             }
-            activity.loadingView = new DropDownMenu(activity, activity.rightButton, activity.subjectNames);
-            activity.loadingView.setOnItemSelectedListener(activity);
+            activity.subjectPicker = new DropDownMenu(activity, activity.rightButton, activity.subjectNames);
+            activity.subjectPicker.setOnItemSelectedListener(activity);
         }
-        activity.loadingView.toggle();
+        activity.subjectPicker.toggle();
     }
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.teltevex.xunzhitu_stu.bean.CourseInfoBean;
-
 class AllSubjectsKpItemClickListener implements AdapterView.OnItemClickListener {
     AllSubjectsKpItemClickListener(AllSubjectsKnowledgePointActivity activity) {
         this.activity = activity;
@@ -13,9 +11,9 @@ class AllSubjectsKpItemClickListener implements AdapterView.OnItemClickListener 
 
     private final AllSubjectsKnowledgePointActivity activity;
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(activity, KnowledgePointStatisticActivity.class);
-        intent.putExtra("textbookId", ((CourseInfoBean) activity.filteredCourses.get(i)).getBookId());
+        intent.putExtra("textbookId", activity.filteredCourses.get(position).getBookId());
         activity.startActivity(intent);
     }
 }

@@ -17,8 +17,8 @@ class AllSubjectsToBItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		CourseInfoBean course = activity.displayedCourses.get(i);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		CourseInfoBean course = activity.displayedCourses.get(position);
 		((StudyFragment) MainActivity.instance.getCurrentFragment()).onTextbookSelected(course.getBookId(),
 				course.getGradeId(), course.getSubjectId(), course.getVersionId(), course.getGradeName(),
 				course.getSubjectName(), course.getVersionName(), true);

@@ -56,62 +56,62 @@ public class ChangeGradeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Row position must equal list index, because onItemClick reads gradeList.get(i) and the
+	 * Row position must equal list index, because onItemClick reads gradeList.get(position) and the
 	 * adapter receives this same list. Reordering entries moves rows, not type codes.
 	 */
 	private void setupGradeList(ListView view) {
 		gradeList = new ArrayList<GradeBean>();
-		GradeBean ia = new GradeBean();
-		ia.setGreadeName("一年级");
-		ia.setGreadeType("9");
-		gradeList.add(ia);
+		GradeBean grade1 = new GradeBean();
+		grade1.setGreadeName("一年级");
+		grade1.setGreadeType("9");
+		gradeList.add(grade1);
 
-		GradeBean ib = new GradeBean();
-		ib.setGreadeName("二年级");
-		ib.setGreadeType("10");
-		gradeList.add(ib);
+		GradeBean grade2 = new GradeBean();
+		grade2.setGreadeName("二年级");
+		grade2.setGreadeType("10");
+		gradeList.add(grade2);
 
-		GradeBean ic = new GradeBean();
-		ic.setGreadeName("三年级");
-		ic.setGreadeType("11");
-		gradeList.add(ic);
+		GradeBean grade3 = new GradeBean();
+		grade3.setGreadeName("三年级");
+		grade3.setGreadeType("11");
+		gradeList.add(grade3);
 
-		GradeBean id = new GradeBean();
-		id.setGreadeName("四年级");
-		id.setGreadeType("12");
-		gradeList.add(id);
+		GradeBean grade4 = new GradeBean();
+		grade4.setGreadeName("四年级");
+		grade4.setGreadeType("12");
+		gradeList.add(grade4);
 
-		GradeBean ie = new GradeBean();
-		ie.setGreadeName("五年级");
-		ie.setGreadeType("13");
-		gradeList.add(ie);
+		GradeBean grade5 = new GradeBean();
+		grade5.setGreadeName("五年级");
+		grade5.setGreadeType("13");
+		gradeList.add(grade5);
 
-		GradeBean if1 = new GradeBean();
-		if1.setGreadeName("六年级");
-		if1.setGreadeType("14");
-		gradeList.add(if1);
+		GradeBean grade6 = new GradeBean();
+		grade6.setGreadeName("六年级");
+		grade6.setGreadeType("14");
+		gradeList.add(grade6);
 
 		// Type codes do not follow display order. For example, 六年级(五四制) is "7" and sits between
 		// "14" and "1".
-		GradeBean if2 = new GradeBean();
-		if2.setGreadeName("六年级(五四制)");
-		if2.setGreadeType("7");
-		gradeList.add(if2);
+		GradeBean grade6FiveFour = new GradeBean();
+		grade6FiveFour.setGreadeName("六年级(五四制)");
+		grade6FiveFour.setGreadeType("7");
+		gradeList.add(grade6FiveFour);
 
-		GradeBean ij = new GradeBean();
-		ij.setGreadeName("七年级");
-		ij.setGreadeType("1");
-		gradeList.add(ij);
+		GradeBean grade7 = new GradeBean();
+		grade7.setGreadeName("七年级");
+		grade7.setGreadeType("1");
+		gradeList.add(grade7);
 
-		GradeBean ik = new GradeBean();
-		ik.setGreadeName("八年级");
-		ik.setGreadeType("2");
-		gradeList.add(ik);
+		GradeBean grade8 = new GradeBean();
+		grade8.setGreadeName("八年级");
+		grade8.setGreadeType("2");
+		gradeList.add(grade8);
 
-		GradeBean il = new GradeBean();
-		il.setGreadeName("九年级");
-		il.setGreadeType("3");
-		gradeList.add(il);
+		GradeBean grade9 = new GradeBean();
+		grade9.setGreadeName("九年级");
+		grade9.setGreadeType("3");
+		gradeList.add(grade9);
 
 		if (savedGradeId != null) {
 			gradeAdapter = new GradeAdapter(this, savedGradeId);
@@ -139,9 +139,9 @@ public class ChangeGradeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The adapter is told the grade type string, not the row index.
-		GradeBean bean = gradeList.get(i);
+		GradeBean bean = gradeList.get(position);
 		selectedGradeName = bean.getGreadeName();
 		selectedGradeType = bean.getGreadeType();
 		gradeAdapter.setSelectedGrade(selectedGradeType);

@@ -20,15 +20,15 @@ class CourseListCallback implements ResponseListener {
 
     private final CourseListActivity activity;
 
-    public void onFailure(String arg0) {
+    public void onFailure(String error) {
         activity.pageNumber--;
         activity.listView.onLoadComplete();
         AppUtils.showLoadFailed(activity);
     }
 
-    public void onSuccess(String obj) {
+    public void onSuccess(String response) {
         LoadingDialog.dismissLoading();
-        CourseListBean courseListBean = JsonParser.parseCourseList(obj);
+        CourseListBean courseListBean = JsonParser.parseCourseList(response);
         if (courseListBean.getCode() == 1) {
             List<Course> list = courseListBean.getData();
             if (list == null || list.size() == 0) {

@@ -11,16 +11,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * type 1 sends the questions to the page's startApp. Any other type builds the list with
+ * Page 1 sends the questions to the page's startApp. Any other page builds the list with
  * loadErrorList.
  */
 class ErrorBookDetailResponseHandler implements ResponseListener {
     final ErrorBookWebActivity activity;
-    final int type;
+    final int page;
 
-    ErrorBookDetailResponseHandler(ErrorBookWebActivity activity, int type) {
+    ErrorBookDetailResponseHandler(ErrorBookWebActivity activity, int page) {
         this.activity = activity;
-        this.type = type;
+        this.page = page;
     }
 
     @Override
@@ -39,7 +39,7 @@ class ErrorBookDetailResponseHandler implements ResponseListener {
                     // Kept on the activity so later calls can reuse the last loaded questions.
                     activity.questionData = array.toString();
                     StringBuffer stringBuffer = new StringBuffer();
-                    if (type == 1) {
+                    if (page == 1) {
                         stringBuffer.append("javascript:startApp");
                         stringBuffer.append("(");
                         stringBuffer.append(activity.questionData);

@@ -15,10 +15,10 @@ import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
 class ErrorBookDetailWebViewClient extends WebViewClient {
     final ErrorBookDetilActivity activity;
 
-    ErrorBookDetailWebViewClient(ErrorBookDetilActivity activity, WebView webView, String url) {
+    ErrorBookDetailWebViewClient(ErrorBookDetilActivity activity, WebView webView, String startAppUrl) {
         this.activity = activity;
         this.webView = webView;
-        this.url = url;
+        this.startAppUrl = startAppUrl;
     }
 
     /**
@@ -40,7 +40,7 @@ class ErrorBookDetailWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         // Paired with showLoading in onPageStarted, so each started page closes its own dialog.
         LoadingDialog.dismissLoading();
-        webView.loadUrl(this.url.toString());
+        webView.loadUrl(this.startAppUrl.toString());
     }
 
     @Override
@@ -50,5 +50,5 @@ class ErrorBookDetailWebViewClient extends WebViewClient {
     }
 
     final WebView webView;
-    final String url;
+    final String startAppUrl;
 }

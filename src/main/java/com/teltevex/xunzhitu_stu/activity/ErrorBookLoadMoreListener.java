@@ -16,6 +16,6 @@ class ErrorBookLoadMoreListener implements RectBoundsListener {
     public void onScrolledToBottom(int left, int top, int right, int bottom) {
         // Incremented before the request, so a pageNumber of 1 fetches page 2.
         activity.pageNumber += 1;
-        activity.getErrorDetail(activity.subjectId, activity.pageNumber);
+        activity.fetchErrorList(activity.subjectId, activity.pageNumber);
     }
 }

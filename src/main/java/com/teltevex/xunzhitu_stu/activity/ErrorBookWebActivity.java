@@ -109,7 +109,7 @@ public class ErrorBookWebActivity extends BaseActivity implements View.OnClickLi
      * Pages start at 1 with a fixed size of 10; the handler is told which page it answers.
      * Offline, nothing happens and no loading dialog appears.
      */
-    public void getErrorDetail(String subjectId, int page) {
+    public void fetchErrorList(String subjectId, int page) {
         if (AppUtils.isNetworkAvailable(this)) {
             LoadingDialog.showLoading(this);
             String userId = prefs.getString("userId", null);
@@ -139,7 +139,7 @@ public class ErrorBookWebActivity extends BaseActivity implements View.OnClickLi
         subjectId = (String) bundle.get("SubjectId");
         setTitleBySubject(Integer.parseInt(subjectId), titleText);
         initWebView(webView);
-        getErrorDetail(subjectId, pageNumber);
+        fetchErrorList(subjectId, pageNumber);
 
     }
 

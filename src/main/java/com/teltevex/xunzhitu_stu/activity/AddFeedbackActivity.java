@@ -78,9 +78,9 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 
 		commentInput = (EditText) findViewById(R.id.add_input_text);
 		// 限制输入长度
-		InputFilter[] length = new InputFilter[1];
-		length[0] = AppUtils.createLengthFilter();
-		commentInput.setFilters(length);
+		InputFilter[] filters = new InputFilter[1];
+		filters[0] = AppUtils.createLengthFilter();
+		commentInput.setFilters(filters);
 		commentInput.addTextChangedListener(this);
 		wordCountView = (TextView) findViewById(R.id.input_word_count_text);
 		gridView = (GridView) findViewById(R.id.feedback_pictures_container);
@@ -145,13 +145,13 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 
-	public void uploadImage(String filePath, final String commentId) {
+	public void uploadImage(String encodedImage, final String feedbackId) {
 		if (AppUtils.isNetworkAvailable(this)) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("", commentId);
-			params.put("file", filePath);
+			params.put("", feedbackId);
+			params.put("file", encodedImage);
 			HttpManager.getInstance().post(ApiUrls.uploadImgUrl,
-					params, new AddFeedbackUploadCallback(this, commentId));
+					params, new AddFeedbackUploadCallback(this, feedbackId));
 		}
 	}
 
@@ -173,19 +173,19 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 			if (extras != null) {
 				Bitmap photo = (Bitmap) (extras.getParcelable("data"));
 				imageUri = imageFileManager.saveBitmap(photo);
-				PictureBean json = new PictureBean();
-				json.setUrl(imageUri.toString());
-				json.setType(0);
-				pictures.add(json);
+				PictureBean picture = new PictureBean();
+				picture.setUrl(imageUri.toString());
+				picture.setType(0);
+				pictures.add(picture);
 				pictureAdapter.setPictures(pictures);
 			}
 			break;
 		case galleryRequest:
 			imageUri = data.getData();
-			PictureBean json = new PictureBean();
-			json.setUrl(imageUri.toString());
-			json.setType(0);
-			pictures.add(json);
+			PictureBean picture = new PictureBean();
+			picture.setUrl(imageUri.toString());
+			picture.setType(0);
+			pictures.add(picture);
 			pictureAdapter.setPictures(pictures);
 			break;
 		}
@@ -209,9 +209,9 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 			}
 			break;
 		case R.id.selectFromGalleryBtn:
-			Intent cameraintent = new Intent(
+			Intent cameraIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
-			startActivityForResult(cameraintent, cameraRequest);
+			startActivityForResult(cameraIntent, cameraRequest);
 			dialog.dismiss();
 			break;
 		case R.id.takePhotoBtn:

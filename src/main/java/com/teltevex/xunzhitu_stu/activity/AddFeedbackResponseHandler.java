@@ -3,7 +3,6 @@ package com.teltevex.xunzhitu_stu.activity;
 import android.net.Uri;
 import android.widget.Toast;
 
-import com.teltevex.xunzhitu_stu.bean.PictureBean;
 import com.teltevex.xunzhitu_stu.utils.AppUtils;
 import com.teltevex.xunzhitu_stu.utils.LoadingDialog;
 import com.teltevex.xunzhitu_stu.utils.ResponseListener;
@@ -51,7 +50,7 @@ class AddFeedbackResponseHandler implements ResponseListener {
                         // The picture's content URI is resolved to a file path, and its contents are
                         // Base64-encoded for upload, as for the later pictures.
                         String realPath = activity.imageFileManager.getFilePath(activity.imageFileManager.resolveFile(activity,
-                                Uri.parse(((PictureBean) activity.pictures.get(0)).getUrl())));
+                                Uri.parse(activity.pictures.get(0).getUrl())));
                         LoadingDialog.showLoading(activity);
                         activity.uploadImage(activity.imageFileManager.encodeBase64(realPath), feedbackId);
                     }

@@ -2,7 +2,6 @@ package com.teltevex.xunzhitu_stu.activity;
 
 import android.net.Uri;
 
-import com.teltevex.xunzhitu_stu.bean.PictureBean;
 import com.teltevex.xunzhitu_stu.utils.AppUtils;
 import com.teltevex.xunzhitu_stu.utils.ResponseListener;
 
@@ -15,11 +14,11 @@ import org.json.JSONObject;
  */
 class AddFeedbackUploadCallback implements ResponseListener {
     final AddFeedbackActivity activity;
-    final String url;
+    final String feedbackId;
 
-    AddFeedbackUploadCallback(AddFeedbackActivity activity, String url) {
+    AddFeedbackUploadCallback(AddFeedbackActivity activity, String feedbackId) {
         this.activity = activity;
-        this.url = url;
+        this.feedbackId = feedbackId;
     }
 
     @Override
@@ -36,11 +35,11 @@ class AddFeedbackUploadCallback implements ResponseListener {
                     // The picture's URL string is parsed as a Uri, resolved to a file path, and
                     // its contents are Base64-encoded for upload.
                     String path = activity.imageFileManager.getPathFromUri(activity,
-                            Uri.parse(((PictureBean) activity.pictures
-                                    .get(AddFeedbackActivity.uploadedCount))
+                            Uri.parse(activity.pictures
+                                    .get(AddFeedbackActivity.uploadedCount)
                                     .getUrl()));
-                    String str_baseUrl = activity.imageFileManager.encodeBase64(path);
-                    activity.uploadImage(str_baseUrl, url);
+                    String encodedImage = activity.imageFileManager.encodeBase64(path);
+                    activity.uploadImage(encodedImage, feedbackId);
                 }
                 // Runs after every successful upload, including when another upload was just
                 // started.

@@ -95,14 +95,14 @@ public class FeedbackActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes feedbackList directly, so the list must be filled before a row can be
         // tapped.
-        FeedbackListBean list = feedbackList.get(position);
+        FeedbackListBean feedback = feedbackList.get(position);
 
         Intent intent = new Intent(this, FeedbackDetailActivity.class);
         // Passing the bean as an extra requires FeedbackListBean to be Serializable or Parcelable.
-        intent.putExtra("data", list);
+        intent.putExtra("data", feedback);
 
         startActivityForResult(intent, 0);
     }

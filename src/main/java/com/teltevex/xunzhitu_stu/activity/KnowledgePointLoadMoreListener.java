@@ -6,8 +6,7 @@ import com.teltevex.xunzhitu_stu.utils.ToastUtils;
 import com.teltevex.xunzhitu_stu.view.DismissCallback;
 
 /**
- * Load-more callback: firstLoad acts as a "more pages" flag and is cleared once the server reports
- * no next page.
+ * Load-more callback: hasMore is cleared once the server reports no next page.
  */
 class KnowledgePointLoadMoreListener implements DismissCallback {
     final KnowledgePointStatisticActivity activity;
@@ -20,7 +19,7 @@ class KnowledgePointLoadMoreListener implements DismissCallback {
     public void onLoadMore() {
         // While more pages remain, the next page is loaded with the current mastery filter and
         // page start.
-        if (activity.firstLoad) {
+        if (activity.hasMore) {
             activity.loadKnowledgePoints(activity, KnowledgePointStatisticActivity.masteryFilter,
                     KnowledgePointStatisticActivity.pageStart);
         } else {

@@ -25,15 +25,15 @@ class KnowledgePointResponseHandler implements ResponseListener {
 
     @Override
     public void onSuccess(String response) {
-        ReturnResult result = JsonParser.parseReturnResult(response,
+        ReturnResult<SubjectKPMasterInfoBean> result = JsonParser.parseReturnResult(response,
                 SubjectKPMasterInfoBean.class);
         if (result.getCode() == 1) {
-            SubjectKPMasterInfoBean master = (SubjectKPMasterInfoBean) result.getData();
+            SubjectKPMasterInfoBean master = result.getData();
             activity.showMasterInfo(master);
-            // Clearing firstLoad here makes the next load-more stop and show the no-more-data
+            // Clearing hasMore here makes the next load-more stop and show the no-more-data
             // toast.
             if (!master.isHasNextPage()) {
-                activity.firstLoad = false;
+                activity.hasMore = false;
             }
         } else {
             ToastUtils.showToast(context, result.getResultMessage(), Toast.LENGTH_SHORT);

@@ -51,7 +51,7 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
      */
     private String bookId = "-1";
 
-    boolean firstLoad = true;
+    boolean hasMore = true;
 
     /**
      * startNumber is an item offset, not a page number. A missing userId is sent as "" here.
@@ -99,30 +99,30 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
         listView.onLoadComplete();
 
         // 重画圆环
-        float[] arr = new float[] { 0, 0, 0, 0 };
+        float[] shares = new float[] { 0, 0, 0, 0 };
         // With no knowledge points at all every share stays 0.
         for (int i = 0; info.getTotalKnowledgePointsCount() > 0
                 && i < info.getKnowledgePointsMasterNum().size(); i++) {
             if (info.getKnowledgePointsMasterNum().get(i).getMasteryDegree()
                     .equals("未开始")) {
-                arr[0] = Float.parseFloat(decimalFormat.format(info
+                shares[0] = Float.parseFloat(decimalFormat.format(info
                         .getKnowledgePointsMasterNum().get(i).getMasterInfo()
                         / (float) info.getTotalKnowledgePointsCount()));
             } else if (info.getKnowledgePointsMasterNum().get(i)
                     .getMasteryDegree().equals("入门")) {
-                arr[1] = Float.parseFloat(decimalFormat.format(info
+                shares[1] = Float.parseFloat(decimalFormat.format(info
                         .getKnowledgePointsMasterNum().get(i).getMasterInfo()
                         / (float) info.getTotalKnowledgePointsCount()));
             } else if (info.getKnowledgePointsMasterNum().get(i)
                     .getMasteryDegree().equals("了解")) {
-                arr[2] = Float.parseFloat(decimalFormat.format(info
+                shares[2] = Float.parseFloat(decimalFormat.format(info
                         .getKnowledgePointsMasterNum().get(i).getMasterInfo()
                         / (float) info.getTotalKnowledgePointsCount()));
             } else {
-                // The remainder uses whatever arr[0..2] hold at that point, so it equals 1 minus
+                // The remainder uses whatever shares[0..2] hold at that point, so it equals 1 minus
                 // all three only when those levels come earlier in the list.
-                arr[3] = Float.parseFloat(decimalFormat.format(1 - arr[0]
-                        - arr[1] - arr[2]));
+                shares[3] = Float.parseFloat(decimalFormat.format(1 - shares[0]
+                        - shares[1] - shares[2]));
             }
         }
 
@@ -130,16 +130,16 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
         // Code "1" shows 入门, "2" 了解, "3" or "5" the remainder, anything else 未开始. The share is
         // shown as a whole percent: 0.33 gives "33".
         if (masteryFilter.equals("1")) {
-            value = integerFormat.format(arr[1] * 100);
+            value = integerFormat.format(shares[1] * 100);
         } else if (masteryFilter.equals("2")) {
-            value = integerFormat.format(arr[2] * 100);
+            value = integerFormat.format(shares[2] * 100);
         } else if (masteryFilter.equals("3") || masteryFilter.equals("5")) {
-            value = integerFormat.format(arr[3] * 100);
+            value = integerFormat.format(shares[3] * 100);
         } else {
-            value = integerFormat.format(arr[0] * 100);
+            value = integerFormat.format(shares[0] * 100);
         }
 
-        annulus.setPercents(arr);
+        annulus.setPercents(shares);
         annulus.setValue(value);
         annulus.invalidate();
     }
@@ -214,7 +214,7 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
         }
         masteryFilter = "5";
         pageStart = 0;
-        firstLoad = true;
+        hasMore = true;
         loadKnowledgePoints(this, masteryFilter, pageStart);
         super.onStart();
     }
@@ -237,7 +237,7 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
         }
 
         pageStart = 0;
-        firstLoad = true;
+        hasMore = true;
 
         // position indexes filterNames; CodeConverter maps the label to the code sent as "filter".
         masteryFilter = CodeConverter.filterToCode(filterNames.get(position));

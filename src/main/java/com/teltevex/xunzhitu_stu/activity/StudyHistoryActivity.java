@@ -37,7 +37,7 @@ public class StudyHistoryActivity extends BaseActivity implements OnDropDownItem
 
     List<SubjectFilterBean> subjectFilters = null;
 
-    ArrayList<String> groupNames = new ArrayList<String>();
+    ArrayList<String> subjectNames = new ArrayList<String>();
 
     DropDownMenu filterDialog = null;
 
@@ -63,7 +63,7 @@ public class StudyHistoryActivity extends BaseActivity implements OnDropDownItem
         historyList.setonLoadMoreListener(new StudyHistoryLoadMoreListener(this));
     }
 
-    void fetchHistory(Context context) {
+    void fetchSubjects(Context context) {
         if (NetworkUtils.isNetworkConnected(context)) {
             LoadingDialog.showLoading(context);
             Map<String,String> params = new HashMap<String,String>();
@@ -135,7 +135,7 @@ public class StudyHistoryActivity extends BaseActivity implements OnDropDownItem
         setContentView(R.layout.activity_studyhistory);
         initViews();
         fetchItems(subjectFilter, pageStart);
-        fetchHistory(this);
+        fetchSubjects(this);
     }
 
     @Override

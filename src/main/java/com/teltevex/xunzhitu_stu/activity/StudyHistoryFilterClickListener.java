@@ -15,14 +15,14 @@ class StudyHistoryFilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 首次点击时创建下拉菜单
         if (activity.filterDialog == null) {
-            // With no groups the menu is not built: the subjects are requested again, and the next
+            // With no subjects the menu is not built: they are requested again, and the next
             // click checks again.
-            if (activity.groupNames.size() == 0) {
-                activity.fetchHistory(activity);
+            if (activity.subjectNames.size() == 0) {
+                activity.fetchSubjects(activity);
                 return;
             }
             activity.filterDialog = new DropDownMenu(activity, activity.filterButton,
-                    activity.groupNames);
+                    activity.subjectNames);
             activity.filterDialog.setOnItemSelectedListener(activity);
         }
         // The same menu is reused after creation; each click opens or closes it.

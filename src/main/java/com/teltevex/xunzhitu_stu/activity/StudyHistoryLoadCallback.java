@@ -23,9 +23,9 @@ class StudyHistoryLoadCallback implements ResponseListener {
 
     @Override
     public void onSuccess(String json) {
-        ReturnResult result = JsonParser.parseReturnResult(json, StudyHistoryBean.class);
+        ReturnResult<StudyHistoryBean> result = JsonParser.parseReturnResult(json, StudyHistoryBean.class);
         if (result.getCode() == 1) {
-            final StudyHistoryBean history = (StudyHistoryBean) result.getData();
+            final StudyHistoryBean history = result.getData();
             if (history.getResult().size() > 0) {
                 activity.filterButton.setVisibility(View.VISIBLE);
                 activity.historyList.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import com.teltevex.xunzhitu_stu.utils.ToastUtils;
 import java.util.List;
 
 /**
- * Fills the subject filter names. "全部" always comes first, so group name i+1 matches
+ * Fills the subject filter names. "全部" always comes first, so subject name i+1 matches
  * subjectFilters entry i.
  */
 class SubjectFilterLoadCallback implements ResponseListener{
@@ -28,14 +28,14 @@ class SubjectFilterLoadCallback implements ResponseListener{
 
     @Override
     public void onSuccess(String json) {
-        ReturnResult result = JsonParser.parseReturnResultList(json, SubjectFilterBean.class);
+        ReturnResult<List<SubjectFilterBean>> result = JsonParser.parseReturnResultList(json, SubjectFilterBean.class);
         if (result.getCode() == 1) {
-            activity.subjectFilters = (List<SubjectFilterBean>)result.getData();
-            // groupNames is appended to and never cleared, so each successful call adds its
+            activity.subjectFilters = result.getData();
+            // subjectNames is appended to and never cleared, so each successful call adds its
             // entries after any existing ones.
-            activity.groupNames.add("全部");
-            for (int i = 0;i<((List<SubjectFilterBean>)result.getData()).size();i++){
-                activity.groupNames.add(((List<SubjectFilterBean>)result.getData()).get(i).getSubjectName());
+            activity.subjectNames.add("全部");
+            for (int i = 0;i<result.getData().size();i++){
+                activity.subjectNames.add(result.getData().get(i).getSubjectName());
             }
 
         } else {

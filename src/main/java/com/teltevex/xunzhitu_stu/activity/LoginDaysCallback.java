@@ -26,12 +26,12 @@ class LoginDaysCallback implements ResponseListener {
 				LoginDaysBean.class);
 		if (activity.loginDaysResult.getCode() == 1) {
 			activity.totalDaysText.setText(String
-					.valueOf(((LoginDaysBean) activity.loginDaysResult.getData())
+					.valueOf(activity.loginDaysResult.getData()
 							.getLoginPoints()));
 			activity.loginCountText.setText(String
-					.valueOf(((LoginDaysBean) activity.loginDaysResult.getData())
+					.valueOf(activity.loginDaysResult.getData()
 							.getContinueLoginDays()));
-			activity.dataView.setLoginDays(((LoginDaysBean) activity.loginDaysResult.getData())
+			activity.dataView.setLoginDays(activity.loginDaysResult.getData()
 					.getContinueLoginDays());
 			activity.dataView.invalidate();
 		} else {

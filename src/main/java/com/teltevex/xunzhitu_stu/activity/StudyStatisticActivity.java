@@ -318,13 +318,13 @@ public class StudyStatisticActivity extends BaseActivity implements
         // Moves the indicator horizontally from 1/7 to 6/7 of its own width. For example, a width
         // of 700 gives 100 to 600. Until the image is laid out its width is 0, and it does not
         // move.
-        TranslateAnimation rotateAnimation = new TranslateAnimation(
+        TranslateAnimation slideAnimation = new TranslateAnimation(
                 indicatorImage.getWidth() / 7,
                 indicatorImage.getWidth() / 7 * 6, 0, 0);
-        rotateAnimation.setDuration(1500);
-        indicatorImage.startAnimation(rotateAnimation);
+        slideAnimation.setDuration(1500);
+        indicatorImage.startAnimation(slideAnimation);
 
-        rotateAnimation.setAnimationListener(new StudyStatisticAnimationListener(this));
+        slideAnimation.setAnimationListener(new StudyStatisticAnimationListener(this));
     }
 
     /**

@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.teltevex.xunzhitu_stu.bean.CourseInfoBean;
-import com.teltevex.xunzhitu_stu.bean.StudyStatisticBottomBean;
-
 class StudyStatisticItemClickListener implements AdapterView.OnItemClickListener {
     final StudyStatisticActivity activity;
 
@@ -19,7 +16,7 @@ class StudyStatisticItemClickListener implements AdapterView.OnItemClickListener
         Intent intent = new Intent(activity, KnowledgePointStatisticActivity.class);
         // position indexes straight into the textbook list of the last bottom result, so the list
         // view must show that same list in the same order.
-        intent.putExtra("textbookId", ((CourseInfoBean) ((StudyStatisticBottomBean) this.activity.bottomResult.getData()).getTextbookList().get(position)).getBookId());
+        intent.putExtra("textbookId", this.activity.bottomResult.getData().getTextbookList().get(position).getBookId());
         activity.startActivity(intent);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.teltevex.base.BaseActivity;
@@ -93,8 +94,8 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 			LoadingDialog.dismissLoading();
 			MobclickAgent.onEvent(this, "feedback_success");
 			ToastUtils.showToast(this, "",
-					0);
-			setResult(0, new Intent(this,
+					Toast.LENGTH_SHORT);
+			setResult(RESULT_CANCELED, new Intent(this,
 					FeedbackActivity.class));
 			this.finish();
 		}
@@ -201,7 +202,7 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 			String comment = commentInput.getText().toString().trim();
 			if (comment.isEmpty()) {
 				ToastUtils.showToast(this, getResources()
-						.getString(R.string.comment_empty), 0);
+						.getString(R.string.comment_empty), Toast.LENGTH_SHORT);
 			} else if (AppUtils.isNetworkAvailable(this)) {
 				submitButton.setClickable(false);
 				submitButton.setEnabled(false);
@@ -241,7 +242,7 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 		pictures = new ArrayList<PictureBean>();
 
 		setContentView(R.layout.activity_add_feedback);
-		prefs = getSharedPreferences("", 0);
+		prefs = getSharedPreferences("", MODE_PRIVATE);
 		prefs.edit();
 		imageFileManager = ImageFileManager.getInstance();
 		initViews();

@@ -1,6 +1,7 @@
 package com.teltevex.xunzhitu_stu.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.teltevex.xunzhitu_stu.R;
 import com.teltevex.xunzhitu_stu.bean.CourseInfoBean;
@@ -28,13 +29,13 @@ class AllCoursesResponseHandler implements ResponseListener {
 		if (activity.courseResult.getCode() == 1) {
 			activity.showCourses(activity.courseResult);
 		} else {
-			ToastUtils.showToast(context, activity.courseResult.getResultMessage(), 0);
+			ToastUtils.showToast(context, activity.courseResult.getResultMessage(), Toast.LENGTH_SHORT);
 		}
 	}
 
 	@Override
 	public void onFailure(String msg) {
 		LoadingDialog.dismissLoading();
-		ToastUtils.showToast(context, activity.getResources().getString(R.string.service_error_try_in_3_minutes), 0);
+		ToastUtils.showToast(context, activity.getResources().getString(R.string.service_error_try_in_3_minutes), Toast.LENGTH_SHORT);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.teltevex.base.BaseActivity;
@@ -53,14 +54,14 @@ public class AllSubjectsActivity extends BaseActivity implements
 		if (NetworkUtils.isNetworkConnected(context)) {
 			LoadingDialog.showLoading(context);
 			Map<String, String> params = new HashMap<String, String>();
-			SharedPreferences preferences = getSharedPreferences("", 0);
+			SharedPreferences preferences = getSharedPreferences("", Context.MODE_PRIVATE);
 			String userId = preferences.getString("userId", "");
 			params.put("userId", userId);
 			HttpManager.getInstance().post(ApiUrls.allCourseLearnInfoUrl,
 					params, new AllSubjectsCourseCallback(this, context));
 		} else {
 			ToastUtils.showToast(context,
-					getResources().getString(R.string.networkerror), 0);
+					getResources().getString(R.string.networkerror), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -77,14 +78,14 @@ public class AllSubjectsActivity extends BaseActivity implements
 		// 判断网络连接是否可用
 		if (NetworkUtils.isNetworkConnected(context)) {
 			Map<String, String> params = new HashMap<String, String>();
-			SharedPreferences preferences = this.getSharedPreferences("", 0);
+			SharedPreferences preferences = this.getSharedPreferences("", Context.MODE_PRIVATE);
 			String userId = preferences.getString("userId", "");
 			params.put("userId", userId);
 			HttpManager.getInstance().post(ApiUrls.subjectConditionFilterUrl,
 					params, new AllSubjectsFilterCallback(this, context));
 		} else {
 			ToastUtils.showToast(context, "",
-					0);
+					Toast.LENGTH_SHORT);
 		}
 	}
 

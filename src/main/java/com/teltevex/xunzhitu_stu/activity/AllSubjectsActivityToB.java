@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.teltevex.base.BaseActivity;
@@ -68,7 +69,7 @@ public class AllSubjectsActivityToB extends BaseActivity implements OnDropDownIt
 			HttpManager.getInstance().post(ApiUrls.ALL_COURSES, params,
 					new AllCoursesResponseHandler(this, context));
 		} else {
-			ToastUtils.showToast(context, getResources().getString(R.string.no_internet), 0);
+			ToastUtils.showToast(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -92,7 +93,7 @@ public class AllSubjectsActivityToB extends BaseActivity implements OnDropDownIt
 					new SubjectListResponseHandler(this, context));
 		}
 		else {
-			ToastUtils.showToast(context, "网络无连接!", 0);
+			ToastUtils.showToast(context, "网络无连接!", Toast.LENGTH_SHORT);
 		}
 	}
 

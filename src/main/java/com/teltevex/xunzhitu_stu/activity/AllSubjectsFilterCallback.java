@@ -1,6 +1,7 @@
 package com.teltevex.xunzhitu_stu.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.teltevex.xunzhitu_stu.bean.ReturnResult;
 import com.teltevex.xunzhitu_stu.bean.SubjectFilterBean;
@@ -31,6 +32,6 @@ class AllSubjectsFilterCallback implements ResponseListener {
             }
             return;
         }
-        ToastUtils.showToast(context, returnResult.getResultMessage(), 0);
+        ToastUtils.showToast(context, returnResult.getResultMessage(), Toast.LENGTH_SHORT);
     }
 }

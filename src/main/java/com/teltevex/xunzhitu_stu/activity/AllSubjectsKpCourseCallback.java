@@ -1,6 +1,7 @@
 package com.teltevex.xunzhitu_stu.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.teltevex.xunzhitu_stu.bean.CourseInfoBean;
 import com.teltevex.xunzhitu_stu.utils.JsonParser;
@@ -26,7 +27,7 @@ class AllSubjectsKpCourseCallback implements ResponseListener {
         if (activity.courseResult.getCode() == 1) {
             activity.showResult(activity.courseResult);
         } else {
-            ToastUtils.showToast(context, activity.courseResult.getResultMessage(), 0);
+            ToastUtils.showToast(context, activity.courseResult.getResultMessage(), Toast.LENGTH_SHORT);
         }
     }
 

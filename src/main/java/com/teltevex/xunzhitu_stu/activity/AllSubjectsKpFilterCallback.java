@@ -1,6 +1,7 @@
 package com.teltevex.xunzhitu_stu.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.teltevex.xunzhitu_stu.R;
 import com.teltevex.xunzhitu_stu.bean.ReturnResult;
@@ -21,7 +22,7 @@ class AllSubjectsKpFilterCallback implements ResponseListener {
     private final AllSubjectsKnowledgePointActivity activity;
 
     public void onFailure(String error) {
-        ToastUtils.showToast(context, activity.getResources().getString(R.string.service_error_try_in_3_minutes), 0);
+        ToastUtils.showToast(context, activity.getResources().getString(R.string.service_error_try_in_3_minutes), Toast.LENGTH_SHORT);
     }
 
     public void onSuccess(String response) {
@@ -33,6 +34,6 @@ class AllSubjectsKpFilterCallback implements ResponseListener {
             }
             return;
         }
-        ToastUtils.showToast(context, returnResult.getResultMessage(), 0);
+        ToastUtils.showToast(context, returnResult.getResultMessage(), Toast.LENGTH_SHORT);
     }
 }

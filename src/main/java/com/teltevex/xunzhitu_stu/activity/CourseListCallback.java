@@ -1,5 +1,7 @@
 package com.teltevex.xunzhitu_stu.activity;
 
+import android.widget.Toast;
+
 import com.teltevex.xunzhitu_stu.bean.CourseListBean;
 import com.teltevex.xunzhitu_stu.bean.CourseListBean.Course;
 import com.teltevex.xunzhitu_stu.utils.AppUtils;
@@ -32,7 +34,7 @@ class CourseListCallback implements ResponseListener {
         if (courseListBean.getCode() == 1) {
             List<Course> list = courseListBean.getData();
             if (list == null || list.size() == 0) {
-                ToastUtils.showToast(activity, "没有更多数据", 0);
+                ToastUtils.showToast(activity, "没有更多数据", Toast.LENGTH_SHORT);
             } else {
                 activity.courses.addAll(list);
                 activity.adapter.setData(activity.courses);
@@ -45,7 +47,7 @@ class CourseListCallback implements ResponseListener {
             return;
         }
         String toast = courseListBean.getResultMessage();
-        ToastUtils.showToast(activity, toast, 0);
+        ToastUtils.showToast(activity, toast, Toast.LENGTH_SHORT);
         activity.pageNumber--;
         activity.listView.onLoadComplete();
     }

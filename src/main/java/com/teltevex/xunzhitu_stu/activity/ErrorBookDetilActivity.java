@@ -105,7 +105,7 @@ public class ErrorBookDetilActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences("xunzhitu_stu", 0);
+        prefs = getSharedPreferences("xunzhitu_stu", MODE_PRIVATE);
         setContentView(R.layout.activity_error_detail);
         findViewById(R.id.detail_backward).setOnClickListener(this);
         findViewById(R.id.delete).setOnClickListener(this);

@@ -127,7 +127,7 @@ public class ErrorBookWebActivity extends BaseActivity implements View.OnClickLi
 
         super.onCreate(savedInstanceState);
 
-        prefs = getSharedPreferences("xunzhitu_stu", 0);
+        prefs = getSharedPreferences("xunzhitu_stu", MODE_PRIVATE);
         setContentView(R.layout.activity_error_web);
         findViewById(R.id.backwardLayout).setOnClickListener(this);
         MyTextView titleText = (MyTextView) findViewById(R.id.title);

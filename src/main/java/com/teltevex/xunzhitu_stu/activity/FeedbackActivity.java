@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
 
-        prefs = getSharedPreferences("xunzhitu_stu", 0);
+        prefs = getSharedPreferences("xunzhitu_stu", MODE_PRIVATE);
         prefs.edit();
 
         findViewById(R.id.feedback_backward).setOnClickListener(this);

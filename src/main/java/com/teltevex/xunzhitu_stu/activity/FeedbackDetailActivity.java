@@ -84,8 +84,8 @@ public class FeedbackDetailActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.topLeftBtn:
-                // Code 0 equals RESULT_CANCELED; FeedbackActivity reloads whatever the code is.
-                setResult(0, new Intent(this, FeedbackActivity.class));
+                // FeedbackActivity reloads whatever the result code is.
+                setResult(RESULT_CANCELED, new Intent(this, FeedbackActivity.class));
                 finish();
                 break;
 

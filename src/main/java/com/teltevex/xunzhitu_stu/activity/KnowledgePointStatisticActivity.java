@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.AbsListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.teltevex.base.BaseActivity;
@@ -62,7 +63,7 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
         if (NetworkUtils.isNetworkConnected(context)) {
             LoadingDialog.showLoading(context);
             Map<String, String> params = new HashMap<String, String>();
-            SharedPreferences prefs = getSharedPreferences("xunzhitu_stu", 0);
+            SharedPreferences prefs = getSharedPreferences("xunzhitu_stu", Context.MODE_PRIVATE);
             String userId = prefs.getString("userId", "");
             params.put("userId", userId);
             params.put("filter", filter);
@@ -74,7 +75,7 @@ public class KnowledgePointStatisticActivity extends BaseActivity implements
                     new KnowledgePointResponseHandler(this, context));
         } else {
             ToastUtils.showToast(context,
-                    getResources().getString(R.string.check_connection), 0);
+                    getResources().getString(R.string.check_connection), Toast.LENGTH_SHORT);
         }
     }
 

@@ -3,6 +3,7 @@ package com.teltevex.xunzhitu_stu.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.teltevex.base.BaseActivity;
@@ -53,7 +54,7 @@ public class LoginDataActivityToB extends BaseActivity {
 			HttpManager.getInstance().post(ApiUrls.LOGIN_DAYS, params,
 					new LoginDaysResponseHandler(this, context));
 		} else {
-			ToastUtils.showToast(context, getResources().getString(R.string.no_internet), 0);
+			ToastUtils.showToast(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
 		}
 	}
 

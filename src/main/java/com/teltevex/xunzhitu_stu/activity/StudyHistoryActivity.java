@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.teltevex.base.BaseActivity;
@@ -71,7 +72,7 @@ public class StudyHistoryActivity extends BaseActivity implements OnDropDownItem
             params.put("userId", userId);
             HttpManager.getInstance().post(ApiUrls.subjectConditionFilterUrl, params, new SubjectFilterLoadCallback(this,context));
         } else {
-            ToastUtils.showToast(context, getResources().getString(R.string.no_internet), 0);
+            ToastUtils.showToast(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT);
         }
 
     }
@@ -96,7 +97,7 @@ public class StudyHistoryActivity extends BaseActivity implements OnDropDownItem
 
     final void fetchItems(String filter, int pageStart) {
         if (!NetworkUtils.isNetworkConnected(this)) {
-            ToastUtils.showToast(this, "网络无连接!", 0);
+            ToastUtils.showToast(this, "网络无连接!", Toast.LENGTH_SHORT);
             return;
         }
         LoadingDialog.showLoading(this);

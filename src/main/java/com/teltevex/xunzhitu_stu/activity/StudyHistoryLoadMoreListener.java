@@ -1,5 +1,7 @@
 package com.teltevex.xunzhitu_stu.activity;
 
+import android.widget.Toast;
+
 import com.teltevex.xunzhitu_stu.utils.ToastUtils;
 import com.teltevex.xunzhitu_stu.view.SimpleCallback;
 
@@ -19,7 +21,7 @@ class StudyHistoryLoadMoreListener implements SimpleCallback {
         if (activity.hasMore) {
             activity.fetchItems(activity.subjectFilter, activity.pageStart);
         } else {
-            ToastUtils.showToast(activity, "没有更多数据了", 0);
+            ToastUtils.showToast(activity, "没有更多数据了", Toast.LENGTH_SHORT);
             activity.historyList.completeLoadMore();
         }
     }

@@ -138,8 +138,8 @@ public class StudyStatisticActivity extends BaseActivity implements
 
             Map<String, String> params = new HashMap<String, String>();
 
-            // Mode 0 is MODE_PRIVATE. If no userId is stored, an empty string is sent.
-            SharedPreferences sp = this.getSharedPreferences("xunzhitu_stu", 0);
+            // If no userId is stored, an empty string is sent.
+            SharedPreferences sp = this.getSharedPreferences("xunzhitu_stu", Context.MODE_PRIVATE);
             String userId = sp.getString("userId", "");
 
             params.put("userId", userId);
@@ -338,7 +338,7 @@ public class StudyStatisticActivity extends BaseActivity implements
 
             Map<String, String> params = new HashMap<String, String>();
 
-            SharedPreferences sp = this.getSharedPreferences("xunzhitu_stu", 0);
+            SharedPreferences sp = this.getSharedPreferences("xunzhitu_stu", Context.MODE_PRIVATE);
             String userId = sp.getString("userId", "");
 
             params.put("userId", userId);

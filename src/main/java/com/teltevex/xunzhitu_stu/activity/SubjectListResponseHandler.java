@@ -1,6 +1,7 @@
 package com.teltevex.xunzhitu_stu.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.teltevex.xunzhitu_stu.bean.ReturnResult;
 import com.teltevex.xunzhitu_stu.bean.SubjectFilterBean;
@@ -31,7 +32,7 @@ class SubjectListResponseHandler implements ResponseListener {
 				activity.subjectNames.add(subject.getSubjectName());
 			}
 		} else {
-			ToastUtils.showToast(context, result.getResultMessage(), 0);
+			ToastUtils.showToast(context, result.getResultMessage(), Toast.LENGTH_SHORT);
 		}
 	}
 

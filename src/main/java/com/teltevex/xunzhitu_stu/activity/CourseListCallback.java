@@ -46,8 +46,7 @@ class CourseListCallback implements ResponseListener {
             activity.listView.onLoadComplete();
             return;
         }
-        String toast = courseListBean.getResultMessage();
-        ToastUtils.showToast(activity, toast, Toast.LENGTH_SHORT);
+        ToastUtils.showToast(activity, courseListBean.getResultMessage(), Toast.LENGTH_SHORT);
         activity.pageNumber--;
         activity.listView.onLoadComplete();
     }

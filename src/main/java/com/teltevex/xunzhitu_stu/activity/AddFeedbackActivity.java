@@ -95,7 +95,7 @@ public class AddFeedbackActivity extends BaseActivity implements TextWatcher,
 			MobclickAgent.onEvent(this, "feedback_success");
 			ToastUtils.showToast(this, "",
 					Toast.LENGTH_SHORT);
-			setResult(RESULT_CANCELED, new Intent(this,
+			setResult(0, new Intent(this,
 					FeedbackActivity.class));
 			this.finish();
 		}

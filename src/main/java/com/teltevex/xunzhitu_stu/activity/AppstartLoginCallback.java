@@ -15,14 +15,14 @@ class AppstartLoginCallback implements ResponseListener {
 
     private final Appstart appstart;
 
-    public void onFailure(String arg0) {
+    public void onFailure(String error) {
         appstart.gotoLogin();
     }
 
-    public void onSuccess(String obj) {
-        ReturnResult returnResult = JsonParser.parseReturnResultList(obj, User.class);
+    public void onSuccess(String response) {
+        ReturnResult<List<User>> returnResult = JsonParser.parseReturnResultList(response, User.class);
         if (returnResult.getCode() == 1) {
-            appstart.user = ((List<User>) returnResult.getData()).get(0);
+            appstart.user = returnResult.getData().get(0);
             appstart.user.setIcon(ApiUrls.resourceUrl + "userHeadImage/" + appstart.user.getIcon());
             appstart.saveLoginInfo(0);
             return;

@@ -23,12 +23,12 @@ class LoginUserCallback implements ResponseListener {
 	@Override
 	public void onSuccess(String result) {
 
-		ReturnResult returnResult = JsonParser
+		ReturnResult<List<User>> returnResult = JsonParser
 				.parseReturnResultList(result, User.class);
 
 		if (returnResult.getCode() == 1) {
 
-			List<User> users = (List<User>) returnResult.getData();
+			List<User> users = returnResult.getData();
 			activity.currentUser = users.get(0);
 			activity.currentUser.setIcon(ApiUrls.resourceUrl + "userHeadImage/"
 					+ activity.currentUser.getIcon());

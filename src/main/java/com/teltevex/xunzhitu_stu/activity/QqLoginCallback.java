@@ -31,7 +31,7 @@ class QqLoginCallback implements ResponseListener {
 	@Override
 	public void onSuccess(String result) {
 
-		ReturnResult returnResult = JsonParser.parseReturnResultList(
+		ReturnResult<List<User>> returnResult = JsonParser.parseReturnResultList(
 				result, User.class);
 
 		if (returnResult.getCode() == 1) {
@@ -39,7 +39,7 @@ class QqLoginCallback implements ResponseListener {
 			activity.preferencesEditor.putString("openId", openId);
 
 			activity.preferencesEditor.commit();
-			List<User> users = (List<User>) returnResult.getData();
+			List<User> users = returnResult.getData();
 			activity.currentUser = users.get(0);
 			try {
 

@@ -24,10 +24,10 @@ class RegisterCallback implements ResponseListener {
 	@Override
 	public void onSuccess(String result) {
 		LoadingDialog.dismissLoading();
-		ReturnResult returnResult = JsonParser.parseReturnResultList(result,
+		ReturnResult<List<User>> returnResult = JsonParser.parseReturnResultList(result,
 				User.class);
 		if (returnResult.getCode() == 1) {
-			List<User> users = (List<User>) returnResult.getData();
+			List<User> users = returnResult.getData();
 			RegisterActivity.registeredUser = users.get(0);
 			activity.password = activity.passwordInput.getText().toString();
 			// 注册完成

@@ -650,7 +650,7 @@ public class VideoPlayActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		if (videoController != null) {
-			// States 1 and 2 resume unless the video completed or a seek is pending. In that case
+			// States 1 and 2 resume unless the surface was destroyed or a seek is pending. In that case
 			// only state 2 keeps progress ticks, and not at the end.
 			if (videoController.getPlayState() == 1
 					|| videoController.getPlayState() == 2) {
@@ -694,7 +694,7 @@ public class VideoPlayActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		if (videoController.mediaPlayer != null) {
-			// Only state 2 resumes here, and not once the video completed or the end was reached.
+			// Only state 2 resumes here, and not once the surface was destroyed or the end was reached.
 			if (videoController.getPlayState() == 2){
 				if (!videoController.isSurfaceDestroyed() && !reachedEnd){
 					resumePlayback();
